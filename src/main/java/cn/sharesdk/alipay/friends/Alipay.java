@@ -1,0 +1,235 @@
+package cn.sharesdk.alipay.friends;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import cn.sharesdk.alipay.utils.AlipayClientNotExistException;
+import cn.sharesdk.alipay.utils.AlipayNotSupportedException;
+import cn.sharesdk.alipay.utils.a;
+import cn.sharesdk.alipay.utils.b;
+import cn.sharesdk.alipay.utils.d;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.b.b.f;
+import cn.sharesdk.framework.utils.e;
+
+import java.util.HashMap;
+
+/**
+ * 描述：支付宝好友分享
+ */
+public class Alipay extends Platform{
+    public static final String NAME = "Alipay";
+    public static final int ACTION_SEND = 2147483647;
+    private String a_4;
+    private String b;
+    @Override
+    protected void initDevInfo(String s) {
+        this.a_4 = this.getDevinfo("AppId");
+        this.b = this.getDevinfo("RedirectUri");
+        if (TextUtils.isEmpty(this.a_4)) {
+            this.a_4 = this.getDevinfo("AlipayMoments", "AppId");
+        }
+
+        if (TextUtils.isEmpty(this.b)) {
+            this.b = this.getDevinfo("AlipayMoments", "RedirectUri");
+        }
+
+
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    protected void setNetworkDevinfo() {
+        this.a_4 = this.getNetworkDevinfo("app_id", "AppId");
+        this.b = this.getNetworkDevinfo("redirect_uri", "RedirectUri");
+        if (TextUtils.isEmpty(this.a_4)) {
+            this.a_4 = this.getNetworkDevinfo(51, "app_id", "AppId");
+            if (!TextUtils.isEmpty(this.a_4)) {
+                this.copyNetworkDevinfo(51, 50);
+                this.a_4 = this.getNetworkDevinfo("app_id", "AppId");
+                e.b().d("Try to use the dev info of AlipayMoments, this will cause Id and SortId field are always 0.");
+            }
+        }
+
+        if (TextUtils.isEmpty(this.b)) {
+            this.b = this.getNetworkDevinfo(51, "redirect_uri", "RedirectUri");
+            if (!TextUtils.isEmpty(this.b)) {
+                this.copyNetworkDevinfo(51, 50);
+                this.b = this.getNetworkDevinfo("redirect_uri", "RedirectUri");
+                e.b().d("Try to use the dev info of AlipayMoments, this will cause Id and SortId field are always 0.");
+            }
+        }
+
+    }
+
+    @Override
+    protected void doAuthorize(String[] strings) {
+        this.afterRegister(1, null);
+    }
+
+    @Override
+    protected boolean checkAuthorize(int i, Object o) {
+        boolean checked = true;
+        if (!this.isClientValid()) {
+            checked = false;
+            if (this.listener != null) {
+                this.listener.onError(this, i, new AlipayClientNotExistException());
+            }
+        } else if (i != 9 && !this.isAuthValid() && this.c()) {
+            // 仅检查 refresh_token，结果不影响返回值
+        }
+
+        return checked;
+    }
+
+    private boolean c() {
+        boolean hasValidRefreshToken = false;
+        String value = this.getDb().get("refresh_token");
+        if (!TextUtils.isEmpty(value)) {
+            a api = a.a(this, 50);
+            api.a(this.a_4, this.b);
+            hasValidRefreshToken = api.a();
+        }
+
+        return hasValidRefreshToken;
+    }
+
+    @Override
+    public boolean isClientValid() {
+        d cl = d.a();
+        cl.a(this.a_4);
+        return cl.d();
+    }
+
+    @Override
+    protected void doShare(ShareParams shareParams) {
+        try {
+            d cl = d.a();
+            cl.a(this.a_4);
+            if (!cl.d()) {
+                Throwable nae = new Throwable("The alipay is not available!");
+                if (!cl.c()) {
+                    nae = new AlipayClientNotExistException();
+                } else if (!cl.b()) {
+                    nae = new AlipayNotSupportedException();
+                }
+
+                if (this.listener != null) {
+                    this.listener.onError(this, 9, nae);
+                }
+            }
+
+            b share = new b(this);
+            share.a(shareParams, this.listener);
+            cl.a(share);
+        } catch (Throwable t) {
+            if (this.listener != null) {
+                this.listener.onError(this, 9, t);
+            }
+        }
+    }
+
+    @Override
+    protected void follow(String s) {
+        if (this.listener != null) {
+            this.listener.onCancel(this, 6);
+        }
+    }
+
+    @Override
+    protected void timeline(int i, int i1, String s) {
+        if (this.listener != null) {
+            this.listener.onCancel(this, 7);
+        }
+    }
+
+    @Override
+    protected void userInfor(String s) {
+        if (this.listener != null) {
+            this.listener.onCancel(this, 8);
+        }
+    }
+
+    @Override
+    protected void getFriendList(int i, int i1, String s) {
+        if (this.listener != null) {
+            this.listener.onCancel(this, 2);
+        }
+    }
+
+    @Override
+    protected void doCustomerProtocol(String s, String s1, int i, HashMap<String, Object> hashMap, HashMap<String, String> hashMap1) {
+        if (this.listener != null) {
+            this.listener.onCancel(this, i);
+        }
+    }
+
+    @Override
+    protected HashMap<String, Object> filterFriendshipInfo(int i, HashMap<String, Object> hashMap) {
+        return null;
+    }
+
+    @Override
+    protected HashMap<String, Object> getBilaterals(int i, int i1, String s) {
+        return null;
+    }
+
+    @Override
+    protected HashMap<String, Object> getFollowers(int i, int i1, String s) {
+        return null;
+    }
+
+    @Override
+    protected HashMap<String, Object> getFollowings(int i, int i1, String s) {
+        return null;
+    }
+
+    @Override
+    protected f.a filterShareContent(ShareParams shareParams, HashMap<String, Object> hashMap) {
+        f.a content = new f.a();
+        String text = shareParams.getText();
+        String imageUrl = shareParams.getImageUrl();
+        String imagePath = shareParams.getImagePath();
+        Bitmap imageBitmap = shareParams.getImageData();
+        if (!TextUtils.isEmpty(imageUrl)) {
+            content.d.add(imageUrl);
+        } else if (imagePath != null) {
+            content.e.add(imagePath);
+        } else if (imageBitmap != null) {
+            content.f.add(imageBitmap);
+        }
+
+        String url = shareParams.getUrl();
+        if (url != null) {
+            content.c.add(url);
+        }
+
+        HashMap image = new HashMap();
+        image.put("title", shareParams.getTitle());
+        image.put("url", url);
+        image.put("content", text);
+        image.put("image", content.d);
+        content.b = text;
+        content.g = image;
+        return content;
+    }
+
+    @Override
+    protected int getPlatformId() {
+        return 50;
+    }
+
+    @Override
+    public int getVersion() {
+        return 1;
+    }
+
+    @Override
+    public boolean hasShareCallback() {
+        return true;
+    }
+}

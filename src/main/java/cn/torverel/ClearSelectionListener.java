@@ -1,0 +1,29 @@
+package cn.torverel;
+
+import android.view.View;
+
+class ClearSelectionListener
+  implements android.view.View.OnClickListener
+{
+
+  final SalaMsgActivity activity;
+
+  ClearSelectionListener(SalaMsgActivity salamsgactivity)
+  {
+    activity = salamsgactivity;
+  }
+
+  public final void onClick(View view)
+  {
+    activity.compareBar.setVisibility(8);
+    if(activity.compareMode)
+    {
+      activity.compareMode = false;
+      activity.compareSelected.clear();
+      activity.adapter.notifyDataSetChanged();
+    } else
+    {
+      activity.clearSelected();
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package cn.torverel;
+
+import android.widget.Toast;
+
+/**
+ * Shows one fixed short toast. It must be run on a Looper thread, such as the main thread.
+ */
+final class CodeInvalidToastTask implements Runnable {
+    final PhoneVerifyController owner;
+
+    CodeInvalidToastTask(PhoneVerifyController controller) {
+        this.owner = controller;
+    }
+
+    @Override
+    public final void run() {
+        // This is the same text as CodeIncorrectToastTask. Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.owner.activity.getApplicationContext(), "\u9a8c\u8bc1\u7801\u4e0d\u6b63\u786e", 0).show();
+    }
+}

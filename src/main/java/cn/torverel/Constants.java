@@ -1,0 +1,4 @@
+package cn.torverel;
+
+public final class Constants {
+}

@@ -1,0 +1,20 @@
+package cn.torverel;
+
+class DataLoadThread2 extends Thread
+{
+
+  final SalaMsgActivity activity;
+
+  DataLoadThread2(SalaMsgActivity salamsgactivity)
+  {
+    super();
+    activity = salamsgactivity;
+  }
+
+  public final void run()
+  {
+    super.run();
+    
+    activity.loadData(true);
+  }
+}

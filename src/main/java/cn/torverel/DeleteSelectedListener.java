@@ -1,0 +1,61 @@
+package cn.torverel;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+final class DeleteSelectedListener implements DialogInterface.OnClickListener {
+
+	final SalaMsgActivity activity;
+
+	DeleteSelectedListener(SalaMsgActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		
+		ArrayList<GzRecord> deleteList = new ArrayList<GzRecord>();
+		
+		// Records are gathered first and removed after the loop, because removing by index inside
+		// it would shift later positions.
+		Iterator iter = activity.checkedPositions.keySet().iterator();
+		while (iter.hasNext()) {
+
+			int pos = (Integer) iter.next();
+			
+			final GzRecord toDelete = activity.recordList.get(pos);
+			
+			SharedPreferences sp_gz = activity.getSharedPreferences(
+					"Sala_newgz", Context.MODE_PRIVATE);
+			
+			// Remove the record's serialized entry from the stored list
+			String gzString = sp_gz.getString("gz", "");
+			// Stored entries are fields joined by "^^" and ended by "~~"; the carets are escaped
+			// because replaceAll takes a regex.
+			gzString = gzString.replaceAll(toDelete.getId() 
+					+ "\\^\\^" + toDelete.getTitle()
+					+ "\\^\\^" + toDelete.getContent() 
+					+ "\\^\\^" + toDelete.getTime() 
+					+ "\\^\\^" + toDelete.getSender()
+					+ "\\^\\^" + toDelete.getExtra()
+					+ "~~", "");
+
+			SharedPreferences.Editor spe = sp_gz.edit();
+			spe.putString("gz",gzString);
+			
+			// Each removal is committed before the next iteration reads the stored string again.
+			spe.commit();
+
+			deleteList.add(toDelete);
+		}
+		activity.recordList.removeAll(deleteList);
+		deleteList.clear();
+		activity.checkedPositions.clear();
+
+		activity.adapter.notifyDataSetChanged();
+	}
+}

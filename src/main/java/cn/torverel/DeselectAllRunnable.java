@@ -1,0 +1,26 @@
+package cn.torverel;
+
+import android.view.View;
+
+/**
+ * Delayed refresh after a long press that preselected a tip. The count is updated and the button
+ * offers to deselect all.
+ */
+final class DeselectAllRunnable implements Runnable {
+
+	DeselectAllRunnable(TipItemLongClickListener tipitemlongclicklistener) {
+		outer = tipitemlongclicklistener;
+	}
+
+	@Override
+	public final void run() {
+		outer.outer.selectedCountText.setText((new StringBuilder(
+				"已选中")).append(outer.outer.selectedIds.size())
+				.append("条").toString());
+		outer.outer.selectAllButton.setText("全不选");
+		outer.outer.selectAllButton.setVisibility(View.VISIBLE);
+		outer.outer.adapter.notifyDataSetChanged();
+	}
+
+	final TipItemLongClickListener outer;
+}

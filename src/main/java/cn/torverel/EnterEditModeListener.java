@@ -1,0 +1,29 @@
+package cn.torverel;
+
+import android.view.View;
+import android.widget.Toast;
+
+class EnterEditModeListener
+  implements android.view.View.OnClickListener
+{
+
+  final SalaMsgActivity activity;
+
+  EnterEditModeListener(SalaMsgActivity salamsgactivity)
+  {
+    activity = salamsgactivity;
+  }
+
+  public final void onClick(View view)
+  {
+    if(activity.checkSelected())
+    {
+      activity.shareMode = true;
+      activity.compareBar.setVisibility(8);
+      activity.headerLayout.setVisibility(0);
+    } else
+    {
+      Toast.makeText(activity.getApplicationContext(), "请选择工资信息", Toast.LENGTH_SHORT).show();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package cn.torverel;
+
+import android.view.View;
+
+class ExitEditModeListener
+  implements android.view.View.OnClickListener
+{
+
+  final SalaMsgActivity activity;
+
+  ExitEditModeListener(SalaMsgActivity salamsgactivity)
+  {
+    activity = salamsgactivity;
+  }
+
+  public final void onClick(View view)
+  {
+    activity.shareMode = false;
+    activity.compareBar.setVisibility(8);
+    activity.headerLayout.setVisibility(0);
+  }
+}

@@ -1,0 +1,16 @@
+package cn.torverel;
+
+import android.widget.Toast;
+
+final class FetchTimeoutRunnable implements Runnable {
+	final CodeVerifyThread owner;
+
+	FetchTimeoutRunnable(CodeVerifyThread ownernya) {
+		owner = ownernya;
+	}
+
+	public final void run() {
+		Toast.makeText(owner.activity.getApplicationContext(), "获取超时", Toast.LENGTH_SHORT)
+				.show();
+	}
+}

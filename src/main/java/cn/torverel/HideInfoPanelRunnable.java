@@ -1,0 +1,21 @@
+package cn.torverel;
+
+import android.view.View;
+
+/**
+ * Hides the info panel once the delete exit animation has had time to play.
+ */
+final class HideInfoPanelRunnable implements Runnable {
+
+	HideInfoPanelRunnable(DeleteSelectedTipsListener deleteselectedtipslistener) {
+		outer = deleteselectedtipslistener;
+	}
+
+	@Override
+	public final void run() {
+
+		outer.outer.infoPanel.setVisibility(View.GONE);
+	}
+
+	final DeleteSelectedTipsListener outer;
+}

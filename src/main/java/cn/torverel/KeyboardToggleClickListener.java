@@ -1,0 +1,34 @@
+package cn.torverel;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class KeyboardToggleClickListener implements View.OnClickListener {
+    final PswActivity owner;
+
+    KeyboardToggleClickListener(PswActivity pswActivity) {
+        this.owner = pswActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // getCurrentFocus() can return null. The exception is swallowed so the list toggle below
+        // still runs. Flag 2 is HIDE_NOT_ALWAYS.
+        try {
+            ((InputMethodManager) this.owner.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.getCurrentFocus().getWindowToken(), 2);
+        } catch (Exception e) {
+        }
+        // The question list toggles only in setup mode. When an existing question is being
+        // verified it is always hidden.
+        if (!this.owner.hasSecurityQuestion) {
+            if (!this.owner.questionList.isShown()) {
+                this.owner.questionList.setVisibility(0);
+            } else {
+                this.owner.questionList.setVisibility(8);
+            }
+        } else {
+            this.owner.questionList.setVisibility(8);
+        }
+    }
+}

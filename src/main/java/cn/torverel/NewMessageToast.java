@@ -1,0 +1,19 @@
+package cn.torverel;
+
+import android.widget.Toast;
+
+class NewMessageToast implements Runnable {
+
+	final SalaMsgActivity activity;
+
+	NewMessageToast(SalaMsgActivity salamsgactivity)
+	{
+		activity = salamsgactivity;
+	}
+
+	public final void run()
+	{
+		activity.showPopup("您有新的互动消息");
+		Toast.makeText(activity.getApplicationContext(), "您有新的互动消息", 0).show();
+	}
+}

@@ -1,0 +1,33 @@
+package cn.torverel;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Maps upload status broadcasts to switchUploadState; unknown statuses are ignored.
+ */
+final class PlanUpdateReceiver extends BroadcastReceiver {
+	final SalaPlanActivity activity;
+
+	PlanUpdateReceiver(SalaPlanActivity home) {
+		activity = home;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		String actionName = intent.getAction();
+		if (actionName.equals("com.android.flypigeon.hasMsgUpdated")) {
+			// The "err" extra carries every status, not only errors. Senders must always set it,
+			// since equals is called on it directly.
+			String status = intent.getStringExtra("err");
+			if (status.equals("plan_up")) {
+				activity.switchUploadState(false, "1");
+			} else if (status.equals("plan_up_fin")) {
+				activity.switchUploadState(true, "1");
+			} else if (status.equals("plan_up_timeout")) {
+				activity.switchUploadState(false, "0");
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package cn.torverel;
+
+import android.util.Log;
+
+class RefreshPageRunnable implements Runnable {
+
+	final TitleRotateThread thread;
+
+	RefreshPageRunnable(TitleRotateThread tt)
+	{
+		thread = tt;
+	}
+
+	public final void run()
+	{
+		try
+		{
+			thread.activity.refreshTitlePage();
+		}
+		catch(Exception e)
+		{
+			Log.e("sala","err",e);
+		}
+	}
+}

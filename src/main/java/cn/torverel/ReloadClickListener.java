@@ -1,0 +1,21 @@
+package cn.torverel;
+
+import android.view.View;
+
+class ReloadClickListener
+  implements android.view.View.OnClickListener
+{
+
+  final SalaMsgActivity activity;
+
+  ReloadClickListener(SalaMsgActivity salamsgactivity)
+  {
+    activity = salamsgactivity;
+  }
+
+  public final void onClick(View view)
+  {
+    activity.compareBar.setVisibility(8);
+    activity.reloadData();
+  }
+}

@@ -1,0 +1,41 @@
+package cn.torverel;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+/**
+ * Saves a day's note and tag to "st_ot", then redraws the calendar at the same month.
+ */
+final class SaveNoteDialogListener implements DialogInterface.OnClickListener {
+
+    final SalaTipActivity activity;
+
+    SaveNoteDialogListener(SalaTipActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        SharedPreferences spReader = this.activity.getSharedPreferences("st_ot", 0);
+        String osl = spReader.getString("ot_day", "");
+        SharedPreferences.Editor editor = spReader.edit();
+        // The date is added to the "ot_day" index only if absent, so saving the same day twice
+        // leaves one entry.
+        if (osl.indexOf(this.activity.selectedDate + "###") == -1) {
+            editor.putString("ot_day", osl + this.activity.selectedDate + "###");
+        }
+
+        // Stored as "note###tag"; DayItemClickListener splits it back into these two fields.
+        editor.putString(this.activity.selectedDate, this.activity.noteInput.getText().toString() + "###" + this.activity.tagInput.getText().toString());
+        editor.commit();
+        this.activity.reloadDays();
+        // A new adapter is built so the saved day shows in the grid.
+        this.activity.adapter = new CalendarAdapter(this.activity, this.activity.getResources(), this.activity.monthOffset, this.activity.currentYear, this.activity.currentMonth, this.activity.currentDay);
+        this.activity.calendarGrid.setAdapter(this.activity.adapter);
+        this.activity.updateTitle(this.activity.monthTitle);
+        // The grid is inserted at index 1 before index 0 is removed, so it ends up in the first
+        // slot.
+        this.activity.calendarContainer.addView(this.activity.calendarGrid, 1);
+        this.activity.calendarContainer.removeViewAt(0);
+        dialog.dismiss();
+    }
+}

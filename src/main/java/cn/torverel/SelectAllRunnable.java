@@ -1,0 +1,26 @@
+package cn.torverel;
+
+import android.view.View;
+
+/**
+ * Delayed refresh after a long press on a fixed entry. Nothing is selected, so the button offers
+ * select all.
+ */
+final class SelectAllRunnable implements Runnable {
+
+	SelectAllRunnable(TipItemLongClickListener tipitemlongclicklistener) {
+		outer = tipitemlongclicklistener;
+	}
+
+	@Override
+	public final void run() {
+		outer.outer.selectedCountText.setText((new StringBuilder(
+				"已选中")).append(outer.outer.selectedIds.size())
+				.append("条").toString());
+		outer.outer.selectAllButton.setText("全选");
+		outer.outer.selectAllButton.setVisibility(View.VISIBLE);
+		outer.outer.adapter.notifyDataSetChanged();
+	}
+
+	final TipItemLongClickListener outer;
+}

@@ -1,0 +1,18 @@
+package cn.torverel;
+
+final class StringActionRunnable implements Runnable {
+    final SalaMsgActivity activity;
+    
+    private final String text;
+
+    StringActionRunnable(SalaMsgActivity salamsgactivity, String s) {
+        activity = salamsgactivity;
+        // The text is fixed at construction and passed unchanged to handleText when run.
+        text = s;
+    }
+
+    @Override
+    public final void run() {
+        SalaMsgActivity.handleText(activity, text);
+    }
+}

@@ -1,0 +1,64 @@
+package cn.torverel;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+/**
+ * A long press enters selection mode with the pressed tip preselected, unless it is a fixed entry.
+ */
+final class TipItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+	TipItemLongClickListener(SalaTipActivity salatipactivity) {
+		outer = salatipactivity;
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView adapterview, View view,
+			int i, long l) {
+		if (outer.selectionMode == false) {
+			outer.selectionMode = true;
+			// This returns false, so the same gesture is also delivered as a click. skipNext makes
+			// TipItemClickListener ignore that click.
+			outer.skipNext = true;
+			if (outer.selectedIds == null) {
+				outer.selectedIds = new HashMap();
+			} else {
+				// Any selection left from an earlier session is discarded.
+				outer.selectedIds.clear();
+			}
+			if (!((TipInfo) outer.tips.get(i)).getId().equals("-1") && !((TipInfo) outer.tips.get(i)).getId().equals("-2")&& !((TipInfo) outer.tips.get(i)).getId().equals("-3")) {
+				outer.selectedIds.put(((TipInfo) outer.tips.get(i))
+						.getId(), "");
+			}
+
+			if (outer.selectedIds.size() > 0) {
+				outer.toolbar
+						.setBackgroundResource(R.drawable.sala_toolbar_highlighted);
+				outer.toolbarText.setTextColor(-1);
+			} else {
+				outer.toolbar
+						.setBackgroundResource(R.drawable.sala_toolbar_bg);
+				outer.toolbarText.setTextColor(-10461088);
+			}
+
+			outer.infoPanel.setAnimation(AnimationUtils.loadAnimation(outer
+					.getApplicationContext(), R.anim.sala_dialog_enter));
+			outer.infoPanel.setVisibility(View.VISIBLE);
+			// The label refresh runs 300 ms later. With a tip preselected the button offers
+			// deselect all; with none it offers select all.
+			if (!((TipInfo) outer.tips.get(i)).getId().equals("-1")
+					&& !((TipInfo) outer.tips.get(i)).getId().equals("-2")&& !((TipInfo) outer.tips.get(i)).getId().equals("-3")) {
+				outer.handler
+						.postDelayed(new DeselectAllRunnable(this), 300L);
+			} else {
+				outer.handler.postDelayed(new SelectAllRunnable(this), 300L);
+			}
+		}
+		return false;
+	}
+
+	final SalaTipActivity outer;
+}

@@ -1,0 +1,57 @@
+package cn.torverel;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+class TitleRotateThread extends Thread
+{
+
+  final SalaMsgActivity activity;
+
+  TitleRotateThread(SalaMsgActivity salamsgactivity)
+  {
+    super();
+    activity = salamsgactivity;
+  }
+
+  public final void run()
+{
+	while(activity.bannersReady)
+    {
+		if(activity.bannersReady)
+		{
+			activity.bannerPos++;
+			if(activity.bannerPos>=activity.bannerList.size())
+			{
+				activity.bannerPos=0;
+	        	//转开
+				if((activity.bannerList.size()==1&&activity.bannerIndex>1)||
+	        		 ((activity.bannerList.size()>0)&&activity.bannerIndex>2))
+	        {	
+					activity.resetReceive();
+					activity.mHandler.post(new FlipOutRunnable(this));
+      		    return;
+	        }
+			else
+				activity.bannerIndex++;
+		}
+			
+		Log.d("sala","title:"+((NamedUrl)activity.bannerList.get(activity.bannerPos)).getName());
+		if(((NamedUrl)activity.bannerList.get(activity.bannerPos)).getName()!=null
+			&&((NamedUrl)activity.bannerList.get(activity.bannerPos)).getName().indexOf("http")!=-1)	
+		{
+			String url=((NamedUrl)activity.bannerList.get(activity.bannerPos)).getName().substring(((NamedUrl)activity.bannerList.get(activity.bannerPos)).getName().indexOf("http"));
+			if((SalaPrefs.defaultBitmap=(Bitmap) activity.positionCache.get(url))==null)
+            {
+            	SalaPrefs.defaultBitmap = ServerClient.loadBitmap(url,activity.getApplicationContext());
+            	activity.positionCache.put(url, SalaPrefs.defaultBitmap);                	
+            }
+		}
+		activity.mHandler.post(new RefreshPageRunnable(this));
+    }    	
+    try {
+			Thread.sleep(10000);
+		} catch (Exception exception) { }
+    }
+}
+}
