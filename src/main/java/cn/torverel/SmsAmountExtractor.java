@@ -65,20 +65,20 @@ public final class SmsAmountExtractor {
 				// For 【中国平安】 the amount precedes the keyword. For other senders it follows it.
 				if (sms.indexOf("【中国平安】") != -1) {
 					sign = "+";
-					amountText = StringSplitter.substringBefore(sms, keyword);
+					amountText = StringUtils.substringBefore(sms, keyword);
 				} else {
 					sign = "+";
-					amountText = StringSplitter.substringAfter(sms, keyword);
+					amountText = StringUtils.substringAfter(sms, keyword);
 				}
 				break;
 			}
 			if (direction.equals("-")) {
 				if (sms.indexOf("【中国平安】") != -1) {
 					sign = "-";
-					amountText = StringSplitter.substringBefore(sms, keyword);
+					amountText = StringUtils.substringBefore(sms, keyword);
 				} else {
 					sign = "-";
-					amountText = StringSplitter.substringAfter(sms, keyword);
+					amountText = StringUtils.substringAfter(sms, keyword);
 				}
 				break;
 			}
@@ -90,74 +90,74 @@ public final class SmsAmountExtractor {
 		if (amountText == null) {
 			if (sms.indexOf("向您尾数") != -1) {
 				sign = "+";
-				amountText = StringSplitter.substringAfter(sms, "向您尾数");
+				amountText = StringUtils.substringAfter(sms, "向您尾数");
 			} else if (sms.indexOf("支付给您") != -1) {
 				sign = "+";
-				amountText = StringSplitter.substringAfter(sms, "支付给您");
+				amountText = StringUtils.substringAfter(sms, "支付给您");
 			}else if (sms.indexOf("向贵账户") != -1) {
 				sign = "+";
-				amountText = StringSplitter.substringAfter(sms, "向贵账户");
+				amountText = StringUtils.substringAfter(sms, "向贵账户");
 			} else if (sms.indexOf("到账通知") != -1) {
 				sign = "+";
-				amountText = StringSplitter.substringAfter(sms, "到账通知");
+				amountText = StringUtils.substringAfter(sms, "到账通知");
 			} else if (sms.indexOf("网上交易") != -1) {
 				sign = "-";
-				amountText = StringSplitter.substringAfter(sms, "网上交易");
+				amountText = StringUtils.substringAfter(sms, "网上交易");
 			} else if (sms.indexOf("支付") != -1) {
 				sign = "-";
-				amountText = StringSplitter.substringAfter(sms, "支付");
+				amountText = StringUtils.substringAfter(sms, "支付");
 			} else if (sms.indexOf("存入") != -1) {
 				sign = "+";
-				amountText = StringSplitter.substringAfter(sms, "存入");
+				amountText = StringUtils.substringAfter(sms, "存入");
 			} else if (sms.indexOf("存款") != -1) {
 				sign = "+";
-				amountText = StringSplitter.substringAfter(sms, "存款");
+				amountText = StringUtils.substringAfter(sms, "存款");
 			} else if (sms.indexOf("收入") != -1) {
 				sign = "+";
-				amountText = StringSplitter.substringAfter(sms, "收入");
+				amountText = StringUtils.substringAfter(sms, "收入");
 			} else if (sms.indexOf("存现") != -1) {
 				sign = "+";
-				amountText = StringSplitter.substringAfter(sms, "存现");
+				amountText = StringUtils.substringAfter(sms, "存现");
 			} else if (sms.indexOf("现存") != -1) {
 				sign = "+";
-				amountText = StringSplitter.substringAfter(sms, "现存");
+				amountText = StringUtils.substringAfter(sms, "现存");
 			} else if (sms.indexOf("入账") != -1) {
 				sign = "+";
-				amountText = StringSplitter.substringAfter(sms, "入账");
+				amountText = StringUtils.substringAfter(sms, "入账");
 			} else if (sms.indexOf("收到") != -1) {
 				sign = "+";
-				amountText = StringSplitter.substringAfter(sms, "收到");
+				amountText = StringUtils.substringAfter(sms, "收到");
 			}
 
 			// pay
 
 			else if (sms.indexOf("支出") != -1) {
 				sign = "-";
-				amountText = StringSplitter.substringAfter(sms, "支出");
+				amountText = StringUtils.substringAfter(sms, "支出");
 			} else if (sms.indexOf("支取") != -1) {
 				sign = "-";
-				amountText = StringSplitter.substringAfter(sms, "支取");
+				amountText = StringUtils.substringAfter(sms, "支取");
 			} else if (sms.indexOf("扣款") != -1) {
 				sign = "-";
-				amountText = StringSplitter.substringAfter(sms, "扣款");
+				amountText = StringUtils.substringAfter(sms, "扣款");
 			} else if (sms.indexOf("取款") != -1) {
 				sign = "-";
-				amountText = StringSplitter.substringAfter(sms, "取款");
+				amountText = StringUtils.substringAfter(sms, "取款");
 			} else if (sms.indexOf("实扣") != -1) {
 				sign = "-";
-				amountText = StringSplitter.substringAfter(sms, "实扣");
+				amountText = StringUtils.substringAfter(sms, "实扣");
 			} else if (sms.indexOf("转出") != -1) {
 				sign = "-";
-				amountText = StringSplitter.substringAfter(sms, "转出");
+				amountText = StringUtils.substringAfter(sms, "转出");
 			} else if (sms.indexOf("现支") != -1) {
 				sign = "-";
-				amountText = StringSplitter.substringAfter(sms, "现支");
+				amountText = StringUtils.substringAfter(sms, "现支");
 			} else if (sms.indexOf("取现") != -1) {
 				sign = "-";
-				amountText = StringSplitter.substringAfter(sms, "取现");
+				amountText = StringUtils.substringAfter(sms, "取现");
 			}else if (sms.indexOf("转支") != -1) {
 				sign = "-";
-				amountText = StringSplitter.substringAfter(sms, "转支");
+				amountText = StringUtils.substringAfter(sms, "转支");
 			}
 		}
 		return amountText;

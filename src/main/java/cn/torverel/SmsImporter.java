@@ -230,7 +230,7 @@ public final class SmsImporter {
                 if (amountStr == null || amountStr.indexOf(".") == -1) {
                     if (body.indexOf("【工商银行】") == -1) {
                         return;
-                    } else if (StringSplitter
+                    } else if (StringUtils
                             .substringBetween(body, "ATM", "元").length() <= 0) {
                         return;
                     }
@@ -238,14 +238,14 @@ public final class SmsImporter {
                 // For 【工商银行】, the amount sits between "ATM" (preferred when present) or "网上银行" and
                 // "元".
                 if (body.indexOf("【工商银行】") != -1
-                        && (StringSplitter.substringBetween(body,
+                        && (StringUtils.substringBetween(body,
                         "ATM", "元").length() > 0
-                        || StringSplitter.substringBetween(body,
+                        || StringUtils.substringBetween(body,
                         "网上银行", "元").length() > 0)) {
                     if (body.indexOf("ATM") != -1) {
-                        amountStr = StringSplitter.substringBetween(body, "ATM", "元");
+                        amountStr = StringUtils.substringBetween(body, "ATM", "元");
                     } else {
-                        amountStr = StringSplitter.substringBetween(body, "网上银行", "元");
+                        amountStr = StringUtils.substringBetween(body, "网上银行", "元");
                     }
                     parseAmountSms(body, amountStr, dateTime, dateDay, smsDao, context);
                 } else {

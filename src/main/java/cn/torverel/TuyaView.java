@@ -199,7 +199,7 @@ public class TuyaView extends View {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			currentPath = new Path();
-			currentStroke = new PathPaint();
+			currentStroke = new PathPaint(this, (byte) 0);
 			currentStroke.path = currentPath;
 			currentStroke.paint = strokePaint;
 
