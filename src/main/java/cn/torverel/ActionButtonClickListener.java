@@ -23,7 +23,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
 		case R.id.acc_lcx1: {
 			// The query URL gets tid=3 plus the account and dz values appended as is as query
 			// parameters.
-			String url = SalaPrefs.getQueryUrl(activity.getApplicationContext()) + "?tid=3&acc=" + SalaPrefs.getAccount(activity.getApplicationContext()) + "&dz=" + SalaPrefs.getDz(activity.getApplicationContext());
+			String url = SalaPrefs.getWzUrl(activity.getApplicationContext()) + "?tid=3&acc=" + SalaPrefs.getMyUserAcc(activity.getApplicationContext()) + "&dz=" + SalaPrefs.getOrder(activity.getApplicationContext());
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
@@ -38,7 +38,7 @@ final class ActionButtonClickListener implements View.OnClickListener {
 		case R.id.acc_more: {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(SalaPrefs.getRecommendUrl(activity.getApplicationContext())));
+			intent.setData(Uri.parse(SalaPrefs.getTjUrl(activity.getApplicationContext())));
 			activity.startActivity(intent);
             break;
         }

@@ -26,7 +26,7 @@ final class ConfirmClickListener3 implements View.OnClickListener {
             // ConfirmReceiptThread sets tag 1 on an OK reply, so a confirmed message is refused
             // here.
             if (SalaPrefs.getMsgTag(activity.profile
-                    .getMsgId(), 1, activity.getApplicationContext())) {
+                    .getID(), 1, activity.getApplicationContext())) {
                 Toast.makeText(activity.getApplicationContext(),
                         "您已确认", Toast.LENGTH_SHORT).show();
             } else {

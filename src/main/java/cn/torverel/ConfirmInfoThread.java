@@ -17,9 +17,9 @@ final class ConfirmInfoThread extends Thread {
             SharedPreferences sharedpreferences = activity.getSharedPreferences("sala_adv", 0);
 			// Fields are joined by "$$", with hyphens in the date turned into slashes. Id 12 and
 			// date "03-15" give "12$$03/15$$...".
-			String res = NetUtil.requestMessage( "reply", 
+			String res = ServerClient.requestMessage( "reply", 
 					SalaPrefs.getPhone(activity.getApplicationContext()), 
-					"" + gzrecord.getId() + "$$" + gzrecord.getDate().replaceAll("-", "/") + "$$" + gzrecord.getContent() + "$$" + sharedpreferences.getString("name", "") + "确认收到$$" + SalaPrefs.getMsgCallback().getCount(), activity.getApplicationContext());
+					"" + gzrecord.getID() + "$$" + gzrecord.getTime().replaceAll("-", "/") + "$$" + gzrecord.getMsg() + "$$" + sharedpreferences.getString("name", "") + "确认收到$$" + SalaPrefs.getMsgCallback().getType(), activity.getApplicationContext());
 			
 			// A null response posts nothing, so no toast is shown.
 			if (res != null) {

@@ -24,11 +24,11 @@ final class ConfirmReceiptThread extends Thread {
             result = ServerClient.requestMessage("receipt", SalaPrefs
                     .getPhone(activity.getApplicationContext()),
                     new StringBuilder(String.valueOf(activity.profile
-                            .getSender())).append("$$")
-                            .append(activity.profile.getDate().replaceAll(
+                            .getUseracc())).append("$$")
+                            .append(activity.profile.getTime().replaceAll(
                                     "-", "/"))
                             .append("$$")
-                            .append(activity.profile.getTitle()).append("$$")
+                            .append(activity.profile.getDetail()).append("$$")
                             .append(activity.deptInput.getText().toString()
                                     .replaceAll(" ", "")
                                     .replaceAll("\u3000", "")
@@ -38,7 +38,7 @@ final class ConfirmReceiptThread extends Thread {
                                     .replaceAll(" ", "")
                                     .replaceAll("\u3000", ""))
                             .append("||确认收到$$")
-                            .append(SalaPrefs.getMsgCallback().getId())
+                            .append(SalaPrefs.getMsgCallback().getID())
                             .toString(),
                     activity.getApplicationContext());
             // A null reply posts nothing, so the user sees no toast.
@@ -47,7 +47,7 @@ final class ConfirmReceiptThread extends Thread {
                 // ConfirmClickListener3 reads to refuse a repeat.
                 result = StringCodec.decodeCipher(result);
                 if (result.startsWith("OK")) {
-                    SalaPrefs.setMsgTag(activity.profile.getMsgId(), 1,
+                    SalaPrefs.setMsgTag(activity.profile.getID(), 1,
                             activity.getApplicationContext());
                     activity.handler.post(new ConfirmSuccessRunnable2(this));
                 } else if (result.equals("timeout")) {

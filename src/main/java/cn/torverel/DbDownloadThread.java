@@ -27,7 +27,7 @@ final class DbDownloadThread extends Thread {
 			String downURL = upData.getString("downurl", SalaPrefs
 					.getSysUrl(clickListener.activity.getApplicationContext())
 					+ "/gzFile/"
-					+ TokenEncoder.encodeHex(SalaPrefs
+					+ StringCodec.encodeHex(SalaPrefs
 							.getPhone(clickListener.activity
 									.getApplicationContext())) + ".db");
 			// Removes CR, LF, ASCII spaces and full-width spaces anywhere in the URL, not only at

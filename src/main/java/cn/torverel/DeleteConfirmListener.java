@@ -22,7 +22,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
 		// The position indexes records as they are when the dialog is confirmed.
-		AdListener knockItem = longClickListener.activity.records.get(position);
+		PlanRecord knockItem = longClickListener.activity.records.get(position);
 		PlanDao planDao = new PlanDao(
 				longClickListener.activity.getApplicationContext());
 		planDao.open();

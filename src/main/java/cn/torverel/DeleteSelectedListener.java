@@ -36,12 +36,12 @@ final class DeleteSelectedListener implements DialogInterface.OnClickListener {
 			String gzString = sp_gz.getString("gz", "");
 			// Stored entries are fields joined by "^^" and ended by "~~"; the carets are escaped
 			// because replaceAll takes a regex.
-			gzString = gzString.replaceAll(toDelete.getId() 
-					+ "\\^\\^" + toDelete.getTitle()
-					+ "\\^\\^" + toDelete.getContent() 
+			gzString = gzString.replaceAll(toDelete.getID() 
+					+ "\\^\\^" + toDelete.getOmsg()
 					+ "\\^\\^" + toDelete.getTime() 
-					+ "\\^\\^" + toDelete.getSender()
-					+ "\\^\\^" + toDelete.getExtra()
+					+ "\\^\\^" + toDelete.getType() 
+					+ "\\^\\^" + toDelete.getUseracc()
+					+ "\\^\\^" + toDelete.getDetail()
 					+ "~~", "");
 
 			SharedPreferences.Editor spe = sp_gz.edit();

@@ -13,7 +13,7 @@ final class DismissDialogClickListener2 implements
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		// The flag is cleared before dismissing, as also happens after an upload finishes.
-		SalaPrefs.hideBannerFlag = false;
+		SalaPrefs.hideBanner = false;
 		dialoginterface.dismiss();
 	}
 }

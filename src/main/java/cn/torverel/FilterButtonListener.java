@@ -15,7 +15,7 @@ final class FilterButtonListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        if (SettingsStore.isAutoEnabled(activity.getApplicationContext())) {
+        if (SmsUtil.isAutoEnabled(activity.getApplicationContext())) {
             activity.actionButton.setVisibility(View.GONE);
         } else {
             activity.actionButton.setVisibility(View.VISIBLE);

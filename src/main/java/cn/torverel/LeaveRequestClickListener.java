@@ -19,20 +19,20 @@ final class LeaveRequestClickListener implements View.OnClickListener {
 		String title;
 		// Non-empty admin info marks an admin; only its part before "-" is sent, "-"-joined with
 		// account and phone.
-		if(SalaPrefs.getAdminInfo(activity.getApplicationContext()).length() > 0) {
-			String t = StringSplitter.substringBefore(SalaPrefs.getAdminInfo(activity.getApplicationContext()), "-");
-			encoded = TokenEncoder.encodeCipher(t + "-" + SalaPrefs.getAccount(activity.getApplicationContext()) + "-" + SalaPrefs.getPhone(activity.getApplicationContext()));
-			encoded = SalaPrefs.getServerUrl(activity.getApplicationContext()) + "/newpart/adminshuju.asp?alldata=" + encoded;
+		if(SalaPrefs.getMyUsername(activity.getApplicationContext()).length() > 0) {
+			String t = StringUtils.substringBefore(SalaPrefs.getMyUsername(activity.getApplicationContext()), "-");
+			encoded = StringCodec.encodeCipher(t + "-" + SalaPrefs.getMyUserAcc(activity.getApplicationContext()) + "-" + SalaPrefs.getPhone(activity.getApplicationContext()));
+			encoded = SalaPrefs.getSysUrl(activity.getApplicationContext()) + "/newpart/adminshuju.asp?alldata=" + encoded;
 			title = "请假审核";
 		} else {
 			// Staff send phone, account, staff name and staff code "-"-joined, e.g. "p-a-n-c",
 			// encoded as one alldata value.
-			encoded = TokenEncoder.encodeCipher(SalaPrefs.getPhone(activity.getApplicationContext()) + "-" + SalaPrefs.getAccount(activity.getApplicationContext()) + "-" + SalaPrefs.getStaffName(activity.getApplicationContext()) + "-" + SalaPrefs.getStaffCode(activity.getApplicationContext()));
-			encoded = SalaPrefs.getServerUrl(activity.getApplicationContext()) + "/newpart/shuju.asp?alldata=" + encoded;
+			encoded = StringCodec.encodeCipher(SalaPrefs.getPhone(activity.getApplicationContext()) + "-" + SalaPrefs.getMyUserAcc(activity.getApplicationContext()) + "-" + SalaPrefs.getWebName(activity.getApplicationContext()) + "-" + SalaPrefs.getDepart(activity.getApplicationContext()));
+			encoded = SalaPrefs.getSysUrl(activity.getApplicationContext()) + "/newpart/shuju.asp?alldata=" + encoded;
 			title = "请假申请";
 		}
 		// Marked seen before launching, so this happens even if the page never loads.
-		SalaPrefs.markRequestSeen(activity.getApplicationContext());
+		SalaPrefs.resetQjCount(activity.getApplicationContext());
 		Intent intent = new Intent(activity.getApplicationContext(), WebActivity.class);
 		intent.putExtra("title", title);
 		intent.putExtra("url", encoded);

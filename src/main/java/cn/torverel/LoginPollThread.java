@@ -14,15 +14,15 @@ final class LoginPollThread extends Thread {
 	
 	public final void run() {
 		// Checks every 10 seconds until the check succeeds or polling is stopped
-		while(SalaPrefs.isPolling()) {
-			if(!SalaPrefs.checkLogin(context)) {
+		while(SalaPrefs.isCheckStarted()) {
+			if(!SalaPrefs.isOtherAppOnTop(context)) {
 				try {
 					// Interrupts are swallowed, so they cut one wait short but never end the loop.
 					Thread.sleep(10000);
 				} catch(Exception ex) {}
 			} else {
-				SalaPrefs.setLoginState("2");
-				SalaPrefs.stopPolling();
+				SalaPrefs.setStartupState("2");
+				SalaPrefs.resetCheckStarted();
 				break;
 			}
 		}

@@ -61,34 +61,34 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Blocks on HttpRequester.request, so this runs on a worker thread. Every UI follow-up goes
+	 * Blocks on ServerClient.requestMessage, so this runs on a worker thread. Every UI follow-up goes
 	 * through activity.handler. The reply is "OK" followed by "$$"-separated parts: [0] status
 	 * flags, [1] contact fields, [2] extra fields, with fields split by "^^".
 	 */
 	static void checkStatus(MainActivity activity) {
 		try {
-			String response = HttpRequester.request("chkadex3",
-					SalaUtil.getRequestParams(activity.getApplicationContext()),
-					SalaUtil.sessionKey, activity.getApplicationContext());
+			String response = ServerClient.requestMessage("chkadex3",
+					SalaPrefs.getPhone(activity.getApplicationContext()),
+					SalaPrefs.version, activity.getApplicationContext());
 			if (response != null) {
-				String result = ResponseDecoder.decode(response);
+				String result = StringCodec.decodeCipher(response);
 				Log.d("sala", "chkadex:" + result);
 				if (result.startsWith("OK")) {
 					// An OK reply without any "$" saves nothing and schedules no follow-up.
 					if (result.indexOf("$") != -1) {
 						String[] parts = result.split("\\$\\$");
 						if (parts.length > 0) {
-							SalaUtil.saveStatusFlags(parts[0], activity.getApplicationContext());
+							SalaPrefs.setUpTip(parts[0], activity.getApplicationContext());
 						}
 						if (parts.length > 2) {
-							SalaUtil.saveExtraInfo(parts[2], activity.getApplicationContext());
+							SalaPrefs.setMyAccount(parts[2], activity.getApplicationContext());
 						}
 						if (parts.length > 1) {
 							// Limit -1 keeps trailing empty fields, so field positions stay fixed.
 							// parts[1] must hold at least one "^^", because index 1 is read
 							// directly.
 							String[] contactParts = parts[1].split("\\^\\^", -1);
-							SalaUtil.saveContactInfo(contactParts[0], contactParts[1],
+							SalaPrefs.setTjInfo(contactParts[0], contactParts[1],
 									activity.getApplicationContext());
 							// With only two contact fields, the stored contact list is left as it
 							// was.
@@ -120,25 +120,25 @@ public class MainActivity extends Activity {
 								// the placeholder in mode "0", otherwise the order phone. The
 								// value is empty.
 								if (buffer.toString().length() <= 0) {
-									if (SalaUtil.getContactMode(activity.getApplicationContext()).equals("0")) {
+									if (SalaPrefs.getOrder(activity.getApplicationContext()).equals("0")) {
 										buffer.append("联系方式 :000-0000-0000^^###");
 									} else {
-										buffer.append(SalaUtil.getOrderPhone(activity.getApplicationContext())
+										buffer.append(SalaPrefs.getOrderPhone(activity.getApplicationContext())
 												+ "^^###");
 									}
 								}
-								SalaUtil.saveContactList(buffer.toString(), activity.getApplicationContext());
+								SalaPrefs.setUnline(buffer.toString(), activity.getApplicationContext());
 							}
 						} else {
 							// Same default entry when the reply has no contact part at all.
 							StringBuffer buffer = new StringBuffer();
-							if (SalaUtil.getContactMode(activity.getApplicationContext()).equals("0")) {
+							if (SalaPrefs.getOrder(activity.getApplicationContext()).equals("0")) {
 								buffer.append("联系方式 :000-0000-0000^^###");
 							} else {
-								buffer.append(SalaUtil.getOrderPhone(activity.getApplicationContext())
+								buffer.append(SalaPrefs.getOrderPhone(activity.getApplicationContext())
 										+ "^^###");
 							}
-							SalaUtil.saveContactList(buffer.toString(), activity.getApplicationContext());
+							SalaPrefs.setUnline(buffer.toString(), activity.getApplicationContext());
 						}
 						if (parts.length > 2) {
 							String[] extraParts = parts[2].split("\\^\\^", -1);
@@ -146,13 +146,13 @@ public class MainActivity extends Activity {
 							// skipped, and a failing recall is only logged, so the start flags
 							// below still apply.
 							if (extraParts.length > 4) {
-								SalaUtil.saveNotice(extraParts[4], activity.getApplicationContext());
+								SalaPrefs.setVip(extraParts[4], activity.getApplicationContext());
 							}
 							if (extraParts.length > 5) {
 								Log.d("sala_http_recall", "chkadex2:" + extraParts[5]);
 								if (extraParts[5].length() > 0) {
 									try {
-										SalaUtil.handleRecall(extraParts[5], true, true,
+										SalaPrefs.receiveMessages(extraParts[5], true, true,
 												activity.getApplicationContext());
 									} catch (Exception e) {
 										Log.e("sala_recall", "err", e);
@@ -192,11 +192,11 @@ public class MainActivity extends Activity {
 	 * true.
 	 */
 	final void refreshContactView() {
-		String nowMode = SalaUtil
-				.getContactMode(getApplicationContext());
+		String nowMode = SalaPrefs
+				.getOrder(getApplicationContext());
 		if (!nowMode.equals("0")) {
 
-			contactText.setText(SalaUtil
+			contactText.setText(SalaPrefs
 					.getOrderPhone(getApplicationContext()));
 			contactInfoLayout.setVisibility(View.VISIBLE);
 			registerButton.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class MainActivity extends Activity {
 
 	static void startCodeRequest(MainActivity activity) {
 		// Counted as soon as the thread is started, before any reply.
-		SalaUtil.requestCount++;
+		SalaPrefs.sequence++;
 		new CodeRequestThread(activity).start();
 	}
 
@@ -236,7 +236,7 @@ public class MainActivity extends Activity {
 	 */
 	static void submitLogin(MainActivity activity) {
 		if (activity.agreed) {
-			if (SalaUtil.isPhoneNumber(activity.phoneInput.getText().toString())) {
+			if (SalaPrefs.isValidPhone(activity.phoneInput.getText().toString())) {
 				if (activity.codeInput.getText().toString().length() > 1) {
 					try {
 						// A failing show() is swallowed so the login thread still starts.
@@ -277,12 +277,12 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * The flag is static in SalaUtil, so while it stays set only one delayed check is posted,
+	 * The flag is static in SalaPrefs (ready), so while it stays set only one delayed check is posted,
 	 * however many times this is called.
 	 */
 	static void scheduleCheckOnce(MainActivity activity) {
-		if (!SalaUtil.checkScheduled) {
-			SalaUtil.checkScheduled = true;
+		if (!SalaPrefs.ready) {
+			SalaPrefs.ready = true;
 			activity.postDelayedCheck();
 		}
 	}
@@ -301,7 +301,7 @@ public class MainActivity extends Activity {
 				"正在验证登陆,请稍后...");
 
 		welcomeFlipper = (ViewFlipper) findViewById(R.id.welcomeFlipper);
-		if (SalaUtil.isFirstLaunch(
+		if (SalaPrefs.isFirstLaunch(
 				"wel_fil", getApplicationContext()))
 			welcomeFlipper.setVisibility(View.VISIBLE);
 		else

@@ -25,11 +25,11 @@ final class MainLoadThread extends Thread {
 				if (items.length > 0) {
 					String str = items[0];
 					String[] arr = str.split("\\$\\$", -1);
-					SalaUtils.setSysUrl(arr[0], arr[1],
+					SalaPrefs.setSysUrl(arr[0], arr[1],
 							activity.getApplicationContext());
 				}
 				if (items.length > 1) {
-					SalaUtils.setMsgUrls(items[1],
+					SalaPrefs.setMsgUrls(items[1],
 							activity.getApplicationContext());
 				}
 				if (items.length > 2) {
@@ -37,13 +37,13 @@ final class MainLoadThread extends Thread {
 							.setQmUrl(items[2], activity.getApplicationContext());
 				}
 				if (items.length > 3) {
-					SalaUtils.setWzUrl(items[3], activity.getApplicationContext());
+					SalaPrefs.setWzUrl(items[3], activity.getApplicationContext());
 				}
 				if (items.length > 4) {
-					SalaUtils.setHttpsFlag(items[4], activity.getApplicationContext());
+					SalaPrefs.setHttpsFlag(items[4], activity.getApplicationContext());
 				}
 				if (items.length > 5) {
-					SalaUtils.setOpUrl(items[5], activity.getApplicationContext());
+					SalaPrefs.setOpUrl(items[5], activity.getApplicationContext());
 				}
 			}
 		} catch (Exception e) {

@@ -25,8 +25,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		} else if(activity.menuItems.get(position).equals("分享获取红包")) {
 			// Opening the share entry clears any pending red-packet notice and hides its dot
 			// before the share flow starts.
-			if(SalaPrefs.hasRedPacketNotice(activity.getApplicationContext())) {
-				SalaPrefs.clearRedPacketNotice(activity.getApplicationContext());
+			if(SalaPrefs.isRbZero(activity.getApplicationContext())) {
+				SalaPrefs.setRbOne(activity.getApplicationContext());
 				activity.shareRedDot.setVisibility(View.GONE);
 			}
 			activity.shareRedPacket();
@@ -51,7 +51,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		} else if(activity.menuItems.get(position).equals("推荐")) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(SalaPrefs.getRecommendUrl(activity.getApplicationContext())));
+			intent.setData(Uri.parse(SalaPrefs.getTjUrl(activity.getApplicationContext())));
 			activity.startActivity(intent);
         }
 	}

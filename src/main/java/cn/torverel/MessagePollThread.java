@@ -16,7 +16,7 @@ final class MessagePollThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			SharedPreferences pref = activity.getSharedPreferences(SalaPrefs.getPrefsName(activity
+			SharedPreferences pref = activity.getSharedPreferences(SalaPrefs.getNewGzPrefsName(activity
 					.getApplicationContext()), 0);
 			// "-1" means no id is stored yet. The value is read again after initMessageId.
 			String id = pref.getString("id", "-1");
@@ -26,9 +26,9 @@ final class MessagePollThread extends Thread {
 			}
 			// An id without ':' is replaced by the default id.
 			if (id.indexOf(":") == -1) {
-				id = SalaPrefs.getDefaultId(activity.getApplicationContext());
+				id = SalaPrefs.getStoredId(activity.getApplicationContext());
 			}
-			String response = NetUtil.requestMessage("newgetmsgex", SalaPrefs.getUserId(activity
+			String response = ServerClient.requestMessage("newgetmsgex", SalaPrefs.getPhone(activity
 					.getApplicationContext()), id, activity.getApplicationContext());
 			// Called whether or not a response came back.
 			SalaAcitvity.onMessageResponse(activity);

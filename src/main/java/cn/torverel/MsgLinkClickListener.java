@@ -22,7 +22,7 @@ final class MsgLinkClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		GzRecord record = adapter.activity.recordList.get(position);
-		Matcher matcher = adapter.activity.urlPattern.matcher(record.getContent());
+		Matcher matcher = adapter.activity.urlPattern.matcher(record.getMsg());
     	String url = null;
     	try {
 			while (matcher.find()) {

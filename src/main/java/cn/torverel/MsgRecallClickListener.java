@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Handles row button B. It stores the record with SalaUtils.setMsgCallback, then opens
+ * Handles row button B. It stores the record with SalaPrefs.setMsgCallback, then opens
  * SalaReCallActivity with no extras.
  */
 final class MsgRecallClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class MsgRecallClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		GzRecord record = adapter.activity.recordList.get(position);
-		SalaUtils.setMsgCallback(record);
+		SalaPrefs.setMsgCallback(record);
 		Intent intent = new Intent(adapter.activity.getApplicationContext(),
 				SalaReCallActivity.class);
 		adapter.activity.startActivity(intent);

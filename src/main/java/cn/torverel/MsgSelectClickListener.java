@@ -3,7 +3,7 @@ package cn.torverel;
 import android.view.View;
 
 /**
- * Handles row button A. It stores the record with SalaUtils.setMsgCallback, then passes the record
+ * Handles row button A. It stores the record with SalaPrefs.setMsgCallback, then passes the record
  * id to menuHelper.
  */
 final class MsgSelectClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class MsgSelectClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		GzRecord record = adapter.activity.recordList.get(position);
-		SalaUtils.setMsgCallback(record);
-		adapter.activity.menuHelper.onItemSelected(record.getId());
+		SalaPrefs.setMsgCallback(record);
+		adapter.activity.menuHelper.showInteractions(record.getID());
 	}
 }

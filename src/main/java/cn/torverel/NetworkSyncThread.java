@@ -14,7 +14,7 @@ final class NetworkSyncThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			String str = NetUtil.getBaiduMapPage();
+			String str = ServerClient.getBaiduMapPage();
 
 			if ((str == null) || (str.equals("timeout"))) {
 				return;

@@ -18,7 +18,7 @@ final class OrderVerifyThread extends Thread {
 					.getText().toString(), this.owner.activity
 					.getApplicationContext());
 			if (msg != null) {
-				final String content = TokenEncoder
+				final String content = StringCodec
 						.decodeCipher(msg);
 				Log.d("sala", "验证定制:" + content);
 				// "OK|" with more text saves the entered number and the field after the first bar;

@@ -21,7 +21,7 @@ final class PhoneCodeSender extends Thread {
             String resp = ServerClient.requestMessage("getcode", this.activity.phoneInput.getText().toString(), "AD", this.activity.getApplicationContext());
 
             if (resp != null) {
-                String ret = TokenEncoder.decodeCipher(resp);
+                String ret = StringCodec.decodeCipher(resp);
                 Log.d("sala", "验证返回:" + ret);
 
                 // Order matters: "OK" is a prefix test, "timeout" must match exactly, and "ERROR"

@@ -10,7 +10,7 @@ final class PhoneVerifyController extends Thread {
   }
   public final void run() {
     try {
-      String response = NetUtil.requestMessage("chkcode",
+      String response = ServerClient.requestMessage("chkcode",
         this.activity.phoneInput.getText().toString(),
         this.activity.codeInput.getText().toString() + "$$" + 
         SalaPrefs.getOrder(this.activity.getApplicationContext()),

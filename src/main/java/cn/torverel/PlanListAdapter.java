@@ -55,7 +55,7 @@ final class PlanListAdapter extends BaseAdapter {
 		} else {
 			holder = (PlanViewHolder) sv.getTag();
 		}
-		AdListener item = activity.records.get(position);
+		PlanRecord item = activity.records.get(position);
 		String currentDay = SalaPlanActivity.formatDayLabel(item.getTime());
 		if (currentDay != null) {
 			// Example: records on days A, A, B show headers on rows 0 and 2 only.
@@ -79,7 +79,7 @@ final class PlanListAdapter extends BaseAdapter {
 		int category;
 		try {
 			// A type index that is not a number falls back to category 9.
-			category = Integer.parseInt(item.getTypeIndex());
+			category = Integer.parseInt(item.getCategory());
 		} catch (Exception e) {
 			Log.e("KFS", "err", e);
 			category = 9;

@@ -16,7 +16,7 @@ final class PrefixInsertClickListener implements View.OnClickListener {
     public final void onClick(View param1) {
         // Reads the record from SalaPrefs, not from activity.profile.
         GzRecord record = SalaPrefs.getMsgCallback();
-        String prefix = record.getPrefix();
+        String prefix = record.getMsg();
         String content = this.activity.contentInput.getText().toString();
         // Each click prepends the prefix again, so two clicks give it twice.
         this.activity.contentInput.setText(prefix + content);

@@ -99,7 +99,7 @@ public class PswActivity extends Activity {
 
 	static void showQuestionPanel(PswActivity activity) {
 		if (activity.hasSecurityQuestion) {
-			String question = SalaUtil.getSecurityQuestion(activity.getApplicationContext());
+			String question = SalaPrefs.getAns(activity.getApplicationContext());
 			if (question.length() <= 0) {
 				Toast.makeText(activity.getApplicationContext(), "暂无密码提示问题",
 						Toast.LENGTH_SHORT).show();

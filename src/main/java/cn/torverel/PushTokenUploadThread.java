@@ -20,7 +20,7 @@ final class PushTokenUploadThread extends Thread {
 			String decoded = null;
 			String encoded = ServerClient.requestMessage("adtoken", SalaPrefs.getPhone(owner.activity.getApplicationContext()), SalaPrefs.tag, owner.activity.getApplicationContext());
 			if(encoded != null) {
-				decoded = TokenEncoder.decodeCipher(encoded);
+				decoded = StringCodec.decodeCipher(encoded);
 				Log.d("sala", "tokenre:" + decoded);
 				XGPushManager.setNotifactionCallback(new NotifyCallback(this));
 			}

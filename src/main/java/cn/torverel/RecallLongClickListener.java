@@ -19,7 +19,7 @@ final class RecallLongClickListener implements AdapterView.OnItemLongClickListen
 
 		final GzRecord record = activity.recordList.get(position);
 
-		Log.d("sala_recall", "id:" + record.getId());
+		Log.d("sala_recall", "id:" + record.getID());
 		
 		// The record is handed over through SalaPrefs before the recall screen starts.
 		SalaPrefs.setMsgCallback(record);

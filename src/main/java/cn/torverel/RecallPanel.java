@@ -66,7 +66,7 @@ public final class RecallPanel {
             items = new ArrayList();
         else
             items.clear();
-        String data = SalaPrefs.readData(s, activity);
+        String data = SalaPrefs.getMsgString(s, activity);
         if(data.length() > 0)
         {
             // Records are separated by "###", and a missing kind defaults to "1". Example:

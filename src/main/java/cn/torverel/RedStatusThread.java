@@ -20,7 +20,7 @@ final class RedStatusThread extends Thread {
             String requestMsg = ServerClient.requestMessage("upred", SalaPrefs.getPhone(this.context), SalaPrefs.version, this.context);
             // A null reply leaves the stored flag untouched.
             if (requestMsg != null) {
-                String decodeCipher = TokenEncoder.decodeCipher(requestMsg);
+                String decodeCipher = StringCodec.decodeCipher(requestMsg);
                 Log.d("sala", "red:" + decodeCipher);
                 // Only a decoded reply starting with "OK" sets isred to "1". Any other reply
                 // changes nothing.

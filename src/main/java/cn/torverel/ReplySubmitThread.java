@@ -22,19 +22,19 @@ final class ReplySubmitThread extends Thread {
             String after = this.listener.activity.deptInput.getText().toString().replaceAll(" ", "").replaceAll("　","") + "/" + this.listener.activity.nameInput.getText().toString().replaceAll(" ", "").replaceAll("　","") +  "||" + this.listener.activity.contentInput.getText().toString().replaceAll("-", "_");
             // Payload fields are joined by "$$": type code, date with '-' turned to '/',
             // timestamp, the reply text above, and the record id.
-            String cipher = ServerClient.postMessage("reply", SalaPrefs.getPhone(this.listener.activity.getApplicationContext()), record.getTypeCode() + "$$" + record.getDate().replaceAll("-","/") +  "$$" + record.getTimeStamp() + "$$" + after + "$$" + SalaPrefs.getMsgCallback().getId(), this.listener.activity.getApplicationContext());
+            String cipher = ServerClient.postMessage("reply", SalaPrefs.getPhone(this.listener.activity.getApplicationContext()), record.getUseracc() + "$$" + record.getTime().replaceAll("-","/") +  "$$" + record.getDetail() + "$$" + after + "$$" + SalaPrefs.getMsgCallback().getID(), this.listener.activity.getApplicationContext());
             Log.d("KFS", "re:" + cipher);
             
             // A null response posts no result toast; only the dismissal below runs.
             if(cipher!=null){
-                String rs = TokenEncoder.decodeCipher(cipher);
+                String rs = StringCodec.decodeCipher(cipher);
                 Log.d("sala", "ret:" + rs);
                 
                 if(rs.startsWith("OK")){
                     // Only on an "OK" answer is the record tagged 2 and a local copy stored, using
                     // the same '-' to '_' replacement.
-                    SalaPrefs.setMsgTag(record.getId(), 2, this.listener.activity.getApplicationContext());
-                    SalaPrefs.receiveMessages(SalaPrefs.getCurrentTime() + "$$" + this.listener.activity.contentInput.getText().toString().replaceAll("-", "_") + "$$" + record.getId(), false, false, this.listener.activity.getApplicationContext());
+                    SalaPrefs.setMsgTag(record.getID(), 2, this.listener.activity.getApplicationContext());
+                    SalaPrefs.receiveMessages(SalaPrefs.getCurrentTime() + "$$" + this.listener.activity.contentInput.getText().toString().replaceAll("-", "_") + "$$" + record.getID(), false, false, this.listener.activity.getApplicationContext());
                     this.listener.activity.handler.post(new ReplySuccessRunnable(this));
                 }else{
                     if(rs.equals("timeout")){

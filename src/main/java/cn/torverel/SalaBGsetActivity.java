@@ -50,7 +50,7 @@ public class SalaBGsetActivity extends Activity {
 
 		// 截取后的临时文件
 		Uri dest = Uri
-				.fromFile(new File(SalaUtil.getAppDirectory(), cropFileName));
+				.fromFile(new File(SalaPrefs.getAppDirectory(), cropFileName));
 		com.soundcloud.android.crop.b crop = new com.soundcloud.android.crop.b(source).a(dest)
 				.a(false);
 
@@ -193,7 +193,7 @@ public class SalaBGsetActivity extends Activity {
 		resetButton = (Button) findViewById(R.id.resetButton2);
 		cropButton = (Button) findViewById(R.id.confirmButton2);
 
-		tempDir = new File(SalaUtil.getAppDirectory(),
+		tempDir = new File(SalaPrefs.getAppDirectory(),
 				"Temp");
 
 		// 如果临时文件夹不存在
@@ -240,7 +240,7 @@ public class SalaBGsetActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		
-		SalaUtil
+		SalaPrefs
 				.handleLaunch(SalaBGsetActivity.this);
 
 	}

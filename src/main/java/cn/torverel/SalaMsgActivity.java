@@ -111,7 +111,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 	/** last selected position */
 	int lastSelected = -1;
 	/** menu helper */
-	MenuHelper menuHelper;
+	RecallPanel menuHelper;
 	/** map store selected positions when compare. */
 	LinkedHashMap compareSelected;
 	/** store view and it's position */
@@ -156,9 +156,9 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		if (activity.recordList != null && activity.checkedPositions != null
 				&& activity.adapter != null) {
 			SharedPreferences.Editor editor = activity.getSharedPreferences(
-					SalaPrefs.getPrefsName(activity.getApplicationContext()),
+					SalaPrefs.getNewGzPrefsName(activity.getApplicationContext()),
 					Activity.MODE_PRIVATE).edit();
-			// Setting id to "0" makes the next fetchMessages use SalaPrefs.getDefaultMsgId,
+			// Setting id to "0" makes the next fetchMessages use SalaPrefs.getStoredId,
 			// because the id has no ":". Clearing gz drops every stored row.
 			editor.putString("id", "0");
 			editor.putString("gz", "");
@@ -188,8 +188,8 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 			StringBuffer buffer = new StringBuffer();
 			for (Object key : activity.checkedPositions.keySet()) {
 				int position = (Integer) key;
-				buffer.append(((SalaRecord) activity.recordList.get(position))
-						.getContent() + "\r\n");
+				buffer.append(((GzRecord) activity.recordList.get(position))
+						.getMsg() + "\r\n");
 			}
 			activity.selectedText = buffer.toString();
 			return true;
@@ -231,7 +231,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 				boolean failed = false;
 				for (Object key : activity.compareSelected.keySet()) {
 					int position = (Integer) key;
-					String result = activity.checkItem((SalaRecord) activity.recordList
+					String result = activity.checkItem((GzRecord) activity.recordList
 							.get(position));
 					Log.d("sala", "salamsggv:" + result);
 					if (result.equals("OK")) {
@@ -255,7 +255,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 				for (Object key : activity.checkedPositions.keySet()) {
 					int position = (Integer) key;
 					Log.d("sala", "i:" + position);
-					String result = activity.checkItem((SalaRecord) activity.recordList
+					String result = activity.checkItem((GzRecord) activity.recordList
 							.get(position));
 					Log.d("sala", "salamsggv:" + result);
 					if (result.equals("OK")) {
@@ -289,13 +289,13 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 	 * selectedIds<br>
 	 * NO--otherwise
 	 */
-	private String checkItem(SalaRecord gzRecord) {
+	private String checkItem(GzRecord gzRecord) {
 		// Overwrites selectedIds as a side effect whenever it returns "OK". For example
 		// "a:1,b:2,c:3" gives 4 ":" pieces and 3 "," pieces, so selectedIds becomes {a, b, c}.
 		// Content with fewer than two ":" or fewer than two "," returns "NO".
 		String ret = "NO";
 		if (gzRecord != null) {
-			String cont = gzRecord.getContent();
+			String cont = gzRecord.getMsg();
 
 			String[] cells = cont.split(":");
 			if (cells == null) {
@@ -387,7 +387,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.setData(Uri.parse("content://mms-sms/"));
 		notification.setLatestEventInfo(activity.getApplicationContext(),
-				SalaNotice.title, text,
+				SmsUtil.smsAddress, text,
 				PendingIntent.getActivity(activity, 0, intent, 0));
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
@@ -446,7 +446,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 	private void loadRecords(boolean check) {
 		try {
 			SharedPreferences reader = getSharedPreferences(
-					SalaPrefs.getPrefsName(getApplicationContext()),
+					SalaPrefs.getNewGzPrefsName(getApplicationContext()),
 					Activity.MODE_PRIVATE);
 			String data = reader.getString("gz", "");
 			// Empty or one-character stored data leaves the current lists untouched.
@@ -499,7 +499,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 									header3 = vals[5];
 								}
 								pendingList
-										.add(new SalaRecord(
+										.add(new GzRecord(
 												vals[0],
 												vals[2],
 												StringCodec.decodeCipher(vals[1]),
@@ -520,7 +520,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 								header3 = vals[5];
 							}
 							pendingList
-									.add(new SalaRecord(vals[0], vals[2],
+									.add(new GzRecord(vals[0], vals[2],
 											StringCodec
 											.decodeCipher(vals[1]),
 											header1, header2, header3,
@@ -552,7 +552,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 								header3 = vals[5];
 							}
 							SharedPreferences reader_ = getSharedPreferences(
-									SalaPrefs.getPrefsName(getApplicationContext()),
+									SalaPrefs.getNewGzPrefsName(getApplicationContext()),
 									Activity.MODE_PRIVATE);
 							String str_gz = reader_.getString("gz", "");
 							// The stored data is re-read here rather than reusing data, so earlier
@@ -575,7 +575,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 							SharedPreferences.Editor edit_ = reader_.edit();
 							edit_.putString("gz", str_);
 							edit_.commit();
-							SalaPrefs.setDelId(vals[0], vals[2],
+							SalaPrefs.removeDelId(vals[0], vals[2],
 									getApplicationContext());
 						} catch (Exception e) {
 							Log.e("sala", "err", e);
@@ -629,16 +629,16 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		for (String row : rows) {
 			// With -1 a trailing empty url is kept as "".
 			String[] vals = row.split("\\^\\^", -1);
-			bannerList.add(new BannerItem(vals[0], vals[1]));
+			bannerList.add(new NamedUrl(vals[0], vals[1]));
 		}
 		// show first banner
-		if (((BannerItem) (bannerList.get(bannerPos))).getName() != null
-				&& ((BannerItem) (bannerList.get(bannerPos))).getName().indexOf("http") != -1) {
+		if (((NamedUrl) (bannerList.get(bannerPos))).getName() != null
+				&& ((NamedUrl) (bannerList.get(bannerPos))).getName().indexOf("http") != -1) {
 			bannerImage.setVisibility(View.GONE);
 		} else {
 			bannerText.setVisibility(View.VISIBLE);
 			bannerImage.setVisibility(View.GONE);
-			String bn = ((BannerItem) (bannerList.get(bannerPos))).getName();
+			String bn = ((NamedUrl) (bannerList.get(bannerPos))).getName();
 			// A name containing "0755" is replaced by the order phone unless the order setting is
 			// "0".
 			if (bn.indexOf("0755") != -1
@@ -649,8 +649,8 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 			} else
 				bannerText.setText(bn);
 			// has url?
-			if (((BannerItem) (bannerList.get(bannerPos))).getUrl() != null
-					&& ((BannerItem) (bannerList.get(bannerPos))).getUrl().length() > 0) {
+			if (((NamedUrl) (bannerList.get(bannerPos))).getUrl() != null
+					&& ((NamedUrl) (bannerList.get(bannerPos))).getUrl().length() > 0) {
 				bannerText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			}
 		}
@@ -668,7 +668,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 	static void fetchMessages(SalaMsgActivity activity, boolean notify) {
 		try {
 			SharedPreferences reader = activity.getSharedPreferences(
-					SalaPrefs.getPrefsName(activity.getApplicationContext()),
+					SalaPrefs.getNewGzPrefsName(activity.getApplicationContext()),
 					Activity.MODE_PRIVATE);
 			// "-1" means no id has ever been stored. Nothing is fetched and NoMsgIdTask reports
 			// it.
@@ -679,9 +679,9 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 				// An id without ":" (including the "0" written by resetRecords) is replaced by the
 				// default message id.
 				String msgId = lastId.indexOf(":") == -1 ? SalaPrefs
-						.getDefaultMsgId(activity.getApplicationContext()) : lastId;
-				String response = HttpHelper.request("newgetmsgex",
-						SalaPrefs.getAccount(activity.getApplicationContext()),
+						.getStoredId(activity.getApplicationContext()) : lastId;
+				String response = ServerClient.requestMessage("newgetmsgex",
+						SalaPrefs.getPhone(activity.getApplicationContext()),
 						msgId, activity.getApplicationContext());
 				if (response != null) {
 					String result = StringCodec.decodeCipher(response);
@@ -706,11 +706,11 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 										editor.putString("id", vals[2]);
 									}
 									// Field 3 equal to "0" marks a message as new. Each new
-									// message is counted and passed to SalaNotice.
+									// message is counted and passed to SmsUtil.insertSms.
 									if (vals.length > 3 && vals[3].equals("0")) {
 										hasNew = true;
 										newCount++;
-										SalaNotice.onNewMessage(
+										SmsUtil.insertSms(
 												StringCodec.decodeCipher(vals[1]),
 												activity.getApplicationContext());
 									}
@@ -731,7 +731,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 							Log.d("sala_http_recall", "salamsg:" + parts[13]);
 							if (parts[13].length() > 0) {
 								try {
-									SalaPrefs.recall(parts[13], true, true,
+									SalaPrefs.receiveMessages(parts[13], true, true,
 											activity.getApplicationContext());
 									activity.handler.post(new RecallDoneTask(activity));
 								} catch (Exception e) {
@@ -742,14 +742,14 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 						// A missing or empty part 15 clears the stored note.
 						if (parts.length > 15) {
 							if (parts[15].length() > 0) {
-								SalaPrefs.saveServerNote(parts[15],
+								SalaPrefs.setShareUrl(parts[15],
 										activity.getApplicationContext());
 							} else {
-								SalaPrefs.saveServerNote("",
+								SalaPrefs.setShareUrl("",
 										activity.getApplicationContext());
 							}
 						} else {
-							SalaPrefs.saveServerNote("",
+							SalaPrefs.setShareUrl("",
 									activity.getApplicationContext());
 						}
 						activity.handler.post(new MsgFetchedTask(activity));
@@ -780,7 +780,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		int selected = 0;
 		for (int i = begin; selected < 30
 				&& i <= pendingList.size() - 1; i++) {
-			recordList.add((SalaRecord) pendingList.get(i));
+			recordList.add((GzRecord) pendingList.get(i));
 			selected++;
 		}
 		// increase page index
@@ -1143,7 +1143,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		// 文件
 		exportBtn = (Button) findViewById(R.id.exportBtn);
 		// global menu help
-		menuHelper = new MenuHelper(this);
+		menuHelper = new RecallPanel(this);
 		// init banner
 		bannerPanel = (RelativeLayout) findViewById(R.id.bannerHint);
 		bannerText = (TextView) findViewById(R.id.bannerText);

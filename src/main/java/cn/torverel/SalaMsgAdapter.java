@@ -84,18 +84,18 @@ final class SalaMsgAdapter extends BaseAdapter {
 			holder = (SalaMsgViewHolder) convertView.getTag();
 		}
 		GzRecord record = activity.recordList.get(position);
-		holder.tvDate.setText(record.getContent() + "\r\n");
-		holder.tvTag.setText(record.getContent() + "\r\n");
+		holder.tvDate.setText(record.getMsg() + "\r\n");
+		holder.tvTag.setText(record.getMsg() + "\r\n");
 		// This fills tvNote, and the pageNo check below reads its length, so this call must stay
 		// ahead of that block.
-		showSplitInfo(record.getContent(), holder.tvNote, holder.tvNoteSub);
-		holder.tvContent.setText(record.getDate());
+		showSplitInfo(record.getMsg(), holder.tvNote, holder.tvNoteSub);
+		holder.tvContent.setText(record.getTime());
 		// If either call throws, the row shows the raw date and the placeholder wage text instead.
 		try {
-			 holder.tvLocation.setText(SalaMsgActivity.toDayString(record.getDate()));
-			 holder.tvNoInfo.setText(buildWorkInfo(record.getContent()));
+			 holder.tvLocation.setText(SalaMsgActivity.toDayString(record.getTime()));
+			 holder.tvNoInfo.setText(buildWorkInfo(record.getMsg()));
 		} catch (Exception e) {
-			 holder.tvLocation.setText(record.getDate());
+			 holder.tvLocation.setText(record.getTime());
 			 holder.tvNoInfo.setText("无工资信息");
 		}
 		// 仅在 pageNo 为 1 时显示拆分后的备注
@@ -146,12 +146,12 @@ final class SalaMsgAdapter extends BaseAdapter {
 		}
 
 		// 消息有标记
-		if (SalaUtils.getMsgTag(record.getId(), 3,
+		if (SalaPrefs.getMsgTag(record.getID(), 3,
 				activity.getApplicationContext())) {
 			holder.layoutBtnA.setVisibility(View.VISIBLE);
 			holder.layoutBtnB.setVisibility(View.GONE);
 			// 已确定情况 其他情况默认
-			if (SalaUtils.getMsgTag(record.getId(), 5,
+			if (SalaPrefs.getMsgTag(record.getID(), 5,
 					activity.getApplicationContext())) {
 				holder.imgIconA.setBackgroundResource(R.drawable.ic_update);
 			} else {
@@ -159,9 +159,9 @@ final class SalaMsgAdapter extends BaseAdapter {
 			}
 		} else {
 			// 点开过情况(未确定)
-			if (SalaUtils.getMsgTag(record.getId(), 4,
+			if (SalaPrefs.getMsgTag(record.getID(), 4,
 					activity.getApplicationContext())
-					&& !SalaUtils.getMsgTag(record.getId(),
+					&& !SalaPrefs.getMsgTag(record.getID(),
 							5,
 							activity.getApplicationContext())) {
 				holder.layoutBtnA.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ final class SalaMsgAdapter extends BaseAdapter {
 			}
 		}
 		// 是否有链接
-		if(activity.urlPattern.matcher(record.getContent()).find()){
+		if(activity.urlPattern.matcher(record.getMsg()).find()){
 			holder.layoutMatchLink.setVisibility(View.VISIBLE);
 		}else{
 			holder.layoutMatchLink.setVisibility(View.GONE);
@@ -284,19 +284,19 @@ final class SalaMsgAdapter extends BaseAdapter {
 						// Bracket checks run in a fixed order: 【, then [, then （, then (. Only the
 						// first bracket kind found is passed to substringBefore.
 						if (sub_arr[1].indexOf("【") != -1) {// 中文括号
-							String sub2 = StringSplitter.substringBefore(
+							String sub2 = StringUtils.substringBefore(
 									sub_arr[1], "【");
 							main.append(sub2 + "\r\n");
 						} else if (sub_arr[1].indexOf("[") != -1) {// 英文括号
-							String sub2 = StringSplitter.substringBefore(
+							String sub2 = StringUtils.substringBefore(
 									sub_arr[1], "[");
 							main.append(sub2 + "\r\n");
 						} else if (sub_arr[1].indexOf("（") != -1) {// 中文括号
-							String sub2 = StringSplitter.substringBefore(
+							String sub2 = StringUtils.substringBefore(
 									sub_arr[1], "（");
 							main.append(sub2 + "\r\n");
 						} else if (sub_arr[1].indexOf("(") != -1) {// 英文括号
-							String sub2 = StringSplitter.substringBefore(
+							String sub2 = StringUtils.substringBefore(
 									sub_arr[1], "(");
 							main.append(sub2 + "\r\n");
 						} else {

@@ -51,7 +51,7 @@ public final class SalaPrefs {
     public static boolean hideBanner = false;
     private static GzRecord msgCallback;
     private static TipInfo tipInfo;
-    private static AdListener listener;
+    private static PlanRecord listener;
 
     static String orderDirectory = "/Sala/order";
     static String sysDirectory = "/Sala/sys";
@@ -145,7 +145,7 @@ public final class SalaPrefs {
                     if ((str2.equals(str3)) && (localFile.exists())) {
                         logoBitmap = loadBitmapFromPath(localFile.getPath());
                     } else {
-                        logoBitmap = NetUtil.loadBitmap(str2, paramContext);
+                        logoBitmap = ServerClient.loadBitmap(str2, paramContext);
                         try {
                             saveBitmap(getAppDirectory() + "/logo.jpg", logoBitmap);
                         } catch (Exception localException2) {
@@ -177,7 +177,7 @@ public final class SalaPrefs {
                     if ((str2.equals(str3)) && (localFile.exists())) {
                         bgBitmap = loadBitmapFromPath(localFile.getPath());
                     } else {
-                        bgBitmap = NetUtil.loadBitmap(str2, paramContext);
+                        bgBitmap = ServerClient.loadBitmap(str2, paramContext);
                         try {
                             saveBitmap(getAppDirectory() + "/bg.jpg", bgBitmap);
                         } catch (Exception localException2) {
@@ -209,7 +209,7 @@ public final class SalaPrefs {
                     if ((str2.equals(str3)) && (localFile.exists())) {
                         saBgBitmap = loadBitmapFromPath(localFile.getPath());
                     } else {
-                        saBgBitmap = NetUtil.loadBitmap(str2, paramContext);
+                        saBgBitmap = ServerClient.loadBitmap(str2, paramContext);
                         try {
                             saveBitmap(getAppDirectory() + "/sa_bg.jpg", saBgBitmap);
                         } catch (Exception localException2) {
@@ -358,14 +358,14 @@ public final class SalaPrefs {
         tipInfo = paramTipInfo;
         SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("SaTip", 0).edit();
         if (paramTipInfo != null) {
-            localEditor.putString("tip", paramTipInfo.getFirstPart() + "###" + paramTipInfo.getFourthPart() + "###" + paramTipInfo.getThirdPart() + "###" + paramTipInfo.getSecondPart() + "###" + paramTipInfo.getFifthPart());
+            localEditor.putString("tip", paramTipInfo.getId() + "###" + paramTipInfo.getTime() + "###" + paramTipInfo.getDate() + "###" + paramTipInfo.getContent() + "###" + paramTipInfo.getLink());
         } else {
             localEditor.putString("tip", "");
         }
         localEditor.commit();
     }
 
-    public static void setListener(AdListener paramAdListener) {
+    public static void setListener(PlanRecord paramAdListener) {
         listener = paramAdListener;
     }
 
@@ -498,7 +498,7 @@ public final class SalaPrefs {
         return paramContext.getSharedPreferences(getGzPrefsName(paramContext), 0).getString(paramString, "");
     }
 
-    public static AdListener getListener() {
+    public static PlanRecord getListener() {
         return listener;
     }
 

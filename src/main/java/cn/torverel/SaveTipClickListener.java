@@ -31,9 +31,9 @@ final class SaveTipClickListener implements View.OnClickListener {
 
             // An existing tip is rewritten only when mood or the escaped content changed. Its key
             // stays the same while date and time are refreshed.
-            if(!this.activity.entry.getMood().equals(this.activity.mood) || !this.activity.entry.getContent().equals(content)){
+            if(!this.activity.entry.getLink().equals(this.activity.mood) || !this.activity.entry.getContent().equals(content)){
                 SharedPreferences.Editor editor = spReader.edit();
-                String index = this.activity.entry.getKey();
+                String index = this.activity.entry.getId();
                 content = content + "###" + SalaTAddActivity.formatDate() + "###" + SalaTAddActivity.formatTime() + "###" + this.activity.mood; 
                 editor.putString(index, content);
                 editor.commit();

@@ -11,7 +11,7 @@ final class SendCodeThread extends Thread {
   public final void run() {
     String result = null;
     try {
-      String response = NetUtil.validateMember(this.task.activity.pendingCode, this.task.activity.getApplicationContext());
+      String response = ServerClient.validateMember(this.task.activity.pendingCode, this.task.activity.getApplicationContext());
       if (response != null) {
         result = StringCodec.decodeCipher(response);
       }

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.util.Log;
 
-import cn.valvara.torverel.view.SslSocketFactoryWrapper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -57,7 +56,7 @@ final public class ServerClient
             HttpConnectionParams.setSoTimeout(params1, (int) timeoutSeconds);
             rtstr="timeout";
             SchemeRegistry schemeRegistry = new SchemeRegistry();
-            schemeRegistry.register(new Scheme("https", new SslSocketFactoryWrapper(), 443));
+            schemeRegistry.register(new Scheme("https", TrustAllSocketFactory.getInstance(), 443));
             HttpParams params = new BasicHttpParams();
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
             HttpProtocolParams.setContentCharset(params, "UTF-8");
@@ -90,7 +89,7 @@ final public class ServerClient
             String url=urls[ind];
 
             HttpClientHelper hc=new HttpClientHelper(context);
-            rtstr=HttpClientHelper.request(url+"?con="+TokenEncoder.encodeCipher("AD-"+SalaPrefs.getPhone(context)+"-"), "GET", null);
+            rtstr=HttpClientHelper.request(url+"?con="+StringCodec.encodeCipher("AD-"+SalaPrefs.getPhone(context)+"-"), "GET", null);
         }
         catch (Exception e)
         {
@@ -107,17 +106,17 @@ final public class ServerClient
             String msgurl=SalaPrefs.getMsgUrl("getqj",context);
             String url="getqj-"+phone+"-";
             String rtstr="";
-            Log.d("sala","getqj连接网址:"+msgurl+"?con="+TokenEncoder.encodeCipher(url));
+            Log.d("sala","getqj连接网址:"+msgurl+"?con="+StringCodec.encodeCipher(url));
 
             HttpClientHelper hc=new HttpClientHelper(context);
-            rtstr=HttpClientHelper.request(msgurl+"?con="+TokenEncoder.encodeCipher(url), "GET", null);
+            rtstr=HttpClientHelper.request(msgurl+"?con="+StringCodec.encodeCipher(url), "GET", null);
             return rtstr;
 
         }
         catch (Exception e)
         {
             SalaPrefs.pickServerIndex("getqj",context);
-            return TokenEncoder.encodeCipher("timeout");
+            return StringCodec.encodeCipher("timeout");
         }
     }
 
@@ -144,10 +143,10 @@ final public class ServerClient
             }
             String rtstr="";
             Log.d("sala","--------------------------------------------");
-            Log.d("sala",newsurl+"连接网址:"+msgurl+"?con="+TokenEncoder.encodeCipher(url));
+            Log.d("sala",newsurl+"连接网址:"+msgurl+"?con="+StringCodec.encodeCipher(url));
 
             HttpClientHelper hc=new HttpClientHelper(context);
-            rtstr=HttpClientHelper.request(msgurl+"?con="+TokenEncoder.encodeCipher(url), "GET", null);
+            rtstr=HttpClientHelper.request(msgurl+"?con="+StringCodec.encodeCipher(url), "GET", null);
             return rtstr;
 
         }
@@ -155,7 +154,7 @@ final public class ServerClient
         {
             SalaPrefs.pickServerIndex(newsurl,context);
             Log.e("sala", "err",e);
-            return TokenEncoder.encodeCipher("timeout");
+            return StringCodec.encodeCipher("timeout");
         }
     }
     public static String checkOrderNumber(String order, Context context)
@@ -165,17 +164,17 @@ final public class ServerClient
             String msgurl=SalaPrefs.getMsgUrl("chkcomex",context);
             String url="chkcomex-"+order+"-"+SalaPrefs.getPhone(context);
             String rtstr="";
-            Log.d("KFS","验证订制号:"+msgurl+"?con="+TokenEncoder.encodeCipher(url));
+            Log.d("KFS","验证订制号:"+msgurl+"?con="+StringCodec.encodeCipher(url));
 
             HttpClientHelper hc=new HttpClientHelper(context);
-            rtstr=HttpClientHelper.request(msgurl+"?con="+TokenEncoder.encodeCipher(url), "GET", null);
+            rtstr=HttpClientHelper.request(msgurl+"?con="+StringCodec.encodeCipher(url), "GET", null);
             return rtstr;
 
         }
         catch (Exception e)
         {
             SalaPrefs.pickServerIndex("chkcom",context);
-            return TokenEncoder.encodeCipher("timeout");
+            return StringCodec.encodeCipher("timeout");
         }
     }
     public static String postMessage(String newsurl,String param1,String param2, Context context)
@@ -185,10 +184,10 @@ final public class ServerClient
             String msgurl=SalaPrefs.getMsgUrl(newsurl,context);
             String url=newsurl+"-"+param1+"-"+param2;
             String rtstr="";
-            Log.d("sala","连接网址:"+msgurl+"?con="+TokenEncoder.encodeCipher(url));
+            Log.d("sala","连接网址:"+msgurl+"?con="+StringCodec.encodeCipher(url));
 
             List <NameValuePair> nvps = new ArrayList <NameValuePair>();
-            nvps.add(new BasicNameValuePair("con", TokenEncoder.encodeCipher(url)));
+            nvps.add(new BasicNameValuePair("con", StringCodec.encodeCipher(url)));
 
             HttpClientHelper hc=new HttpClientHelper(context);
             rtstr=HttpClientHelper.request(msgurl, "POST", nvps);
@@ -198,7 +197,7 @@ final public class ServerClient
         catch (Exception e)
         {
             SalaPrefs.pickServerIndex(newsurl,context);
-            return TokenEncoder.encodeCipher("timeout");
+            return StringCodec.encodeCipher("timeout");
         }
     }
 
@@ -214,7 +213,7 @@ final public class ServerClient
             result=HttpClientHelper.request(myurl+"?phone="+relation, "GET",null);
 
         }  catch (Exception e)  {
-            result = TokenEncoder.encodeCipher("timeout");
+            result = StringCodec.encodeCipher("timeout");
         }
         return result;
     }
@@ -230,7 +229,7 @@ final public class ServerClient
             result=HttpClientHelper.request(myurl+"?phone="+phone+"&tp=ad","GET",null);
 
         }  catch (Exception e)  {
-            result = TokenEncoder.encodeCipher("timeout");
+            result = StringCodec.encodeCipher("timeout");
         }
         return result;
     }

@@ -25,12 +25,12 @@ final class ShareClickListener implements View.OnClickListener {
 		switch(v.getId()) {
 		// Each social target also records the share under its display label; email and SMS below
 		// share without recording.
-		case R.id.sharedlg_wx: activity.shareTo(Wechat.NAME); SalaPrefs.recordShare("微信好友"); break;
-		case R.id.sharedlg_pyq: activity.shareTo(WechatMoments.NAME); SalaPrefs.recordShare("微信朋友圈"); break;
-		case R.id.sharedlg_wix: activity.shareTo(SinaWeibo.NAME); SalaPrefs.recordShare("新浪微博"); break;
-		case R.id.sharedlg_qqzone: activity.shareTo(QZone.NAME); SalaPrefs.recordShare("QQ空间"); break;
-		case R.id.sharedlg_qix: activity.shareTo(TencentWeibo.NAME); SalaPrefs.recordShare("腾讯微博"); break;
-		case R.id.sharedlg_qq: activity.shareTo(QQ.NAME); SalaPrefs.recordShare("QQ"); break;
+		case R.id.sharedlg_wx: activity.shareTo(Wechat.NAME); SalaPrefs.setPendingContent("微信好友"); break;
+		case R.id.sharedlg_pyq: activity.shareTo(WechatMoments.NAME); SalaPrefs.setPendingContent("微信朋友圈"); break;
+		case R.id.sharedlg_wix: activity.shareTo(SinaWeibo.NAME); SalaPrefs.setPendingContent("新浪微博"); break;
+		case R.id.sharedlg_qqzone: activity.shareTo(QZone.NAME); SalaPrefs.setPendingContent("QQ空间"); break;
+		case R.id.sharedlg_qix: activity.shareTo(TencentWeibo.NAME); SalaPrefs.setPendingContent("腾讯微博"); break;
+		case R.id.sharedlg_qq: activity.shareTo(QQ.NAME); SalaPrefs.setPendingContent("QQ"); break;
 		case R.id.sharedlg_email: activity.shareTo(Email.NAME); break;
 		case R.id.sharedlg_phone: activity.shareTo(ShortMessage.NAME); break;
 		// The exit button only hides the panel and shares nothing; other ids do nothing.

@@ -20,20 +20,20 @@ final class ShiftRequestClickListener implements View.OnClickListener {
 		String title;
 		// Admin branch: the admin info prefix before "-", account and phone are "-"-joined and
 		// encoded into alldata.
-		if(SalaPrefs.getAdminInfo(activity.getApplicationContext()).length() > 0) {
-			String t = StringSplitter.substringBefore(SalaPrefs.getAdminInfo(activity.getApplicationContext()), "-");
-			encoded = TokenEncoder.encodeCipher(t + "-" + SalaPrefs.getAccount(activity.getApplicationContext()) + "-" + SalaPrefs.getPhone(activity.getApplicationContext()));
-			encoded = SalaPrefs.getServerUrl(activity.getApplicationContext()) + "/newpart/adminshujub.asp?alldata=" + encoded;
+		if(SalaPrefs.getMyUsername(activity.getApplicationContext()).length() > 0) {
+			String t = StringUtils.substringBefore(SalaPrefs.getMyUsername(activity.getApplicationContext()), "-");
+			encoded = StringCodec.encodeCipher(t + "-" + SalaPrefs.getMyUserAcc(activity.getApplicationContext()) + "-" + SalaPrefs.getPhone(activity.getApplicationContext()));
+			encoded = SalaPrefs.getSysUrl(activity.getApplicationContext()) + "/newpart/adminshujub.asp?alldata=" + encoded;
 			title = "加班审核";
 		} else {
 			// Staff branch carries four "-"-joined fields in this order: phone, account, staff
 			// name, staff code.
-			encoded = TokenEncoder.encodeCipher(SalaPrefs.getPhone(activity.getApplicationContext()) + "-" + SalaPrefs.getAccount(activity.getApplicationContext()) + "-" + SalaPrefs.getStaffName(activity.getApplicationContext()) + "-" + SalaPrefs.getStaffCode(activity.getApplicationContext()));
-			encoded = SalaPrefs.getServerUrl(activity.getApplicationContext()) + "/newpart/shujub.asp?alldata=" + encoded;
+			encoded = StringCodec.encodeCipher(SalaPrefs.getPhone(activity.getApplicationContext()) + "-" + SalaPrefs.getMyUserAcc(activity.getApplicationContext()) + "-" + SalaPrefs.getWebName(activity.getApplicationContext()) + "-" + SalaPrefs.getDepart(activity.getApplicationContext()));
+			encoded = SalaPrefs.getSysUrl(activity.getApplicationContext()) + "/newpart/shujub.asp?alldata=" + encoded;
 			title = "加班申请";
 		}
 		// Recorded as seen before the web page opens.
-		SalaPrefs.markRequestSeen(activity.getApplicationContext());
+		SalaPrefs.resetQjCount(activity.getApplicationContext());
 		Intent intent = new Intent(activity.getApplicationContext(), WebActivity.class);
 		intent.putExtra("title", title);
 		intent.putExtra("url", encoded);

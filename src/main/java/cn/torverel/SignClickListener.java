@@ -25,7 +25,7 @@ final class SignClickListener implements View.OnClickListener {
             Toast.makeText(activity.getApplicationContext(), "请填写部门",
                     Toast.LENGTH_SHORT).show();
         } else if (SalaPrefs.getMsgTag(activity.profile
-                .getMsgId(), 0, activity.getApplicationContext())) {
+                .getID(), 0, activity.getApplicationContext())) {
             Toast.makeText(activity.getApplicationContext(), "您已签字",
                     Toast.LENGTH_SHORT).show();
         } else {

@@ -39,7 +39,7 @@ final class SubmitThread extends Thread {
 					owner.activity.getApplicationContext());
 			Log.d("KFS", "re:" + ret);
 			if (ret != null) {
-				ret = TokenEncoder.decodeCipher(ret);
+				ret = StringCodec.decodeCipher(ret);
 				Log.d("KFS", "ret:" + ret);
 				if (ret.startsWith("OK")) {
 					owner.activity.handler

@@ -21,7 +21,7 @@ final class SyncConfigThread extends Thread {
             String raw = ServerClient.requestSalaType("read",
                     activity.getApplicationContext());
             if (raw != null) {
-                String decoded = TokenEncoder.decodeHex(raw);
+                String decoded = StringCodec.decodeHex(raw);
                 if (decoded != null && decoded.startsWith("OK")) {
                     // The -1 limit keeps trailing empty fields, so the field indexes stay stable.
                     String[] parts = decoded.split("\\|", -1);

@@ -58,7 +58,7 @@ final class TipItemAdapter extends BaseAdapter {
 		}
 		TipInfo tipInfo = (TipInfo) outer.tips.get(i);
 		SalaTipActivity.loadIcon(tipInfo.getLink(), viewholder.layout);
-		viewholder.title.setText(tipInfo.getTitle());
+		viewholder.title.setText(tipInfo.getContent());
 		viewholder.subtitle.setText((new StringBuilder(
 				String.valueOf(tipInfo.getDate()))).append(" ").append(
 				tipInfo.getTime()).toString());
@@ -85,7 +85,7 @@ final class TipItemAdapter extends BaseAdapter {
 			  viewholder.icon.setVisibility(View.VISIBLE);
 			  viewholder.check.setVisibility(View.GONE);
 			  if (((TipInfo) outer.tips.get(i)).getId().equals("-1")) {
-				  if (SalaPrefs.getPermissions(outer.getApplicationContext())
+				  if (SalaPrefs.getMyUsername(outer.getApplicationContext())
 							.indexOf("jb") != -1) {
 					viewholder.icon.setBackgroundResource(R.drawable.tips_pad_ot_2);
 				  }
@@ -95,7 +95,7 @@ final class TipItemAdapter extends BaseAdapter {
 				  }
 
 			  } else if (((TipInfo) outer.tips.get(i)).getId().equals("-2")) {
-				  if (SalaPrefs.getPermissions(outer.getApplicationContext())
+				  if (SalaPrefs.getMyUsername(outer.getApplicationContext())
 							.indexOf("qj") != -1) {
 					  viewholder.icon.setBackgroundResource(R.drawable.tips_pad_qj_2);
 				  }

@@ -28,49 +28,49 @@ final class TipItemClickListener implements AdapterView.OnItemClickListener {
 				String name = "";
 				if (tipinfo.getLink().equals("")) {
 					String url;
-					if (SalaPrefs.getPermissions(outer.getApplicationContext())
+					if (SalaPrefs.getMyUsername(outer.getApplicationContext())
 							.indexOf("jb") != -1) {
 						// Review parameter: substringBefore's result for "-", then company code
 						// and user id, joined by "-" and then encoded.
-						String aspParam = StringSplitter
+						String aspParam = StringUtils
 								.substringBefore(SalaPrefs
-										.getPermissions(outer.getApplicationContext()), "-");
+										.getMyUsername(outer.getApplicationContext()), "-");
 						String tmp = aspParam
 								+ "-"
-								+ SalaPrefs.getCompanyCode(outer
+								+ SalaPrefs.getMyUserAcc(outer
 										.getApplicationContext())
 								+ "-"
-								+ SalaPrefs.getUserId(outer
+								+ SalaPrefs.getPhone(outer
 										.getApplicationContext());
-						aspParam = TokenEncoder.encodeCipher(tmp);
+						aspParam = StringCodec.encodeCipher(tmp);
 						url = new StringBuilder(String.valueOf(
-								SalaPrefs.getServerUrl(outer.getApplicationContext())))
+								SalaPrefs.getSysUrl(outer.getApplicationContext())))
 								.append("/newpart/adminshujub.asp?alldata=")
 								.append(aspParam).toString();
 						name = "加班审核";
 					} else {
 						// Request parameter joins user id, company code, user name and department
 						// with "-", e.g. "u1-c2-name-dept", and is then encoded.
-						String aspParam = SalaPrefs.getUserId(outer
+						String aspParam = SalaPrefs.getPhone(outer
 								.getApplicationContext())
 								+ "-"
-								+ SalaPrefs.getCompanyCode(outer
+								+ SalaPrefs.getMyUserAcc(outer
 										.getApplicationContext())
 								+ "-"
-								+ SalaPrefs.getUserName(outer
+								+ SalaPrefs.getWebName(outer
 										.getApplicationContext())
 								+ "-"
-								+ SalaPrefs.getDepartment(outer
+								+ SalaPrefs.getDepart(outer
 										.getApplicationContext());
-						aspParam = TokenEncoder.encodeCipher(aspParam);
+						aspParam = StringCodec.encodeCipher(aspParam);
 						url = new StringBuilder(String.valueOf(
-								SalaPrefs.getServerUrl(outer.getApplicationContext())))
+								SalaPrefs.getSysUrl(outer.getApplicationContext())))
 								.append("/newpart/shujub.asp?alldata=")
 								.append(aspParam).toString();
 						name = "加班申请";
 					}
 					Log.d("sala", "url:" + url);
-					SalaPrefs.onOpenWeb(outer.getApplicationContext());
+					SalaPrefs.resetQjCount(outer.getApplicationContext());
 					Intent intent = new Intent(outer.getApplicationContext(),
 							WebActivity.class);
 					intent.putExtra("title", name);
@@ -78,7 +78,7 @@ final class TipItemClickListener implements AdapterView.OnItemClickListener {
 
 					outer.startActivity(intent);
 				} else {
-					SalaPrefs.onOpenWeb(outer.getApplicationContext());
+					SalaPrefs.resetQjCount(outer.getApplicationContext());
 					Intent intent = new Intent(outer.getApplicationContext(),
 							WebActivity.class);
 					intent.putExtra("title", "加班申请");
@@ -93,46 +93,46 @@ final class TipItemClickListener implements AdapterView.OnItemClickListener {
 					String name ="";
 					if (tipinfo.getLink().equals("")) {
 						
-						if (SalaPrefs.getPermissions(outer.getApplicationContext())
+						if (SalaPrefs.getMyUsername(outer.getApplicationContext())
 								.indexOf("qj") != -1) {
-							String aspParam = StringSplitter
+							String aspParam = StringUtils
 									.substringBefore(SalaPrefs
-											.getPermissions(outer.getApplicationContext()), "-");
+											.getMyUsername(outer.getApplicationContext()), "-");
 							String tmp = aspParam
 									+ "-"
-									+ SalaPrefs.getCompanyCode(outer
+									+ SalaPrefs.getMyUserAcc(outer
 											.getApplicationContext())
 									+ "-"
-									+ SalaPrefs.getUserId(outer
+									+ SalaPrefs.getPhone(outer
 											.getApplicationContext());
-							aspParam = TokenEncoder.encodeCipher(tmp);
+							aspParam = StringCodec.encodeCipher(tmp);
 							uRestankke = new StringBuilder(String.valueOf(
-									SalaPrefs.getServerUrl(outer.getApplicationContext())))
+									SalaPrefs.getSysUrl(outer.getApplicationContext())))
 									.append("/newpart/adminshuju.asp?alldata=")
 									.append(aspParam).toString();
 							name = "请假审核";
 						} else {
-							String aspParam = SalaPrefs.getUserId(outer
+							String aspParam = SalaPrefs.getPhone(outer
 									.getApplicationContext())
 									+ "-"
-									+ SalaPrefs.getCompanyCode(outer
+									+ SalaPrefs.getMyUserAcc(outer
 											.getApplicationContext())
 									+ "-"
-									+ SalaPrefs.getUserName(outer
+									+ SalaPrefs.getWebName(outer
 											.getApplicationContext())
 									+ "-"
-									+ SalaPrefs.getDepartment(outer
+									+ SalaPrefs.getDepart(outer
 											.getApplicationContext());
-							aspParam = TokenEncoder.encodeCipher(aspParam);
+							aspParam = StringCodec.encodeCipher(aspParam);
 							uRestankke = new StringBuilder(String.valueOf(
-									SalaPrefs.getServerUrl(outer.getApplicationContext())))
+									SalaPrefs.getSysUrl(outer.getApplicationContext())))
 									.append("/newpart/shuju.asp?alldata=")
 									.append(aspParam).toString();
 							name = "请假申请";
 						}
 						Log.d("sala", "url:" + uRestankke);
 						if (uRestankke != null) {
-							SalaPrefs.onOpenWeb(outer.getApplicationContext());
+							SalaPrefs.resetQjCount(outer.getApplicationContext());
 							Intent passRestankke = new Intent(
 									outer.getApplicationContext(),
 									WebActivity.class);
@@ -142,7 +142,7 @@ final class TipItemClickListener implements AdapterView.OnItemClickListener {
 					}
 				} 
 					else {
-						SalaPrefs.onOpenWeb(outer.getApplicationContext());
+						SalaPrefs.resetQjCount(outer.getApplicationContext());
 						Intent intent = new Intent(outer.getApplicationContext(),
 								WebActivity.class);
 						intent.putExtra("title", "请假申请");

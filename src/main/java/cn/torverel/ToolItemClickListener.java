@@ -17,7 +17,7 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 		if(activity.tabTitles[position].equals("工资信息") || position == 0) {
 			// Falls back when dz is "0" or the web login or password is empty; otherwise the web
 			// screen opens with no explicit URL.
-			if(SalaPrefs.getDz(activity.getApplicationContext()).equals("0") || SalaPrefs.getWebLogin(activity.getApplicationContext()).length() <= 0 || SalaPrefs.getWebPassword(activity.getApplicationContext()).length() <= 0) {
+			if(SalaPrefs.getOrder(activity.getApplicationContext()).equals("0") || SalaPrefs.getOrderUrl(activity.getApplicationContext()).length() <= 0 || SalaPrefs.getOrderPsw(activity.getApplicationContext()).length() <= 0) {
 				SharedPreferences msharedPref = activity.getSharedPreferences("sala_sys", 0);
 				String bgbigset = msharedPref.getString("bgbigset", "0");
 				// The "bgbigset" value in "sala_sys" picks the message screen ("0" or missing) or
@@ -29,7 +29,7 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 				} else {
 					Intent intent = new Intent(activity.getApplicationContext(), SalawebActivity.class);
 					intent.putExtra("title", activity.tabTitles[position]);
-					intent.putExtra("url", "https://www.payroll-service.example/new_app/gzlistnew_classic.asp?token=" + TokenEncoder.encodeCipher(SalaPrefs.getPhone(activity.getApplicationContext())));
+					intent.putExtra("url", "https://www.payroll-service.example/new_app/gzlistnew_classic.asp?token=" + StringCodec.encodeCipher(SalaPrefs.getPhone(activity.getApplicationContext())));
 					activity.startActivity(intent);
 				}
 			} else {

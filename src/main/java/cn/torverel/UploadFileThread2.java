@@ -37,7 +37,7 @@ final class UploadFileThread2 extends Thread {
                 // Sets tag 0 for this message. SignClickListener checks the same tag to refuse a
                 // second signature.
                 SalaPrefs.setMsgTag(activity.profile
-                        .getMsgId(), 0, activity.getApplicationContext());
+                        .getID(), 0, activity.getApplicationContext());
                 activity.handler.post(new UploadSuccessRunnable3(this));
             } catch (Exception e) {
                 Log.e("sala", "err", e);

@@ -9,7 +9,7 @@ final class UploadFinishRunnable implements java.lang.Runnable {
 
     @Override
     public final void run() {
-    	SalaPrefs.hideBannerFlag = false;
+    	SalaPrefs.hideBanner = false;
         // Progress is reset to 0 before dismissing, so a reused dialog starts empty.
         thread.activity.uploadDialog.setProgress(0);
         thread.activity.uploadDialog.dismiss();

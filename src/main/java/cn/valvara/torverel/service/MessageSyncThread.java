@@ -7,7 +7,7 @@ import android.util.Log;
 import cn.torverel.SalaPrefs;
 import cn.torverel.ServerClient;
 import cn.torverel.SmsUtil;
-import cn.torverel.TokenEncoder;
+import cn.torverel.StringCodec;
 
 final class MessageSyncThread extends Thread {
 	final SalaMessage service;
@@ -28,7 +28,7 @@ final class MessageSyncThread extends Thread {
 				try {
 					
 					SharedPreferences preference = service.getSharedPreferences(
-							SalaPrefs.getPrefsName(service.getApplicationContext()),
+							SalaPrefs.getNewGzPrefsName(service.getApplicationContext()),
 							Context.MODE_PRIVATE);
 					String msgId = preference.getString("id", "-1");
 					if (msgId.indexOf(":") == -1) {
@@ -51,7 +51,7 @@ final class MessageSyncThread extends Thread {
 												.getApplicationContext()),
 										service.getApplicationContext());
 								if (resqj != null) {
-									String re10 = TokenEncoder
+									String re10 = StringCodec
 											.decodeCipher(resqj);
 									if (re10.startsWith("OK")) {
 										String[] re10v = re10
@@ -103,7 +103,7 @@ final class MessageSyncThread extends Thread {
 						}
 											
 						if (result != null) {
-							String re2 = TokenEncoder.decodeCipher(result);
+							String re2 = StringCodec.decodeCipher(result);
 							if (re2.startsWith("OK")) {
 								String[] re2vs = re2.split("\\|", -1);
 								//set red
@@ -189,7 +189,7 @@ final class MessageSyncThread extends Thread {
 														sms = true;
 														countSms++;
 														SmsUtil.insertSms(
-																TokenEncoder
+																StringCodec
 																		.decodeCipher(re2vv[1]),
 																service.getApplicationContext());
 													}

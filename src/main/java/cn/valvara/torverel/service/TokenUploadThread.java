@@ -4,7 +4,7 @@ import android.util.Log;
 
 import cn.torverel.SalaPrefs;
 import cn.torverel.ServerClient;
-import cn.torverel.TokenEncoder;
+import cn.torverel.StringCodec;
 
 import com.tencent.android.tpush.XGPushManager;
 
@@ -23,7 +23,7 @@ final class TokenUploadThread extends Thread {
 					SalaPrefs.getPhone(callback.service.getApplicationContext()),
 					SalaPrefs.tag, callback.service.getApplicationContext());
 			if (result != null) {
-				String re1 = TokenEncoder.decodeCipher(result);
+				String re1 = StringCodec.decodeCipher(result);
 				Log.d("sala", "tokenre:" + re1);
 				XGPushManager
 						.setNotifactionCallback(new NotificationCallback(this));

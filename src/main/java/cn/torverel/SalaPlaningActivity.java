@@ -1,4 +1,4 @@
-package cn.valvara.torverel;
+package cn.torverel;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -1,4 +1,4 @@
-package cn.valvara.torverel;
+package cn.torverel;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

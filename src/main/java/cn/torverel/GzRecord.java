@@ -1,6 +1,6 @@
-package cn.valvara.torverel;
+package cn.torverel;
 
-public class SaMsg {
+public class GzRecord {
 
 	private String ID;
 private String time;
@@ -51,7 +51,7 @@ public String getDetail() {
 public void setDetail(String detail) {
 	this.detail = detail;
 }
-public SaMsg(String id, String time, String msg, String type, String useracc,
+public GzRecord(String id, String time, String msg, String type, String useracc,
 		String detail,String omsg) {
 	super();
 	ID = id;
