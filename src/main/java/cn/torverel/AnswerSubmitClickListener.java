@@ -41,7 +41,7 @@ final class AnswerSubmitClickListener implements View.OnClickListener {
                 } else if (this.owner.type.equals("changeset")) {
                     Toast.makeText(this.owner.getApplicationContext(), "请输入新密码", 0).show();
                     this.owner.hintText.setText("请输入新密码");
-                    PswActivity.startNewPassword(this.owner);
+                    PswActivity.disableInput(this.owner);
                     this.owner.forgotPswButton.setVisibility(8);
                     this.owner.questionPanel.setVisibility(8);
                     return;

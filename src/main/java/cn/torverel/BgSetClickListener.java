@@ -16,16 +16,16 @@ final class BgSetClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		switch (view.getId()) {
-			case R.id.bgset_skin:
+			case R.id.pickGalleryLayout:
 				if (activity.pickTarget != 1) {
 					activity.pickTarget = 1;
-					SalaBGsetActivity.refreshPickTarget(activity);
+					SalaBGsetActivity.updateTabs(activity);
 				}
 				break;
-			case R.id.bgset_lock:
+			case R.id.pickCameraLayout:
 				if (activity.pickTarget != 2) {
 					activity.pickTarget = 2;
-					SalaBGsetActivity.refreshPickTarget(activity);
+					SalaBGsetActivity.updateTabs(activity);
 				}
 				break;
 			default:

@@ -12,11 +12,11 @@ final class ContactCounterWatcher implements TextWatcher {
 
 	public final void afterTextChanged(Editable s) {
 		if (s.toString().length() > 70) {
-			activity.contactCounter.setTextColor(0xffb44b3d);
+			activity.contactCountView.setTextColor(0xffb44b3d);
 		} else {
-			activity.contactCounter.setTextColor(0xff909090);
+			activity.contactCountView.setTextColor(0xff909090);
 		}
-		activity.contactCounter.setText("(" + s.toString().length() + "/70)");
+		activity.contactCountView.setText("(" + s.toString().length() + "/70)");
 	}
 
 	public final void beforeTextChanged(CharSequence s, int start, int count,

@@ -12,11 +12,11 @@ final class ContentCounterWatcher implements TextWatcher {
 
 	public final void afterTextChanged(Editable s) {
 		if (s.toString().length() > 500) {
-			activity.contentCounter.setTextColor(0xffb44b3d);
+			activity.contentCountView.setTextColor(0xffb44b3d);
 		} else {
-			activity.contentCounter.setTextColor(0xff909090);
+			activity.contentCountView.setTextColor(0xff909090);
 		}
-		activity.contentCounter.setText("(" + s.toString().length() + "/500)");
+		activity.contentCountView.setText("(" + s.toString().length() + "/500)");
 	}
 
 	public final void beforeTextChanged(CharSequence s, int start, int count,

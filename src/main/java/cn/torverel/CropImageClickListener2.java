@@ -12,7 +12,7 @@ final class CropImageClickListener2 implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view) {
         activity.defaultLayout.setVisibility(View.GONE);
-        // The panel is hidden before the activity is passed to b.b.
-        com.soundcloud.android.crop.b.b(activity);
+        // The panel is hidden before the gallery picker opens.
+        com.soundcloud.android.crop.Crop.pickImage(activity);
     }
 }

@@ -19,47 +19,47 @@ final class KeypadClickListener implements View.OnClickListener {
         // PinCheckTask clears the buffer.
         if (this.owner.inputBuffer.length() < 4) {
             switch (view.getId()) {
-                case R.id.tv_0 :
+                case R.id.zeroKey :
                     this.owner.inputBuffer.append("0");
                     this.owner.pswBoxes[this.owner.inputBuffer.toString().length() - 1].setText("*");
                     break;
-                case R.id.tv_1 :
+                case R.id.key1 :
                     this.owner.inputBuffer.append("1");
                     this.owner.pswBoxes[this.owner.inputBuffer.toString().length() - 1].setText("*");
                     break;
-                case R.id.tv_2 :
+                case R.id.key2 :
                     this.owner.inputBuffer.append("2");
                     this.owner.pswBoxes[this.owner.inputBuffer.toString().length() - 1].setText("*");
                     break;
-                case R.id.tv_3 :
+                case R.id.key3 :
                     this.owner.inputBuffer.append("3");
                     this.owner.pswBoxes[this.owner.inputBuffer.toString().length() - 1].setText("*");
                     break;
-                case R.id.tv_4 :
+                case R.id.key4 :
                     this.owner.inputBuffer.append("4");
                     this.owner.pswBoxes[this.owner.inputBuffer.toString().length() - 1].setText("*");
                     break;
-                case R.id.tv_5 :
+                case R.id.key5 :
                     this.owner.inputBuffer.append("5");
                     this.owner.pswBoxes[this.owner.inputBuffer.toString().length() - 1].setText("*");
                     break;
-                case R.id.tv_6 :
+                case R.id.key6 :
                     this.owner.inputBuffer.append("6");
                     this.owner.pswBoxes[this.owner.inputBuffer.toString().length() - 1].setText("*");
                     break;
-                case R.id.tv_7 :
+                case R.id.key7 :
                     this.owner.inputBuffer.append("7");
                     this.owner.pswBoxes[this.owner.inputBuffer.toString().length() - 1].setText("*");
                     break;
-                case R.id.tv_8 :
+                case R.id.key8 :
                     this.owner.inputBuffer.append("8");
                     this.owner.pswBoxes[this.owner.inputBuffer.toString().length() - 1].setText("*");
                     break;
-                case R.id.tv_9 :
+                case R.id.key9 :
                     this.owner.inputBuffer.append("9");
                     this.owner.pswBoxes[this.owner.inputBuffer.toString().length() - 1].setText("*");
                     break;
-                case R.id.tv_del :
+                case R.id.clearKey :
                     // Delete on an empty buffer does nothing. The box is cleared before the buffer
                     // shrinks, so the index still points at the last digit.
                     if (this.owner.inputBuffer.toString().length() > 0) {
@@ -67,7 +67,7 @@ final class KeypadClickListener implements View.OnClickListener {
                         this.owner.inputBuffer.setLength(this.owner.inputBuffer.toString().length() - 1);
                     }
                     break;
-                case R.id.tv_back :
+                case R.id.submitKey :
                     this.owner.goBack();
                     break;
             }

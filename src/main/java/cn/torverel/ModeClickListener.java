@@ -11,28 +11,28 @@ final class ModeClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.saladv_mode_1:
-			if (activity.mode != 1) {
-				activity.mode = 1;
-				SaladvActivity.updateModeViews(activity);
+		case R.id.sala_mode1:
+			if (activity.selectedRating != 1) {
+				activity.selectedRating = 1;
+				SaladvActivity.refreshRatingStyles(activity);
 			}
 			break;
-		case R.id.saladv_mode_2:
-			if (activity.mode != 2) {
-				activity.mode = 2;
-				SaladvActivity.updateModeViews(activity);
+		case R.id.sala_mode2:
+			if (activity.selectedRating != 2) {
+				activity.selectedRating = 2;
+				SaladvActivity.refreshRatingStyles(activity);
 			}
 			break;
-		case R.id.saladv_mode_3:
-			if (activity.mode != 3) {
-				activity.mode = 3;
-				SaladvActivity.updateModeViews(activity);
+		case R.id.sala_mode3:
+			if (activity.selectedRating != 3) {
+				activity.selectedRating = 3;
+				SaladvActivity.refreshRatingStyles(activity);
 			}
 			break;
-		case R.id.saladv_mode_4:
-			if (activity.mode != 4) {
-				activity.mode = 4;
-				SaladvActivity.updateModeViews(activity);
+		case R.id.sala_mode4:
+			if (activity.selectedRating != 4) {
+				activity.selectedRating = 4;
+				SaladvActivity.refreshRatingStyles(activity);
 			}
 			break;
 		}

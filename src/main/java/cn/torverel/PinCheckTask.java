@@ -53,7 +53,7 @@ final class PinCheckTask implements Runnable {
             if (this.owner.owner.enabled) {
                 if (SalaPrefs.getPsw(this.owner.owner.getApplicationContext()).equals(this.owner.owner.inputBuffer.toString())) {
                     this.owner.owner.hintText.setText("请输入新密码");
-                    PswActivity.startNewPassword(this.owner.owner);
+                    PswActivity.disableInput(this.owner.owner);
                     this.owner.owner.forgotPswButton.setVisibility(8);
                 } else {
                     ((Vibrator) this.owner.owner.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);

@@ -189,7 +189,7 @@ public class PswActivity extends Activity {
 
 		questionPanel.setOnClickListener(new NoOpViewClickListener(
 				PswActivity.this));
-		PswItemAdapter adapter = new PswItemAdapter(PswActivity.this, (byte)0);
+		PswItemAdapter adapter = new PswItemAdapter(PswActivity.this);
 		questionList.setAdapter(adapter);
 		questionList.setOnItemClickListener(new OptionItemClickListener(
 				PswActivity.this));

@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.soundcloud.android.crop.Crop;
+
 import java.io.File;
 
 public class SalaBGsetActivity extends Activity {
@@ -51,10 +53,7 @@ public class SalaBGsetActivity extends Activity {
 		// 截取后的临时文件
 		Uri dest = Uri
 				.fromFile(new File(SalaPrefs.getAppDirectory(), cropFileName));
-		com.soundcloud.android.crop.b crop = new com.soundcloud.android.crop.b(source).a(dest)
-				.a(false);
-
-		crop.a(SalaBGsetActivity.this);
+		Crop.of(source, dest).start(SalaBGsetActivity.this);
 
 	}
 
@@ -108,7 +107,7 @@ public class SalaBGsetActivity extends Activity {
 
 				} else // 裁剪完成
 				{
-					Uri outUri = com.soundcloud.android.crop.b.a(intent);
+					Uri outUri = Crop.getOutput(intent);
 					SharedPreferences sala = getSharedPreferences(
 							"sala_sys", Context.MODE_PRIVATE);
 

@@ -49,7 +49,7 @@ public class Salaweb2Activity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		url = "http://calc.example/cal/xmanu.htm";
 		webView.loadUrl(url);
-		webView.setWebViewClient(new Salaweb2WebViewClient(this));
+		webView.setWebViewClient(new Salaweb2WebViewClient(this, (byte) 0));
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class SalawebActivity extends Activity{
 		Log.d("sala","\u5de5\u8d44\u7f51\u9875:"+this.url.split("\\?")[0]);
 
 		webView.loadUrl(url);
-	    webView.setWebViewClient(new SalawebWebViewClient(this));
+	    webView.setWebViewClient(new SalawebWebViewClient(this, (byte) 0));
         
         // Reset once per creation of this screen, not on each page loaded inside it.
         SalaPrefs.resetGzCount(this.getApplicationContext());

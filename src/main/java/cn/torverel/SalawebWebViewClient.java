@@ -24,8 +24,8 @@ final class SalawebWebViewClient extends WebViewClient {
 	public final void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		activity.pageOk = false;
-		activity.loadingView.setVisibility(View.GONE);
+		activity.pageFinished = false;
+		activity.progressBar.setVisibility(View.GONE);
 		activity.webView.setVisibility(View.VISIBLE);
 		activity.webView.loadUrl("file:///android_asset/fail.htm");
 	}
@@ -38,11 +38,11 @@ final class SalawebWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		if (url.equals("file:///android_asset/moban.htm")) {
-			activity.pageOk = false;
+			activity.pageFinished = false;
 		} else {
-			activity.pageOk = true;
+			activity.pageFinished = true;
 		}
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 		activity.webView.setVisibility(View.VISIBLE);
 	}
 }

@@ -11,25 +11,25 @@ final class SubmitClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if (activity.contactInput.getText().toString().length() > 0
-				&& activity.contentInput.getText().toString().length() > 0
-				&& activity.contactInput.getText().toString().length() <= 70
-				&& activity.contentInput.getText().toString().length() <= 500) {
+		if (activity.contactEdit.getText().toString().length() > 0
+				&& activity.contentEdit.getText().toString().length() > 0
+				&& activity.contactEdit.getText().toString().length() <= 70
+				&& activity.contentEdit.getText().toString().length() <= 500) {
 			try {
 				activity.progressDialog.show();
 			} catch (Exception ignore) {
 			}
 			new SubmitThread(this).start();
-		} else if (activity.contactInput.getText().toString().length() == 0) {
+		} else if (activity.contactEdit.getText().toString().length() == 0) {
 			Toast.makeText(activity.getApplicationContext(), "联系地址不能为空",
 					Toast.LENGTH_SHORT).show();
-		} else if (activity.contentInput.getText().toString().length() == 0) {
+		} else if (activity.contentEdit.getText().toString().length() == 0) {
 			Toast.makeText(activity.getApplicationContext(), "内容不能为空",
 					Toast.LENGTH_SHORT).show();
-		} else if (activity.contentInput.getText().toString().length() > 500) {
+		} else if (activity.contentEdit.getText().toString().length() > 500) {
 			Toast.makeText(activity.getApplicationContext(), "内容太多,请修改内容",
 					Toast.LENGTH_SHORT).show();
-		} else if (activity.contactInput.getText().toString().length() > 70) {
+		} else if (activity.contactEdit.getText().toString().length() > 70) {
 			Toast.makeText(activity.getApplicationContext(), "联系地址太长,请修改联系地址",
 					Toast.LENGTH_SHORT).show();
 		}

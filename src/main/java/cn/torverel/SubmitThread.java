@@ -12,7 +12,7 @@ final class SubmitThread extends Thread {
 	public final void run() {
 		try {
 			String suggestMode = "";
-			switch (owner.activity.mode) {
+			switch (owner.activity.selectedRating) {
 			case 1:
 				suggestMode = "提建议";
 				break;
@@ -32,9 +32,9 @@ final class SubmitThread extends Thread {
 			suggestMode = String.valueOf(suggestMode);
 			String ret = ServerClient.requestMessage("upinfo", new StringBuilder(
 					suggestMode).append("~~").append(
-					owner.activity.contactInput.getText().toString().replaceAll(
+					owner.activity.contactEdit.getText().toString().replaceAll(
 							"~~", "")).append("~~").append(
-					owner.activity.contentInput.getText().toString().replaceAll(
+					owner.activity.contentEdit.getText().toString().replaceAll(
 							"~~", "")).toString(), "gzt",
 					owner.activity.getApplicationContext());
 			Log.d("KFS", "re:" + ret);

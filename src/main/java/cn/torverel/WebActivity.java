@@ -47,8 +47,8 @@ public class WebActivity extends Activity {
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		webView.loadData("", "text/html", "UTF-8");
-		webView.setWebViewClient(new WebViewHandler());
-		webView.setWebChromeClient(new WebChromeHandler());
+		webView.setWebViewClient(new WebViewHandler(this, (byte) 0));
+		webView.setWebChromeClient(new WebChromeHandler(this, (byte) 0));
 		webView.addJavascriptInterface(new WebActivityHolder(this), "apps");
 		
 	}

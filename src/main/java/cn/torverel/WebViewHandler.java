@@ -36,12 +36,12 @@ final class WebViewHandler extends WebViewClient
 		{
 			this.activity.pageLoaded = true;
 		}
-		this.activity.progressView.setVisibility(View.GONE);
+		this.activity.progressBar.setVisibility(View.GONE);
 		this.activity.webView.setVisibility(View.VISIBLE);
 
 		if (url.indexOf("data:text/html") != -1)
 		{
-			this.activity.webView.loadUrl(this.activity.pendingUrl);
+			this.activity.webView.loadUrl(this.activity.url);
 		}
 
 	}
@@ -59,7 +59,7 @@ final class WebViewHandler extends WebViewClient
 	{
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		this.activity.pageLoaded = false;
-		this.activity.progressView.setVisibility(View.GONE);
+		this.activity.progressBar.setVisibility(View.GONE);
 		this.activity.webView.setVisibility(View.VISIBLE);
 		this.activity.webView.loadUrl("file:///android_asset/fail.htm");
 	}
