@@ -17,6 +17,6 @@ final class RefreshClickListener4 implements View.OnClickListener {
         // The profile is stored first so anything reading SalaPrefs.getMsgCallback, such as the
         // reply thread and prefix insert, uses this record.
         SalaPrefs.setMsgCallback(this.activity.profile);
-        this.activity.dataLoader.load(this.activity.profile.getID());
+        this.activity.dataLoader.showInteractions(this.activity.profile.getID());
     }
 }

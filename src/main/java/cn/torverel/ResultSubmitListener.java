@@ -17,7 +17,7 @@ final class ResultSubmitListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		String result = this.activity.tuyaView.save(this.activity.saveDir);
+		String result = this.activity.tuyaView.saveToFile(this.activity.saveDir);
 		if (result == null || result.equals("不能提交空内容"))
 		{
 			Toast.makeText(this.activity.getApplicationContext(), result, Toast.LENGTH_SHORT)

@@ -14,16 +14,16 @@ import android.widget.TextView;
 
 public class TuyaActivity extends Activity {
 
-	TuyaView canvasView;
+	TuyaView tuyaView;
 
 	private ImageView previewImage;
 	private Button undoButton;
 	private Button clearButton;
 	private Button saveButton;
 	private Button sendButton;
-	AlertDialog clearDialog;
-	TextView actionText;
-	HorizontalScrollView colorScroll;
+	AlertDialog dialog;
+	TextView footerView;
+	HorizontalScrollView toolbarView;
 	ImageView colorSwatch0;
 	ImageView colorSwatch1;
 	ImageView colorSwatch2;
@@ -31,12 +31,12 @@ public class TuyaActivity extends Activity {
 	ImageView colorSwatch4;
 	ImageView colorSwatch5;
 	ImageView colorSwatch6;
-	String recipientName;
+	String saveDir;
 
 	private View.OnClickListener colorClickListener = new TuyaTabClickListener(this);
 
 	// Marks the swatch at the given index as selected and all other swatches as unselected
-	static void highlightSwatch(TuyaActivity activity, int index) {
+	static void showPage(TuyaActivity activity, int index) {
 		if (index < 0 || index > 6) {
 			return;
 		}
@@ -53,9 +53,9 @@ public class TuyaActivity extends Activity {
 
 		setContentView(R.layout.tuya);
 
-		canvasView = (TuyaView) findViewById(R.id.tuyaView);
+		tuyaView = (TuyaView) findViewById(R.id.tuyaView);
 		previewImage = (ImageView) findViewById(R.id.previewView);
-		canvasView.setHintView(previewImage);
+		tuyaView.setHintView(previewImage);
 		undoButton = (Button) findViewById(R.id.bttnUndo);
 		clearButton = (Button) findViewById(R.id.bttnClear);
 		saveButton = (Button) findViewById(R.id.bttnSave);
@@ -64,17 +64,17 @@ public class TuyaActivity extends Activity {
 		findViewById(R.id.bttnHide);
 		findViewById(R.id.bttnHelp);
 		
-		actionText = (TextView) findViewById(R.id.lblActionSelected);
+		footerView = (TextView) findViewById(R.id.lblActionSelected);
 
-		colorScroll = (HorizontalScrollView) findViewById(R.id.colorGalleryScroll);
+		toolbarView = (HorizontalScrollView) findViewById(R.id.colorGalleryScroll);
 
-		colorSwatch0 = (ImageView) findViewById(R.id.colorByBlack);
-		colorSwatch1 = (ImageView) findViewById(R.id.colorByBlue);
-		colorSwatch2 = (ImageView) findViewById(R.id.colorByGreen);
-		colorSwatch3 = (ImageView) findViewById(R.id.colorByBrown);
-		colorSwatch4 = (ImageView) findViewById(R.id.colorByRed);
-		colorSwatch5 = (ImageView) findViewById(R.id.colorByPurple);
-		colorSwatch6 = (ImageView) findViewById(R.id.colorByGrey);
+		colorSwatch0 = (ImageView) findViewById(R.id.tuya_tab_0);
+		colorSwatch1 = (ImageView) findViewById(R.id.tuya_tab_1);
+		colorSwatch2 = (ImageView) findViewById(R.id.tuya_tab_2);
+		colorSwatch3 = (ImageView) findViewById(R.id.tuya_tab_3);
+		colorSwatch4 = (ImageView) findViewById(R.id.tuya_tab_4);
+		colorSwatch5 = (ImageView) findViewById(R.id.tuya_tab_5);
+		colorSwatch6 = (ImageView) findViewById(R.id.tuya_tab_6);
 
 		Button btnLeft = (Button) findViewById(R.id.btnLeft);
 
@@ -87,7 +87,7 @@ public class TuyaActivity extends Activity {
 		sendButton.setVisibility(View.VISIBLE);
 		
 		Intent intent = this.getIntent();
-		recipientName = intent.getStringExtra("name");
+		saveDir = intent.getStringExtra("name");
 		String mType = intent.getStringExtra("type");
 		
 		if(!mType.equals("chat")){
@@ -102,7 +102,7 @@ public class TuyaActivity extends Activity {
 			mTitleTextView.setText("涂鸦");
 		}
 		
-		Log.d("sala","name:"+recipientName);
+		Log.d("sala","name:"+saveDir);
 		Log.d("sala", "type:"+mType);
 
 		AlertDialog.Builder adb = new AlertDialog.Builder(this);
@@ -110,14 +110,14 @@ public class TuyaActivity extends Activity {
 		adb.setMessage("请问是否清除画布?");
 		adb.setPositiveButton("确定", new TuyaConfirmListener(this));
 		adb.setNegativeButton("取消", null);
-		clearDialog = adb.create();
+		dialog = adb.create();
 
-		ViewTreeObserver vto = canvasView.getViewTreeObserver();
+		ViewTreeObserver vto = tuyaView.getViewTreeObserver();
 		vto.addOnPreDrawListener(new TuyaLayoutListener(this));
 
 		undoButton.setOnClickListener(new TuyaShowDialogListener(this));
 		clearButton.setOnClickListener(new TuyaRefreshListener(this));
-		actionText.setOnClickListener(new TuyaHideListener(this));
+		footerView.setOnClickListener(new TuyaHideListener(this));
 		saveButton.setOnClickListener(new TuyaResetListener(this));
 		sendButton.setOnClickListener(new ResultSubmitListener(this));
 		colorSwatch0.setOnClickListener(colorClickListener);

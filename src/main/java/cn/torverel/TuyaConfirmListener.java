@@ -10,6 +10,6 @@ final class TuyaConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.tuyaView.confirm();
+		activity.tuyaView.clear();
 	}
 }

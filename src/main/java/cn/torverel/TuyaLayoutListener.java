@@ -10,14 +10,14 @@ final class TuyaLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 	}
 
 	public final boolean onPreDraw() {
-		if (activity.tuyaView.getViewHeight() == 0
-				|| activity.tuyaView.getViewWidth() == 0) {
+		if (activity.tuyaView.getBitmapHeight() == 0
+				|| activity.tuyaView.getBitmapWidth() == 0) {
 			int viewHeight = activity.tuyaView.getMeasuredHeight();
 			int viewWidth = activity.tuyaView.getMeasuredWidth();
 
-			activity.tuyaView.setViewHeight(viewHeight);
-			activity.tuyaView.setViewWidth(viewWidth);
-			activity.tuyaView.refreshLayout();
+			activity.tuyaView.setBitmapHeight(viewHeight);
+			activity.tuyaView.setBitmapWidth(viewWidth);
+			activity.tuyaView.resetCanvas();
 		}
 		return true;
 	}

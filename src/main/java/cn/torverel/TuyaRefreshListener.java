@@ -10,7 +10,7 @@ final class TuyaRefreshListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		int currentIndex = activity.tuyaView.getCurrentIndex();
+		int currentIndex = activity.tuyaView.getColorIndex();
 		TuyaActivity.showPage(activity, currentIndex);
 		activity.toolbarView.setVisibility(View.VISIBLE);
 		activity.footerView.setVisibility(View.VISIBLE);

@@ -10,6 +10,6 @@ final class TuyaResetListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		activity.tuyaView.reset();
+		activity.tuyaView.undo();
 	}
 }

@@ -10,7 +10,7 @@ final class TuyaShowDialogListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if (TuyaView.getSelectedCount() > 0 && !activity.dialog.isShowing()) {
+		if (TuyaView.getStrokeCount() > 0 && !activity.dialog.isShowing()) {
 			activity.dialog.show();
 		}
 	}
