@@ -12,7 +12,7 @@ final class CropImageClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Hides accountPanelTwo before handing the activity to the crop library call.
 		activity.accountPanelTwo.setVisibility(View.GONE);
-		com.soundcloud.android.crop.b.b(activity);
+		com.soundcloud.android.crop.Crop.pickImage(activity);
 	}
 
 }

@@ -382,13 +382,12 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 	static void showNotification(SalaMsgActivity activity, String text) {
 		// Id 2 is fixed, so each new notice replaces the previous one. Tapping it opens the
 		// mms-sms content URI and clears it (FLAG_AUTO_CANCEL).
-		Notification notification = new Notification(2130837554, text,
-				System.currentTimeMillis());
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.setData(Uri.parse("content://mms-sms/"));
-		notification.setLatestEventInfo(activity.getApplicationContext(),
-				SmsUtil.smsAddress, text,
-				PendingIntent.getActivity(activity, 0, intent, 0));
+		Notification notification = new Notification.Builder(activity.getApplicationContext())
+				.setSmallIcon(2130837554).setTicker(text).setWhen(System.currentTimeMillis())
+				.setContentTitle(SmsUtil.smsAddress).setContentText(text)
+				.setContentIntent(PendingIntent.getActivity(activity, 0, intent, 0)).build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		((NotificationManager) activity

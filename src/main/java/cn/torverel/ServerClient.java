@@ -56,6 +56,7 @@ final public class ServerClient
             HttpConnectionParams.setSoTimeout(params1, (int) timeoutSeconds);
             rtstr="timeout";
             SchemeRegistry schemeRegistry = new SchemeRegistry();
+            schemeRegistry.register(new Scheme("http", org.apache.http.conn.scheme.PlainSocketFactory.getSocketFactory(), 80));
             schemeRegistry.register(new Scheme("https", TrustAllSocketFactory.getInstance(), 443));
             HttpParams params = new BasicHttpParams();
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);

@@ -19,13 +19,12 @@ final class NotifyInfoRunnable implements Runnable {
 	}
 
 	public final void run() {
-		Notification imsg1 = new Notification(R.drawable.msg, info,
-				System.currentTimeMillis());
 		Intent intent10 = new Intent(syncThread.service
 				.getApplicationContext(), SalaAcitvity.class);
-		imsg1.setLatestEventInfo(syncThread.service.getApplicationContext(),
-				"掌上工资条", info, PendingIntent.getActivity(syncThread.service, 0,
-						intent10, 0));
+		Notification imsg1 = new Notification.Builder(syncThread.service.getApplicationContext())
+				.setSmallIcon(R.drawable.msg).setTicker(info).setWhen(System.currentTimeMillis())
+				.setContentTitle("掌上工资条").setContentText(info)
+				.setContentIntent(PendingIntent.getActivity(syncThread.service, 0, intent10, 0)).build();
 		imsg1.flags = 16;
 		imsg1.defaults |= 1;
 		((NotificationManager) syncThread.service

@@ -21,14 +21,13 @@ final class NotifySmsRunnable implements Runnable {
 	}
 
 	public final void run() {	
-		Notification smsmsg = new Notification(R.drawable.msg, message,
-				System.currentTimeMillis());
 		Intent intent11 = new Intent("android.intent.action.MAIN");
 		intent11.setData(Uri.parse("content://mms-sms/"));
 
-		smsmsg.setLatestEventInfo(syncThread.service.getApplicationContext(),
-				SmsUtil.smsAddress, message, PendingIntent.getActivity(
-						syncThread.service, 0, intent11, 0));
+		Notification smsmsg = new Notification.Builder(syncThread.service.getApplicationContext())
+				.setSmallIcon(R.drawable.msg).setTicker(message).setWhen(System.currentTimeMillis())
+				.setContentTitle(SmsUtil.smsAddress).setContentText(message)
+				.setContentIntent(PendingIntent.getActivity(syncThread.service, 0, intent11, 0)).build();
 		smsmsg.flags = 16;
 		smsmsg.defaults |= 1;
 		((NotificationManager) syncThread.service
