@@ -15,16 +15,16 @@ final class CancelSelectionListener implements android.view.View.OnClickListener
 
 	@Override
 	public final void onClick(View view) {
-		outer.selectionMode = false;
-		outer.skipNext = false;
-		outer.selectedIds.clear();
-		outer.selectedCountText.setText("工作便签");
-		outer.infoPanel.setAnimation(AnimationUtils.loadAnimation(outer
+		outer.selectMode = false;
+		outer.editMode = false;
+		outer.selectedItems.clear();
+		outer.titleView.setText("工作便签");
+		outer.backLayout.setAnimation(AnimationUtils.loadAnimation(outer
 				.getApplicationContext(), R.anim.sala_dialog_exit));
 		
-		outer.selectAllButton.setText("计加班");
+		outer.actionButton.setText("计加班");
 		outer.handler.postDelayed(new HideToolbarRunnable(this), 300L);
-		outer.adapter.notifyDataSetChanged();
+		outer.tipAdapter.notifyDataSetChanged();
 	}
 
 	final SalaTipActivity outer;

@@ -28,18 +28,18 @@ final class DatePickedListener implements DatePickerDialog.OnDateSetListener {
         String[] mn = str.split("-");
         Integer yo = Integer.parseInt(mn[0]);
         Integer mo = Integer.parseInt(mn[1]);
-        // For example, with yearOffset 1, currentMonth 3 and mo 11, monthOffset = -(3 - 11) - 12 =
+        // For example, with weekOffset 1, currentMonth 3 and mo 11, monthOffset = -(3 - 11) - 12 =
         // -4.
-        this.activity.yearOffset = this.activity.currentYear -yo;
-        this.activity.monthOffset = (-(this.activity.currentMonth - mo) - (this.activity.yearOffset * 12));
+        this.activity.weekOffset = this.activity.currentYear -yo;
+        this.activity.monthOffset = (-(this.activity.currentMonth - mo) - (this.activity.weekOffset * 12));
         Log.d("sala", "jumm:" + mo);
-        this.activity.adapter = new CalendarAdapter(this.activity, this.activity.getResources(), this.activity.monthOffset, this.activity.currentYear, this.activity.currentMonth, this.activity.currentDay);
-        this.activity.reloadDays();
-        this.activity.calendarGrid.setAdapter(this.activity.adapter);
-        this.activity.updateTitle(this.activity.monthTitle);
+        this.activity.calendarAdapter = new CalendarAdapter(this.activity, this.activity.getResources(), this.activity.monthOffset, this.activity.currentYear, this.activity.currentMonth, this.activity.currentDay);
+        this.activity.buildCalendarGrid();
+        this.activity.calendarGrid.setAdapter(this.activity.calendarAdapter);
+        this.activity.fillHeader(this.activity.headerText);
         // The grid is inserted at index 1 before index 0 is removed, so it ends up in the first
         // slot.
-        this.activity.calendarContainer.addView(this.activity.calendarGrid, 1);
-        this.activity.calendarContainer.removeViewAt(0);
+        this.activity.flipper.addView(this.activity.calendarGrid, 1);
+        this.activity.flipper.removeViewAt(0);
     }
 }

@@ -18,34 +18,34 @@ final class DayItemClickListener implements AdapterView.OnItemClickListener {
 
     public final void onItemClick(AdapterView adapter, View view, int position, long cellViewId) {
         // Both bounds are inclusive grid positions.
-        int firstDay = this.activity.adapter.getFirstDayPosition();
-        int lastDay = this.activity.adapter.getLastDayPosition();
+        int firstDay = this.activity.calendarAdapter.getFirstDayPosition();
+        int lastDay = this.activity.calendarAdapter.getLastDayPosition();
         // only cells of the shown month open the note dialog
         if ((position >= firstDay) && (position <= lastDay)) {
 
-            this.activity.selectedDate = this.activity.adapter.getDateString(position);
-            Log.d("sala", "日期:" + this.activity.selectedDate );
+            this.activity.lastDate = this.activity.calendarAdapter.getDateString(position);
+            Log.d("sala", "日期:" + this.activity.lastDate );
             SharedPreferences spReader = this.activity.getSharedPreferences("st_ot", 0);
             String osl = spReader.getString("ot_day", "");
-            this.activity.noteDialog.setTitle("请输入" + this.activity.selectedDate + "的备注");
+            this.activity.noteDialog.setTitle("请输入" + this.activity.lastDate + "的备注");
             
             // The date is looked up in the "ot_day" index, where each date is followed by "###".
-            if(osl.indexOf(this.activity.selectedDate + "###") != -1){ 
+            if(osl.indexOf(this.activity.lastDate + "###") != -1){ 
                 try{
                     // The -1 limit keeps an empty tag, e.g. "note###" gives ["note", ""]; without
                     // it, textNotes[1] would throw.
-                    String[] textNotes = spReader.getString(this.activity.selectedDate, "").split("###", -1); 
-                    this.activity.noteInput.setText(textNotes[0]);
-                    this.activity.tagInput.setText(textNotes[1]);
+                    String[] textNotes = spReader.getString(this.activity.lastDate, "").split("###", -1); 
+                    this.activity.titleEdit.setText(textNotes[0]);
+                    this.activity.contentEdit.setText(textNotes[1]);
 
                 }catch(Exception e){
-                    this.activity.noteInput.setText(""); 
-                    this.activity.tagInput.setText("");
+                    this.activity.titleEdit.setText(""); 
+                    this.activity.contentEdit.setText("");
                 }
                 this.activity.noteDialog.show();
             }else{
-            	this.activity.noteInput.setText(""); 
-            	this.activity.tagInput.setText("");
+            	this.activity.titleEdit.setText(""); 
+            	this.activity.contentEdit.setText("");
             	this.activity.noteDialog.show();
             }
 

@@ -20,19 +20,19 @@ final class DeleteDayListener implements android.content.DialogInterface.OnClick
 		SharedPreferences setting = outer.activity.getSharedPreferences("st_ot", 0);
 		String s = setting.getString("ot_day", "");
 		SharedPreferences.Editor editor = setting.edit();
-		// replaceAll reads dayKey as a regular expression and removes every match. When ot_day is
-		// absent, the default "" stays empty.
-		editor.putString("ot_day",s.replaceAll(outer.activity.dayKey, ""));
+		// Removes the day with its "###", so that a day such as 2024-1-11 keeps its entry when
+		// 2024-1-1 is deleted. When ot_day is absent, the default "" stays empty.
+		editor.putString("ot_day",s.replaceAll(outer.activity.lastDate + "###", ""));
 		editor.commit();
-		outer.activity.onDaysChanged();
+		outer.activity.buildCalendarGrid();
 		
-		outer.activity.calendarAdapter = new CalendarAdapter(outer.activity, outer.activity.getResources(), outer.activity.jumpMonth,
-												outer.activity.year, outer.activity.month, outer.activity.day);
-		outer.activity.calendarView.setAdapter(outer.activity.calendarAdapter); 
-		outer.activity.showDate(outer.activity.selectedDate);
+		outer.activity.calendarAdapter = new CalendarAdapter(outer.activity, outer.activity.getResources(), outer.activity.monthOffset,
+												outer.activity.currentYear, outer.activity.currentMonth, outer.activity.currentDay);
+		outer.activity.calendarGrid.setAdapter(outer.activity.calendarAdapter); 
+		outer.activity.calendarAdapter.setSelectedDate(outer.activity.lastDate);
 		// Adding at index 1 and then removing index 0 leaves the new calendar in slot 0.
-		outer.activity.container.addView(outer.activity.calendarView, 1);
-		outer.activity.container.removeViewAt(0); 
+		outer.activity.flipper.addView(outer.activity.calendarGrid, 1);
+		outer.activity.flipper.removeViewAt(0); 
 		
 		Toast.makeText(outer.activity.getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
 		dialog.dismiss();

@@ -21,7 +21,7 @@ final class DeleteNoteClickListener implements DialogInterface.OnClickListener {
         String osl = spReader.getString("ot_day", "");
         
         // With no entry in the "ot_day" index, only a toast is shown and the dialog stays open.
-        if(osl.indexOf(this.activity.selectedDate + "###") == -1){
+        if(osl.indexOf(this.activity.lastDate + "###") == -1){
             Toast.makeText(this.activity.getApplicationContext(), "当天并无备注", Toast.LENGTH_SHORT).show();
         }else{
             // The note dialog is closed before the confirmation opens.

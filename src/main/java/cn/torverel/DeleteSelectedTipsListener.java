@@ -13,8 +13,8 @@ final class DeleteSelectedTipsListener implements android.view.View.OnClickListe
 
 	@Override
 	public final void onClick(View view) {
-		// An empty selection does nothing. selectedIds must be non-null here.
-		if (outer.selectedIds.size() > 0) {
+		// An empty selection does nothing. selectedItems must be non-null here.
+		if (outer.selectedItems.size() > 0) {
 			
 			SharedPreferences setting = outer.getSharedPreferences("sala_tips", 0);
 			String tips = setting.getString("tips_id", "");
@@ -24,7 +24,7 @@ final class DeleteSelectedTipsListener implements android.view.View.OnClickListe
 			StringBuffer newTips = new StringBuffer();
 			for(String one : s)
 			{
-				if(!outer.selectedIds.containsKey(one))
+				if(!outer.selectedItems.containsKey(one))
 				{
 					newTips.append(one+"###");
 				}
@@ -35,17 +35,17 @@ final class DeleteSelectedTipsListener implements android.view.View.OnClickListe
 			editor.putString("tips_id", newTips.toString());
 			editor.commit();
 			
-			outer.selectionMode = false;
-			outer.skipNext = false;
-			outer.selectedIds.clear();
-			outer.selectedCountText.setText("工作便签");
-			outer.infoPanel.setAnimation(AnimationUtils.loadAnimation(outer
+			outer.selectMode = false;
+			outer.editMode = false;
+			outer.selectedItems.clear();
+			outer.titleView.setText("工作便签");
+			outer.backLayout.setAnimation(AnimationUtils.loadAnimation(outer
 					.getApplicationContext(), R.anim.sala_dialog_exit));
-			outer.selectAllButton.setVisibility(View.GONE);
+			outer.actionButton.setVisibility(View.GONE);
 			// The panel is hidden after the 300 ms exit animation, while the list reloads at once.
 			outer.handler.postDelayed(new HideInfoPanelRunnable(this),
 					300L);
-			outer.refreshList();
+			outer.loadTips();
 		}
 	}
 

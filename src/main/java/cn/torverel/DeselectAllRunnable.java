@@ -14,12 +14,12 @@ final class DeselectAllRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		outer.outer.selectedCountText.setText((new StringBuilder(
-				"已选中")).append(outer.outer.selectedIds.size())
+		outer.outer.titleView.setText((new StringBuilder(
+				"已选中")).append(outer.outer.selectedItems.size())
 				.append("条").toString());
-		outer.outer.selectAllButton.setText("全不选");
-		outer.outer.selectAllButton.setVisibility(View.VISIBLE);
-		outer.outer.adapter.notifyDataSetChanged();
+		outer.outer.actionButton.setText("全不选");
+		outer.outer.actionButton.setVisibility(View.VISIBLE);
+		outer.outer.tipAdapter.notifyDataSetChanged();
 	}
 
 	final TipItemLongClickListener outer;

@@ -14,7 +14,7 @@ final class HideInfoPanelRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-		outer.outer.infoPanel.setVisibility(View.GONE);
+		outer.outer.backLayout.setVisibility(View.GONE);
 	}
 
 	final DeleteSelectedTipsListener outer;

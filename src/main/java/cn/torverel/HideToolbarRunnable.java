@@ -14,7 +14,7 @@ final class HideToolbarRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-		outer.outer.infoPanel.setVisibility(View.GONE);
+		outer.outer.backLayout.setVisibility(View.GONE);
 	}
 
 	final CancelSelectionListener outer;

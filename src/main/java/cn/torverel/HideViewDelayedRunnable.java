@@ -15,6 +15,6 @@ final class HideViewDelayedRunnable implements Runnable {
     }
 
     public final void run() {
-        this.activity.activity.slidePanel.setVisibility(View.GONE);
+        this.activity.activity.backLayout.setVisibility(View.GONE);
     }
 }

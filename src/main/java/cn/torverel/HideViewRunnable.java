@@ -14,6 +14,6 @@ final class HideViewRunnable implements Runnable {
     }
 
     public final void run() {
-        this.activity.slidePanel.setVisibility(View.GONE);
+        this.activity.backLayout.setVisibility(View.GONE);
     }
 }

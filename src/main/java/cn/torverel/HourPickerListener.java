@@ -13,7 +13,7 @@ final class HourPickerListener implements NumberPicker.OnValueChangeListener {
 	@Override
 	public final void onValueChange(final NumberPicker picker, final int oldVal, final int newVal) {
 		// Copies the picker value into hours and recomputes the shown result at once.
-		this.activity.hours = newVal;
-		this.activity.updateResult();
+		this.activity.hour = newVal;
+		this.activity.updateSummary();
 	}
 }

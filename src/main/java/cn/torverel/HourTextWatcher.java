@@ -30,11 +30,11 @@ final class HourTextWatcher implements TextWatcher {
 		// Text that is not an integer, including an empty field, counts as 0 hours; with minutes
 		// also 0, saving deletes the day's record.
 		try {
-			this.activity.hours = Integer.parseInt(s.toString());
-			this.activity.updateResult();
+			this.activity.hour = Integer.parseInt(s.toString());
+			this.activity.updateSummary();
 		} catch (final Exception e) {
-			this.activity.hours = 0;
-			this.activity.updateResult();
+			this.activity.hour = 0;
+			this.activity.updateSummary();
 		}
 		
 	}

@@ -13,7 +13,7 @@ final class MinutePickerListener implements NumberPicker.OnValueChangeListener {
 	@Override
 	public final void onValueChange(final NumberPicker picker, final int oldVal, final int newVal) {
 		// Copies the picker value into minutes and recomputes the shown result at once.
-		this.activity.minutes = newVal;
-		this.activity.updateResult();
+		this.activity.minute = newVal;
+		this.activity.updateSummary();
 	}
 }

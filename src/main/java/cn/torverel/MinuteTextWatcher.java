@@ -30,11 +30,11 @@ final class MinuteTextWatcher implements TextWatcher {
 		// Text that is not an integer, including an empty field, counts as 0 minutes; with hours
 		// also 0, saving deletes the day's record.
 		try {
-			this.activity.minutes = Integer.parseInt(s.toString());
-			this.activity.updateResult();
+			this.activity.minute = Integer.parseInt(s.toString());
+			this.activity.updateSummary();
 		} catch (final Exception e) {
-			this.activity.minutes = 0;
-			this.activity.updateResult();
+			this.activity.minute = 0;
+			this.activity.updateSummary();
 		}
 		
 	}

@@ -16,7 +16,7 @@ final class OpenAllRecordsListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Lists every record of the month the calendar is showing, not only the selected day.
 		final Intent viewAlIntent = new Intent(this.activity, SalaOTAllActivity.class);
-		viewAlIntent.putExtra("time", this.activity.calendarAdapter.getShownMonth());
+		viewAlIntent.putExtra("time", this.activity.calendarAdapter.getYearMonth());
 		this.activity.startActivity(viewAlIntent);
 	}
 

@@ -19,27 +19,26 @@ final class OtDeleteConfirmListener implements DialogInterface.OnClickListener {
 				.getSharedPreferences("st_ot", Context.MODE_PRIVATE);
 		String ot_day = mSharedPreferences.getString("ot_day", "");
 		SharedPreferences.Editor editor = mSharedPreferences.edit();
-		// replaceAll treats selectedDate as a regex and removes every occurrence of the date text,
-		// but not its "###". For example, "D###E###" becomes "###E###". The date's own note key
-		// stays stored. Since date + "###" no longer matches, a second delete shows the no-note
-		// toast.
-		editor.putString("ot_day", ot_day.replaceAll(owner.activity.selectedDate,
-				""));
+		// Removes the date with its "###", so that a date such as 2024-1-11 keeps its entry when
+		// 2024-1-1 is deleted. The date's own note key stays stored, and a second delete shows
+		// the no-note toast.
+		editor.putString("ot_day", ot_day.replaceAll(owner.activity.selectedDate
+				+ "###", ""));
 		editor.commit();
-		owner.activity.commitState();
+		owner.activity.addGridView();
 		// 更新日历数据
 		owner.activity.calendarAdapter = new CalendarAdapter(
-				owner.activity, owner.activity.getResources(), owner.activity.year,
-				owner.activity.startIndex,
-				owner.activity.endIndex, owner.activity.flags);
-		owner.activity.calendarView.setAdapter(owner.activity.calendarAdapter);
+				owner.activity, owner.activity.getResources(), owner.activity.monthOffset,
+				owner.activity.currentYear,
+				owner.activity.currentMonth, owner.activity.currentDay);
+		owner.activity.gridView.setAdapter(owner.activity.calendarAdapter);
 		// 更新顶部年月信息
-		owner.activity.updateHeader(owner.activity.headerView);
+		owner.activity.updateTitle(owner.activity.titleView);
 		// 替换日历视图
-		owner.activity.flipper.addView(owner.activity.calendarView, 1);
+		owner.activity.viewFlipper.addView(owner.activity.gridView, 1);
 		// Same swap as on save: the new view goes in at index 1, then the old one at 0 is removed,
 		// leaving one child.
-		owner.activity.flipper.removeViewAt(0);
+		owner.activity.viewFlipper.removeViewAt(0);
 		Toast.makeText(owner.activity.getApplicationContext(), "删除成功",
 				Toast.LENGTH_SHORT).show();
 		dialog.dismiss();

@@ -12,24 +12,23 @@ final class OtPrevClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// State is committed before year changes, so it is saved under the year being left.
-		activity.commitState();
-		// Steps back a whole year, then rebuilds the calendar for it.
-		activity.year--;
+		// A new grid for the month before, which slides in over the old one.
+		activity.addGridView();
+		activity.monthOffset--;
 		// 更新日历数据
 		activity.calendarAdapter = new CalendarAdapter(activity,
-				activity.getResources(), activity.year,
-				activity.startIndex, activity.endIndex, activity.flags);
-		activity.calendarView.setAdapter(activity.calendarAdapter);
+				activity.getResources(), activity.monthOffset,
+				activity.currentYear, activity.currentMonth, activity.currentDay);
+		activity.gridView.setAdapter(activity.calendarAdapter);
 		// 更新顶部年月信息
-		activity.updateHeader(activity.headerView);
+		activity.updateTitle(activity.titleView);
 		// 滚动效果
-		activity.flipper.addView(activity.calendarView, 1);
-		activity.flipper.setInAnimation(AnimationUtils.loadAnimation(
+		activity.viewFlipper.addView(activity.gridView, 1);
+		activity.viewFlipper.setInAnimation(AnimationUtils.loadAnimation(
 				activity, R.anim.animation_left_in));
-		activity.flipper.setOutAnimation(AnimationUtils.loadAnimation(
+		activity.viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(
 				activity, R.anim.animation_right_out));
-		activity.flipper.showPrevious();
-		activity.flipper.removeViewAt(0);
+		activity.viewFlipper.showPrevious();
+		activity.viewFlipper.removeViewAt(0);
 	}
 }

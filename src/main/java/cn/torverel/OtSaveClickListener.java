@@ -31,17 +31,17 @@ final class OtSaveClickListener implements DialogInterface.OnClickListener {
 				.toString()
 				+ "###" + activity.detailInput.getText().toString());// 具体日期：备注###详情
 		editor.commit();
-		activity.commitState();
+		activity.addGridView();
 		// 更新日历数据
 		activity.calendarAdapter = new CalendarAdapter(activity,
-				activity.getResources(), activity.year,
-				activity.startIndex, activity.endIndex, activity.flags);
-		activity.calendarView.setAdapter(activity.calendarAdapter);
+				activity.getResources(), activity.monthOffset,
+				activity.currentYear, activity.currentMonth, activity.currentDay);
+		activity.gridView.setAdapter(activity.calendarAdapter);
 		// 更新顶部年月信息
-		activity.updateHeader(activity.headerView);
+		activity.updateTitle(activity.titleView);
 		// 替换日历视图
-		activity.flipper.addView(activity.calendarView, 1);
-		activity.flipper.removeViewAt(0);
+		activity.viewFlipper.addView(activity.gridView, 1);
+		activity.viewFlipper.removeViewAt(0);
 		dialog.dismiss();
 	}
 }

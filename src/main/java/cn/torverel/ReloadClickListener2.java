@@ -3,7 +3,7 @@ package cn.torverel;
 import android.view.View;
 
 /**
- * Reloads the tip list. All the work happens in reload().
+ * Opens the month picker of the calendar. All the work happens in showDatePicker().
  */
 final class ReloadClickListener2 implements android.view.View.OnClickListener {
 
@@ -13,7 +13,7 @@ final class ReloadClickListener2 implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		outer.reload();
+		outer.showDatePicker();
 	}
 
 	final SalaTipActivity outer;

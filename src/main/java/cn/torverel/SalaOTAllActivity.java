@@ -1,16 +1,11 @@
 package cn.torverel;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,15 +28,15 @@ public class SalaOTAllActivity extends Activity{
 	private TextView alltime;
 	private ListView listview;
 	
-	private  String time;
+	String selectedMonth;
 	//所有记录
-	private ArrayList<SaOtAll> olist; 
+	private ArrayList<OvertimeRecord> olist; 
 	//当前筛选的list
-	private ArrayList<SaOtAll> list; 
+	ArrayList<OvertimeRecord> records; 
 	
-	private OTAllAdapter  oTAllAdapter;
+	private OtRecordAdapter  oTAllAdapter;
 	
-	private int flag = 0;//0加班 1请假 
+	int recordType = 0;//0加班 1请假 
 	
 	
 	
@@ -51,12 +46,12 @@ public class SalaOTAllActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sala_otall);
 		
-		time = getIntent().getStringExtra("time");
+		selectedMonth = getIntent().getStringExtra("time");
 		findsview();
 		setlistener();
-		// time must be in "yyyy-M" form for records to load. flag starts at 0, so overtime records
-		// are shown first.
-		changetit();
+		// selectedMonth must be in "yyyy-M" form for records to load. recordType starts at 0, so
+		// overtime records are shown first.
+		loadRecords();
 		
 	}
 	
@@ -66,52 +61,25 @@ public class SalaOTAllActivity extends Activity{
 		/**
 		 * 切换月份
 		 */
-		btn.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				try {
-					//月份选择器
-					 showMonPicker();
-				} catch (Exception e) {
-					Log.e("sala", "err", e);
-				}
-				
-			}
-		});
-		
-		
-		
-		btn1.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				setbtn(0);
-			}
-		});
-		btn2.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				setbtn(1);
-			}
-		});
-		
-		
-		
+		btn.setOnClickListener(new RefreshClickListener2(this));
+		btn1.setOnClickListener(new OvertimeTabListener(this));
+		btn2.setOnClickListener(new LeaveTabListener(this));
 	}
 	
-	private  void setbtn(int f){
+	static void switchRecordType(SalaOTAllActivity activity, int f){
 		
-		flag = f;
+		activity.recordType = f;
 		
-		if(flag ==0){
-			btn1.setBackgroundResource(R.drawable.ot_all_btn1_2);
-			btn2.setBackgroundResource(R.drawable.ot_all_btn2_1);
-		}else if(flag==1){
-			btn1.setBackgroundResource(R.drawable.ot_all_btn1_1);
-			btn2.setBackgroundResource(R.drawable.ot_all_btn2_2);
+		if(f ==0){
+			activity.btn1.setBackgroundResource(R.drawable.ot_all_btn1_2);
+			activity.btn2.setBackgroundResource(R.drawable.ot_all_btn2_1);
+		}else if(f==1){
+			activity.btn1.setBackgroundResource(R.drawable.ot_all_btn1_1);
+			activity.btn2.setBackgroundResource(R.drawable.ot_all_btn2_2);
 		}
 		
 		
-		rush();
+		activity.rush();
 		
 	}
 	
@@ -121,23 +89,23 @@ public class SalaOTAllActivity extends Activity{
 		String t =null;
 		String t1 = null;
 //		加班
-		if(flag==0){
+		if(recordType==0){
 		   t = "加班";
 		   t1 ="小时";
 //		请假
-		}else if(flag==1){
+		}else if(recordType==1){
 			
 		    t = "请假";
 		    t1 ="天";
 		}
 		
 		
-		if(list==null){
-			list = new ArrayList<SaOtAll>();
+		if(records==null){
+			records = new ArrayList<OvertimeRecord>();
 		}else{
 			// The same list instance is cleared and refilled because the adapter reads this field.
 			// It is cleared before the early return, so an unknown flag shows an empty list.
-			list.clear();
+			records.clear();
 		}
 		
 		if(t==null){
@@ -146,27 +114,27 @@ public class SalaOTAllActivity extends Activity{
 		
 		int  li = 0;
 		String  lis=null; 
-		for(SaOtAll o:olist){
+		for(OvertimeRecord o:olist){
 			if(o.getType().equals(t)){
 				
                 try {
                 	// Times that are not whole numbers, such as "1.5", add nothing to the total.
                 	// The record is still listed.
-                	li += Integer.parseInt(o.getTime());
+                	li += Integer.parseInt(o.getAmount());
                 	
 				} catch (Exception e) {
 				}
 				
 				
-				list.add(o);
+				records.add(o);
 				
 			}
 		}
 		
 //		汇总
-		if(flag ==0){
+		if(recordType ==0){
 			lis ="加班"; 
-		}else if(flag==1){
+		}else if(recordType==1){
 			lis = "请假";
 		}
 		
@@ -184,10 +152,10 @@ public class SalaOTAllActivity extends Activity{
 		
 		
 		
-		// The adapter is created only on the first refresh, after list exists, since getCount
-		// reads list directly.
+		// The adapter is created only on the first refresh, after records exists, since getCount
+		// reads records directly.
 		if(oTAllAdapter==null){
-			oTAllAdapter = new OTAllAdapter();
+			oTAllAdapter = new OtRecordAdapter(this);
 			listview.setAdapter(oTAllAdapter);
 		}else{
 			oTAllAdapter.notifyDataSetChanged();
@@ -201,34 +169,18 @@ public class SalaOTAllActivity extends Activity{
 	 *显示月份选择器
 	 * @throws ParseException 
 	 */
-	public  void showMonPicker() throws ParseException {
+	public  void refresh() throws ParseException {
 	Calendar localCalendar = Calendar.getInstance();
 
 	SimpleDateFormat sf = new SimpleDateFormat("yyyy-M");
-	Date date = sf.parse(time);
+	Date date = sf.parse(selectedMonth);
 
 	// The "yyyy-M" pattern carries no day, so the calendar lands on day 1. Setting only the month
 	// in onDateSet therefore cannot roll over into the following month.
 	localCalendar.setTime(date);
 	
-	MonPickerDialog localDatePickerDialog = new MonPickerDialog(
-	        SalaOTAllActivity.this, new DatePickerDialog.OnDateSetListener() {
-
-	           
-
-
-			@Override
-			public void onDateSet(DatePicker view, int y, int m,int d) {
-				localCalendar.set(Calendar.YEAR, y);
-	            localCalendar.set(Calendar.MONTH, m);
-	         
-	            // Calendar months are zero-based, so year 2024 with m = 2 formats as "2024-3".
-	            // That is the same shape changetit parses.
-	            time = formatDateByFormat(localCalendar.getTime(), "yyyy-M");
-	      		changetit();
-	              
-			}
-	    }, localCalendar.get(Calendar.YEAR),
+	YearMonthDatePickerDialog localDatePickerDialog = new YearMonthDatePickerDialog(
+	        SalaOTAllActivity.this, new AllDateSetListener(this, localCalendar), localCalendar.get(Calendar.YEAR),
 	    localCalendar.get(Calendar.MONTH), localCalendar.get(Calendar.DATE));
 	localDatePickerDialog.show();
 	}
@@ -237,7 +189,7 @@ public class SalaOTAllActivity extends Activity{
 	
 	
 	
-	 public String formatDateByFormat(Date date,String format){
+	 static String formatDate(Date date,String format){
 		  // A null date gives an empty string instead of throwing.
 		  String result = "";    
 		  try {    
@@ -253,12 +205,12 @@ public class SalaOTAllActivity extends Activity{
 
 	
 	
-	private  void  changetit(){
+	final void  loadRecords(){
 		
 		try {
 			
 			SimpleDateFormat sf = new SimpleDateFormat("yyyy-M");
-			Date date = sf.parse(time);
+			Date date = sf.parse(selectedMonth);
 			String datevalue = new SimpleDateFormat("yyyy年M月").format(date);
 			title.setText(datevalue+"记录");
 			
@@ -266,7 +218,7 @@ public class SalaOTAllActivity extends Activity{
 //			读取当月的记录
 			
 			if(olist==null){
-				olist = new ArrayList<SaOtAll>();
+				olist = new ArrayList<OvertimeRecord>();
 			}else{
 				olist.clear();
 			}
@@ -281,9 +233,9 @@ public class SalaOTAllActivity extends Activity{
 			
 			for(String d:ds){
 				
-				// Keeps every stored key whose text contains the current month string, such as
-				// "2024-3". Matching is by substring, not by parsing the key.
-				if(d!=null&&d.indexOf(time)!=-1){
+				// Keeps every stored key of the current month: "2024-1" takes "2024-1-5" but not
+				// "2024-11-5".
+				if(d!=null&&d.startsWith(selectedMonth + "-")){
 					
 //					该月有记录
 					String da = spf.getString(d, "");
@@ -292,7 +244,7 @@ public class SalaOTAllActivity extends Activity{
 				    // A value needs at least three "###"-separated parts. Shorter or empty values
 				    // are skipped, since splitting "" gives a single empty part.
 				    if(s.length>2){
-			    	SaOtAll sa = new SaOtAll(s[0],d,s[1],s[2]);
+			    	OvertimeRecord sa = new OvertimeRecord(s[0],d,s[1],s[2]);
 				    olist.add(sa);
 				    	
 				    }
@@ -311,9 +263,9 @@ public class SalaOTAllActivity extends Activity{
 			
 		} catch (Exception e) {
 			Log.e("sala", "err", e);
-			// If time cannot be parsed, the raw string is shown as the title. The records from the
-			// previous month stay in olist and list.
-			title.setText(time+"记录");
+			// If selectedMonth cannot be parsed, the raw string is shown as the title. The records
+			// from the previous month stay in olist and records.
+			title.setText(selectedMonth+"记录");
 		}
 		
 		
@@ -324,12 +276,7 @@ public class SalaOTAllActivity extends Activity{
     private  void  findsview(){
     	
 		Button back=(Button) findViewById(R.id.title_back);
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		back.setOnClickListener(new CloseClickListener(this));
 		
 		title = (TextView) findViewById(R.id.title_text);
 	    btn = (Button) findViewById(R.id.title_btn);
@@ -345,97 +292,10 @@ public class SalaOTAllActivity extends Activity{
 	}
     
     
-    private class OTAllAdapter extends BaseAdapter{
-    	
-    	class  holder{
-    		TextView content;
-    		TextView date;
-    		TextView time;
-    		TextView tip1;//加班和请假
-    		TextView tip2;//小时和天
-    		
-    	}
-
-		@Override
-		public int getCount() {
-			return list.size();
-		}
-
-		@Override
-		public Object getItem(int pos) {
-			return list.get(pos);
-		}
-
-		@Override
-		public long getItemId(int pos) {
-			return pos;
-		}
-
-		@Override
-		public View getView(int pos, View oldview, ViewGroup arg2) {
-			
-			holder h=null;
-			if(oldview==null){
-				
-				oldview = LayoutInflater.from(getApplicationContext()).inflate(R.layout.otall_item, null);
-				h = new holder();
-				h.content = (TextView) oldview.findViewById(R.id.otall_item_content);
-				h.date = (TextView) oldview.findViewById(R.id.otall_item_date);
-				h.time = (TextView) oldview.findViewById(R.id.otall_item_time);
-				h.tip1 = (TextView) oldview.findViewById(R.id.otall_item_tip1);
-				h.tip2 = (TextView) oldview.findViewById(R.id.otall_item_tip2);
-				
-				oldview.setTag(h);
-			}else{
-				
-				h = (holder) oldview.getTag();
-			}
-			
-			SaOtAll sal = list.get(pos);
-			if(sal.getContent().length()>0){
-				h.content.setText(sal.getContent());
-			}else{
-				// Records with an empty remark show a placeholder instead of a blank line.
-				h.content.setText("该记录没有输入备注");
-			}
-			h.date.setText(sal.getDate());
-			h.time.setText(sal.getTime());
-			
-			
-			
-			String a =null;
-			String b = null;
-			//加班
-			if(flag==0){
-			   a = "加班";
-			   b ="小时";
-			//请假
-			}else if(flag==1){
-				
-			    a = "请假";
-			    b ="天";
-			}
-			
-			if(a!=null){
-				h.tip1.setText(a);
-				h.tip2.setText(b);
-			}
-			
-			
-			
-			return  oldview;
-		}
-    	
-    }
-	
-	
-	
-	
-	
 	@Override
 	protected void onStart() {
 		super.onStart();
-		 ActionDatas.isinbg(SalaOTAllActivity.this);
+		 SalaPrefs.handleLaunch(SalaOTAllActivity.this);
 	}
 
 }

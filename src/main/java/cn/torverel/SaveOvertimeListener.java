@@ -20,25 +20,25 @@ final class SaveOvertimeListener implements View.OnClickListener {
 		final String daylist = prefs_ot.getString("ot_day", "");
 		// Zero hours and zero minutes means delete: the key leaves the ot_day index and its value
 		// is blanked.
-		if (this.activity.hours == 0 && this.activity.minutes == 0) {
+		if (this.activity.hour == 0 && this.activity.minute == 0) {
 			// 删除数据
 			final SharedPreferences.Editor editor = prefs_ot.edit();
-			editor.putString("ot_day", daylist.replaceAll(this.activity.dayKey + "###", ""));
-			editor.putString(this.activity.dayKey, "");
+			editor.putString("ot_day", daylist.replaceAll(this.activity.time + "###", ""));
+			editor.putString(this.activity.time, "");
 			editor.commit();
 		} else {
 			// 需要保存的记录
 			// 记录是否存在，如果不存在，则建立一条新的记录
 			final SharedPreferences.Editor editor = prefs_ot.edit();
-			// ot_day is a run of dayKey### entries; append only when missing so each day is listed
+			// ot_day is a run of time### entries; append only when missing so each day is listed
 			// once.
-			if (daylist.indexOf(this.activity.dayKey + "###") == -1) {
-				editor.putString("ot_day", daylist + this.activity.dayKey + "###");
+			if (daylist.indexOf(this.activity.time + "###") == -1) {
+				editor.putString("ot_day", daylist + this.activity.time + "###");
 			}
 			// Stored as hours###remark###type###minutes, in that order.
-			editor.putString(this.activity.dayKey, this.activity.hours + "###"
+			editor.putString(this.activity.time, this.activity.hour + "###"
 					+ this.activity.remarkEdit.getText().toString() + "###"
-					+ this.activity.type + "###" + this.activity.minutes);
+					+ this.activity.type + "###" + this.activity.minute);
 			editor.commit();
 		}
 		// 隐藏键盘

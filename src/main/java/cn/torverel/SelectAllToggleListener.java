@@ -18,41 +18,41 @@ final class SelectAllToggleListener implements android.view.View.OnClickListener
 		
 		// Relies on the exact label set by CancelSelectionListener. Changing either text breaks
 		// this branch.
-		if(outer.selectAllButton.getText().toString().equals("计加班")){
+		if(outer.actionButton.getText().toString().equals("计加班")){
 			Intent intent = new Intent(outer,SalaOTActivity.class);
 			outer.startActivity(intent);
 		}else{
 		// With nothing selected, selects every tip except the fixed entries. With anything
 		// selected, clears them all.
-		if (outer.selectedIds.size() <= 0) {
+		if (outer.selectedItems.size() <= 0) {
 			for (int i = 0; i < outer.tips.size(); i++) {
 				if (!((TipInfo) outer.tips.get(i)).getId().equals("-1")
 						&& !((TipInfo) outer.tips.get(i)).getId()
 								.equals("-2")&& !((TipInfo) outer.tips.get(i)).getId().equals("-3")) {
-					outer.selectedIds.put(
+					outer.selectedItems.put(
 							((TipInfo) outer.tips.get(i)).getId(), "");
 				}
 			}
-			outer.selectAllButton.setText("全不选");
+			outer.actionButton.setText("全不选");
 		} else {
-			outer.selectedIds.clear();
-			outer.selectAllButton.setText("全选");
+			outer.selectedItems.clear();
+			outer.actionButton.setText("全选");
 		}
 
-		if (outer.selectedIds.size() > 0) {
-			outer.toolbar
+		if (outer.selectedItems.size() > 0) {
+			outer.iconView
 					.setBackgroundResource(R.drawable.sala_toolbar_highlighted);
-			outer.toolbarText.setTextColor(-1);
+			outer.subtitleView.setTextColor(-1);
 		} else {
-			outer.toolbar
+			outer.iconView
 					.setBackgroundResource(R.drawable.sala_toolbar_bg);
-			outer.toolbarText.setTextColor(-10461088);
+			outer.subtitleView.setTextColor(-10461088);
 		}
 
-		outer.selectedCountText.setText((new StringBuilder(
-				"已选中")).append(outer.selectedIds.size())
+		outer.titleView.setText((new StringBuilder(
+				"已选中")).append(outer.selectedItems.size())
 				.append("条").toString());
-		outer.adapter.notifyDataSetChanged();
+		outer.tipAdapter.notifyDataSetChanged();
 	}
 	}
 

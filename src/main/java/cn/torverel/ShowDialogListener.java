@@ -13,7 +13,7 @@ final class ShowDialogListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Only shows the activity's prepared dialog; nothing is reset first.
-		this.activity.dialog.show();
+		this.activity.timeDialog.show();
 
 	}
 

@@ -57,22 +57,22 @@ final class TipItemAdapter extends BaseAdapter {
 			viewholder = (TipItemViewHolder) view.getTag();
 		}
 		TipInfo tipInfo = (TipInfo) outer.tips.get(i);
-		SalaTipActivity.loadIcon(tipInfo.getLink(), viewholder.layout);
+		SalaTipActivity.applyTipColor(tipInfo.getLink(), viewholder.layout);
 		viewholder.title.setText(tipInfo.getContent());
 		viewholder.subtitle.setText((new StringBuilder(
 				String.valueOf(tipInfo.getDate()))).append(" ").append(
 				tipInfo.getTime()).toString());
 				
 		  // Ordinary tips show the text layout and, in selection mode, a checkbox. The checked
-		  // state comes from selectedIds and is unchecked when the map is null.
+		  // state comes from selectedItems and is unchecked when the map is null.
 		  if(!((TipInfo )outer.tips.get(i)).getId().equals("-1")&&!((TipInfo ) outer.tips.get(i)).getId().equals("-2")&&!((TipInfo ) outer.tips.get(i)).getId().equals("-3")) {
 		  viewholder.layout.setVisibility(View.VISIBLE); viewholder.icon
 		  .setVisibility(View.GONE);
-		  if(outer.selectionMode) viewholder.check.setVisibility(View.VISIBLE); else
+		  if(outer.selectMode) viewholder.check.setVisibility(View.VISIBLE); else
 		  viewholder.check.setVisibility(View.GONE);
 		  
-		  if(outer .selectedIds != null) { if
-		  (outer.selectedIds.containsKey( ((TipInfo)
+		  if(outer .selectedItems != null) { if
+		  (outer.selectedItems.containsKey( ((TipInfo)
 		  outer.tips.get(i)).getId())) {
 		  viewholder.check.setBackgroundResource(R.drawable.checkbox_checked) ; } else
 		  { viewholder.check.setBackgroundResource(R.drawable.checkbox); } } else {

@@ -19,7 +19,7 @@ final class TipItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView adapterview, View view, int i,
 			long l) {
 
-		if (outer.selectionMode == false) {
+		if (outer.selectMode == false) {
 			TipInfo tipinfo = (TipInfo) outer.tips.get(i);
 
 			// Entry "-1". With no stored link, the URL is built from the user's data: a "jb"
@@ -175,46 +175,46 @@ final class TipItemClickListener implements AdapterView.OnItemClickListener {
 			// started.
 			if (((TipInfo) outer.tips.get(i)).getId().equals("-1")
 					|| ((TipInfo) outer.tips.get(i)).getId().equals("-2")||((TipInfo) outer.tips.get(i)).getId().equals("-3") 
-					|| outer.selectedIds == null) {
+					|| outer.selectedItems == null) {
 				return;
 			}
-			// The long press that started selection mode also arrives as a click. skipNext
+			// The long press that started selection mode also arrives as a click. editMode
 			// swallows it so the pressed tip keeps its preselected state.
-			if(outer.skipNext == true)
+			if(outer.editMode == true)
 			{
-				outer.skipNext = false;
+				outer.editMode = false;
 				return;
 			}
 			String id = ((TipInfo) outer.tips.get(i)).getId();
 			// Toggle: a second tap on the same tip deselects it.
-			if (outer.selectedIds.containsKey(id)) {
-				outer.selectedIds.remove(id);
+			if (outer.selectedItems.containsKey(id)) {
+				outer.selectedItems.remove(id);
 			} else {
-				outer.selectedIds.put(id, "");
+				outer.selectedItems.put(id, "");
 			}
 
 			// The toolbar highlight and the button label follow whether anything is selected.
-			if (outer.selectedIds.size() > 0) {
-				outer.toolbar
+			if (outer.selectedItems.size() > 0) {
+				outer.iconView
 						.setBackgroundResource(R.drawable.sala_toolbar_highlighted);
-				outer.toolbarText.setTextColor(-1);
+				outer.subtitleView.setTextColor(-1);
 				
-				outer.selectAllButton.setText("全不选");
-				outer.selectAllButton.setVisibility(View.VISIBLE);
+				outer.actionButton.setText("全不选");
+				outer.actionButton.setVisibility(View.VISIBLE);
 			} else {
-				outer.toolbar
+				outer.iconView
 						.setBackgroundResource(R.drawable.sala_toolbar_bg);
-				outer.toolbarText.setTextColor(-10461088);
+				outer.subtitleView.setTextColor(-10461088);
 				
-				outer.selectAllButton.setText("全选");
-				outer.selectAllButton.setVisibility(View.VISIBLE);
+				outer.actionButton.setText("全选");
+				outer.actionButton.setVisibility(View.VISIBLE);
 			}
 
-			outer.selectedCountText.setText((new StringBuilder(
+			outer.titleView.setText((new StringBuilder(
 					"已选中")).append(
-							outer.selectedIds.size()).append(
+							outer.selectedItems.size()).append(
 					"条").toString());
-			outer.adapter.notifyDataSetChanged();
+			outer.tipAdapter.notifyDataSetChanged();
 		}
 	}
 

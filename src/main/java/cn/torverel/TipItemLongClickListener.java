@@ -18,35 +18,35 @@ final class TipItemLongClickListener implements AdapterView.OnItemLongClickListe
 	@Override
 	public final boolean onItemLongClick(AdapterView adapterview, View view,
 			int i, long l) {
-		if (outer.selectionMode == false) {
-			outer.selectionMode = true;
-			// This returns false, so the same gesture is also delivered as a click. skipNext makes
+		if (outer.selectMode == false) {
+			outer.selectMode = true;
+			// This returns false, so the same gesture is also delivered as a click. editMode makes
 			// TipItemClickListener ignore that click.
-			outer.skipNext = true;
-			if (outer.selectedIds == null) {
-				outer.selectedIds = new HashMap();
+			outer.editMode = true;
+			if (outer.selectedItems == null) {
+				outer.selectedItems = new HashMap();
 			} else {
 				// Any selection left from an earlier session is discarded.
-				outer.selectedIds.clear();
+				outer.selectedItems.clear();
 			}
 			if (!((TipInfo) outer.tips.get(i)).getId().equals("-1") && !((TipInfo) outer.tips.get(i)).getId().equals("-2")&& !((TipInfo) outer.tips.get(i)).getId().equals("-3")) {
-				outer.selectedIds.put(((TipInfo) outer.tips.get(i))
+				outer.selectedItems.put(((TipInfo) outer.tips.get(i))
 						.getId(), "");
 			}
 
-			if (outer.selectedIds.size() > 0) {
-				outer.toolbar
+			if (outer.selectedItems.size() > 0) {
+				outer.iconView
 						.setBackgroundResource(R.drawable.sala_toolbar_highlighted);
-				outer.toolbarText.setTextColor(-1);
+				outer.subtitleView.setTextColor(-1);
 			} else {
-				outer.toolbar
+				outer.iconView
 						.setBackgroundResource(R.drawable.sala_toolbar_bg);
-				outer.toolbarText.setTextColor(-10461088);
+				outer.subtitleView.setTextColor(-10461088);
 			}
 
-			outer.infoPanel.setAnimation(AnimationUtils.loadAnimation(outer
+			outer.backLayout.setAnimation(AnimationUtils.loadAnimation(outer
 					.getApplicationContext(), R.anim.sala_dialog_enter));
-			outer.infoPanel.setVisibility(View.VISIBLE);
+			outer.backLayout.setVisibility(View.VISIBLE);
 			// The label refresh runs 300 ms later. With a tip preselected the button offers
 			// deselect all; with none it offers select all.
 			if (!((TipInfo) outer.tips.get(i)).getId().equals("-1")
