@@ -24,14 +24,14 @@ final class PlanDateSetListener implements DatePickerDialog.OnDateSetListener {
 		// picker supplies it.
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.MONTH, monthOfYear);
-		// "yyyy-MM" zero-pads the month, e.g. monthOfYear 2 yields selectedMonth "03".
+		// "yyyy-MM" zero-pads the month, e.g. monthOfYear 2 yields month "03".
 		String mistakeMouth = SalaPlanActivity.formatDate(calendar.getTime(),
 				"yyyy-MM");
 		String[] mouths = mistakeMouth.split("-");
-		activity.selectedYear = mouths[0];
-		activity.selectedMonth = mouths[1];
-		activity.yearView.setText(year + "年");
-		activity.monthView.setText(activity.selectedMonth);
+		activity.year = mouths[0];
+		activity.month = mouths[1];
+		activity.yearText.setText(year + "年");
+		activity.monthText.setText(activity.month);
 		activity.loadData();
 	}
 }

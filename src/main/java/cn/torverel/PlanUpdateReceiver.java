@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Maps upload status broadcasts to switchUploadState; unknown statuses are ignored.
+ * Maps upload status broadcasts to updateUploadProgress; unknown statuses are ignored.
  */
 final class PlanUpdateReceiver extends BroadcastReceiver {
 	final SalaPlanActivity activity;
@@ -22,11 +22,11 @@ final class PlanUpdateReceiver extends BroadcastReceiver {
 			// since equals is called on it directly.
 			String status = intent.getStringExtra("err");
 			if (status.equals("plan_up")) {
-				activity.switchUploadState(false, "1");
+				SalaPlanActivity.updateUploadProgress(activity, false, "1");
 			} else if (status.equals("plan_up_fin")) {
-				activity.switchUploadState(true, "1");
+				SalaPlanActivity.updateUploadProgress(activity, true, "1");
 			} else if (status.equals("plan_up_timeout")) {
-				activity.switchUploadState(false, "0");
+				SalaPlanActivity.updateUploadProgress(activity, false, "0");
 			}
 		}
 	}

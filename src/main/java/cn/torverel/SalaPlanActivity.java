@@ -1,6 +1,7 @@
 package cn.torverel;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -119,8 +120,8 @@ public class SalaPlanActivity extends Activity {
 	long maxSize;
 	long currentSize;
 	
-	ArrayList records;
-	ArrayList summaries;
+	ArrayList<PlanRecord> records;
+	ArrayList<CategorySummary> summaries;
 	
 	File dataFile ;
 	
@@ -357,7 +358,7 @@ public class SalaPlanActivity extends Activity {
 	}
 	
 	final void updateSyncTime(){
-		SharedPreferences sp = this.getSharedPreferences("plan_up", SharedPreferences.MODE_PRIVATE);
+		SharedPreferences sp = this.getSharedPreferences("plan_up", Context.MODE_PRIVATE);
 		String ts = sp.getString("time", "暂无云存");
 		// The default text marks that no cloud save has happened yet and is shown without a
 		// prefix.

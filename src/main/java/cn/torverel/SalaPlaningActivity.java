@@ -2,7 +2,6 @@ package cn.torverel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,26 +17,23 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
-import android.widget.Toast;
-
-import cn.valvara.torverel.dao.planDb;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Screen for creating or editing a planned entry. pom is "-" for expense (支出) and "+" for income
- * (收入), and type is the index of the chosen category slot, 0 to 9.
+ * Screen for creating or editing a planned entry. flowType is "-" for expense (支出) and "+" for
+ * income (收入), and selectedIndex is the index of the chosen category slot, 0 to 9.
  */
 public class SalaPlaningActivity extends Activity {
 	private Button back;
 	private RelativeLayout titlelay;
-	private TextView title;
+	TextView typeLabel;
 	private Button title_btn;
 	private RelativeLayout sala_planing_tb1;
 	private RelativeLayout sala_planing_tb2;
-	private TextView sala_planing_tb1text;
-	private TextView sala_planing_tb2text;
+	TextView dateLabel;
+	TextView remarkLabel;
 	private RelativeLayout planing_input_olay;
 	private RelativeLayout planing_input_lay;
 	private ImageView planing_sel1img;
@@ -65,7 +61,7 @@ public class SalaPlaningActivity extends Activity {
 	 * typeset() fills them from the layout, and these arrays are the only references to the
 	 * category views that the rest of the class uses.
 	 */
-	private ImageView[] planing_selimgs = { planing_sel1img, planing_sel2img,
+	ImageView[] dotImages = { planing_sel1img, planing_sel2img,
 			planing_sel3img, planing_sel4img, planing_sel5img, planing_sel6img,
 			planing_sel7img, planing_sel8img, planing_sel9img, planing_sel10img };
 	private TextView[] planing_seltexts = { planing_sel1text, planing_sel2text,
@@ -73,25 +69,25 @@ public class SalaPlaningActivity extends Activity {
 			planing_sel6text, planing_sel7text, planing_sel8text,
 			planing_sel9text, planing_sel10text };
 	/**
-	 * Category index into planing_selimgs and planing_seltexts, 0 to 9; it is saved as a decimal
+	 * Category index into dotImages and planing_seltexts, 0 to 9; it is saved as a decimal
 	 * string.
 	 */
-	private int type = 0;
-	private String date;
-	private String time;
-	private DatePicker plan_dp;
-	private TimePicker plan_tp;
-	private AlertDialog dd;
+	int selectedIndex = 0;
+	String date;
+	String time;
+	DatePicker datePicker;
+	TimePicker timePicker;
+	AlertDialog timeDialog;
 	private View v;
-	private TextView sala_planing_edit;
-	private StringBuffer inputsb;
-	private String pom;
+	TextView amountView;
+	StringBuffer buffer;
+	String flowType;
 	/**
 	 * Remark text. An empty string means no remark was entered.
 	 */
-	private String bstr;
-	private RelativeLayout sala_planing_gailay;
-	private EditText sala_planing_gaiedit;
+	String remark;
+	RelativeLayout remarkPanel;
+	EditText inputField;
 	private Button sala_planing_gaib1;
 	private Button sala_planing_gaib2;
 
@@ -111,7 +107,7 @@ public class SalaPlaningActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActionDatas.isinbg(this);
+		SalaPrefs.handleLaunch(this);
 	}
 
 	@Override
@@ -136,214 +132,95 @@ public class SalaPlaningActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("设置时间");
 		builder.setView(v);
-		builder.setPositiveButton("确定",
-				new DialogInterface.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-
-						// DatePicker months are 0-based, hence + 1. Month and day are zero-padded
-						// to two digits, so month index 2 and day 5 become "03" and "05".
-						int mi = plan_dp.getMonth() + 1;
-						int di = plan_dp.getDayOfMonth();
-						if (mi < 10) {
-							if (di < 10)
-								date = plan_dp.getYear() + "-0"
-										+ (plan_dp.getMonth() + 1) + "-0"
-										+ plan_dp.getDayOfMonth();
-							else
-								date = plan_dp.getYear() + "-0"
-										+ (plan_dp.getMonth() + 1) + "-"
-										+ plan_dp.getDayOfMonth();
-						} else {
-							if (di < 10)
-								date = plan_dp.getYear() + "-"
-										+ (plan_dp.getMonth() + 1) + "-0"
-										+ plan_dp.getDayOfMonth();
-							else
-								date = plan_dp.getYear() + "-"
-										+ (plan_dp.getMonth() + 1) + "-"
-										+ plan_dp.getDayOfMonth();
-						}
-
-						// Hour and minute are written unpadded (9 and 5 give "9:5:00"). The date
-						// row's listener reads them back with parseInt, which accepts either form.
-						time = plan_tp.getCurrentHour() + ":"
-								+ plan_tp.getCurrentMinute() + ":00";
-						sala_planing_tb1text.setText(date);
-					}
-
-				});
+		builder.setPositiveButton("确定", new PlaningDatePickerListener(this));
 		builder.setNegativeButton("取消", null);
 		// The dialog is built once and reused; every show() reflects the same pickers held in v.
-		dd = builder.create();
+		timeDialog = builder.create();
 	}
 
 	private void setlistener() {
-		titlelay.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				// Toggles between expense and income and redraws the category slots, whose icons
-				// and labels depend on pom.
-				if (pom.equals("-")) {
-					pom = "+";
-					title.setText("收入");
-					setplaning_selUI();
-				} else {
-					pom = "-";
-					title.setText("支出");
-					setplaning_selUI();
-				}
-			}
-		});
-		sala_planing_tb1.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				String[] days = date.split("-");
-				String[] times = time.split(":");
-				int y, m, d, h, i;
-				try {
-					y = Integer.parseInt(days[0]);
-					// updateDate takes a 0-based month, so the stored month is shifted back by
-					// one.
-					m = Integer.parseInt(days[1]) - 1;
-					d = Integer.parseInt(days[2]);
-				} catch (Exception e) {
-					String[] sysd = getSysdate().split(":");
-					y = Integer.parseInt(sysd[0]);
-					m = Integer.parseInt(sysd[1]) - 1;
-					d = Integer.parseInt(sysd[2]);
-				}
-				try {
-					h = Integer.parseInt(times[0]);
-					i = Integer.parseInt(times[1]);
-				} catch (Exception e) {
-					String[] systimes = getSystime().split(":");
-					h = Integer.parseInt(systimes[0]);
-					i = Integer.parseInt(systimes[1]);
-				}
-				plan_dp.updateDate(y, m, d);
-				// The stored hour is on a 24-hour clock, so the picker must match it.
-				plan_tp.setIs24HourView(true);
-				plan_tp.setCurrentHour(h);
-				plan_tp.setCurrentMinute(i);
-				dd.show();
-			}
-		});
-		sala_planing_tb2.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				// Opens the remark editor overlay, prefilled with the current remark.
-				sala_planing_gailay.setVisibility(sala_planing_gailay.VISIBLE);
-				sala_planing_gaiedit.setText(bstr);
-			}
-		});
-		sala_planing_gaib1.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				sala_planing_gailay.setVisibility(sala_planing_gailay.GONE);
-			}
-		});
-		sala_planing_gaib2.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				sala_planing_gailay.setVisibility(sala_planing_gailay.GONE);
-				// Fewer than 21 characters means at most 20, matching the toast. Longer input
-				// leaves bstr unchanged, but the panel still closes.
-				if (sala_planing_gaiedit.getText().toString().length() < 21) {
-					bstr = sala_planing_gaiedit.getText().toString();
-					// An empty remark shows the placeholder "备注" in place of blank text.
-					if (bstr.length() > 0)
-						sala_planing_tb2text.setText(bstr);
-					else
-						sala_planing_tb2text.setText("备注");
-				} else
-					Toast.makeText(getApplicationContext(), "备注不能多于20个字",
-							Toast.LENGTH_SHORT).show();
-			}
-		});
+		titlelay.setOnClickListener(new PlaningTypeToggleListener(this));
+		sala_planing_tb1.setOnClickListener(new PlaningDateTimeClickListener(this));
+		sala_planing_tb2.setOnClickListener(new ShowRemarkClickListener(this));
+		sala_planing_gaib1.setOnClickListener(new HideRemarkClickListener(this));
+		sala_planing_gaib2.setOnClickListener(new SaveRemarkClickListener(this));
 	}
 
 	private void getdate() {
 		v = LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.plan_time, null);
-		plan_dp = (DatePicker) v.findViewById(R.id.plan_dp);
-		plan_tp = (TimePicker) v.findViewById(R.id.plan_tp);
+		datePicker = (DatePicker) v.findViewById(R.id.plan_dp);
+		timePicker = (TimePicker) v.findViewById(R.id.plan_tp);
 	}
 
 	private void defaultinfo() {
-		SalaPlan pla = ActionDatas.getPlan();
+		PlanRecord pla = SalaPrefs.getListener();
 		if (pla != null) {
-			pom = pla.getPom();
+			flowType = pla.getFlowType();
 			try {
 				// Clear the default slot's highlight before switching to the saved category. A
-				// type that is not numeric falls back to the last slot, index 9.
-				int dd = ActionDatas.getplanimg(pom, type, false);
-				planing_selimgs[type].setBackgroundResource(dd);
-				type = Integer.parseInt(pla.getType());
-				dd = ActionDatas.getplanimg(pom, type, true);
-				planing_selimgs[type].setBackgroundResource(dd);
+				// category that is not numeric falls back to the last slot, index 9.
+				int dd = SalaPrefs.getIconId(flowType, selectedIndex, false);
+				dotImages[selectedIndex].setBackgroundResource(dd);
+				selectedIndex = Integer.parseInt(pla.getCategory());
+				dd = SalaPrefs.getIconId(flowType, selectedIndex, true);
+				dotImages[selectedIndex].setBackgroundResource(dd);
 			} catch (Exception e) {
-				int dd = ActionDatas.getplanimg(pom, type, false);
-				planing_selimgs[type].setBackgroundResource(dd);
-				type = 9;
-				dd = ActionDatas.getplanimg(pom, type, true);
-				planing_selimgs[type].setBackgroundResource(dd);
+				int dd = SalaPrefs.getIconId(flowType, selectedIndex, false);
+				dotImages[selectedIndex].setBackgroundResource(dd);
+				selectedIndex = 9;
+				dd = SalaPrefs.getIconId(flowType, selectedIndex, true);
+				dotImages[selectedIndex].setBackgroundResource(dd);
 			}
-			bstr = pla.getTitle();
-			sala_planing_tb2text.setText(pla.getTitle());
-			gettimes(pla.getDate());
-			sala_planing_edit.setText(pla.getMoney() + "");
+			remark = pla.getRemark();
+			remarkLabel.setText(pla.getRemark());
+			gettimes(pla.getTime());
+			amountView.setText(pla.getAmount() + "");
 		} else {
-			pom = "-";
-			type = 0;
-			bstr = "";
-			sala_planing_tb2text.setText("备注");
+			flowType = "-";
+			selectedIndex = 0;
+			remark = "";
+			remarkLabel.setText("备注");
 			gettimes(null);
-			sala_planing_edit.setText("");
+			amountView.setText("");
 		}
-		if (pom.equals("-"))
-			title.setText("支出");
+		if (flowType.equals("-"))
+			typeLabel.setText("支出");
 		else
-			title.setText("收入");
-		setplaning_selUI();
+			typeLabel.setText("收入");
+		refreshDigits();
 	}
 
-	private void setplaning_selUI() {
+	void refreshDigits() {
 		// Income offers only categories 0 to 2, so a higher index left over from expense mode is
 		// pulled back to 2.
-		if (type > 2 && pom.equals("+"))
-			type = 2;
-		for (int i = 0; i < planing_selimgs.length; i++) {
-			if (type != i) {
-				int pp = ActionDatas.getplanimg(pom, i, false);
+		if (selectedIndex > 2 && flowType.equals("+"))
+			selectedIndex = 2;
+		for (int i = 0; i < dotImages.length; i++) {
+			if (selectedIndex != i) {
+				int pp = SalaPrefs.getIconId(flowType, i, false);
 
-				// A resource id of 0 means this pom has no icon for that slot, so the slot is
+				// A resource id of 0 means this flowType has no icon for that slot, so the slot is
 				// hidden.
 				if (pp == 0) {
-					planing_selimgs[i].setVisibility(planing_selimgs[i].GONE);
+					dotImages[i].setVisibility(dotImages[i].GONE);
 				} else {
-					planing_selimgs[i]
-							.setVisibility(planing_selimgs[i].VISIBLE);
-					planing_selimgs[i].setBackgroundResource(pp);
+					dotImages[i]
+							.setVisibility(dotImages[i].VISIBLE);
+					dotImages[i].setBackgroundResource(pp);
 				}
 			} else {
-				int pp = ActionDatas.getplanimg(pom, i, true);
+				int pp = SalaPrefs.getIconId(flowType, i, true);
 
 				if (pp == 0) {
-					planing_selimgs[i].setVisibility(planing_selimgs[i].GONE);
+					dotImages[i].setVisibility(dotImages[i].GONE);
 				} else {
-					planing_selimgs[i]
-							.setVisibility(planing_selimgs[i].VISIBLE);
-					planing_selimgs[i].setBackgroundResource(pp);
+					dotImages[i]
+							.setVisibility(dotImages[i].VISIBLE);
+					dotImages[i].setBackgroundResource(pp);
 				}
 			}
-			planing_seltexts[i].setText(ActionDatas.getplantext(pom, i));
+			planing_seltexts[i].setText(SalaPrefs.getCategoryName(flowType, i));
 		}
 	}
 
@@ -362,13 +239,13 @@ public class SalaPlaningActivity extends Activity {
 			time = dt[1];
 		}
 		if (date != null)
-			sala_planing_tb1text.setText(date);
+			dateLabel.setText(date);
 		else {
-			date = getSysdate();
-			sala_planing_tb1text.setText(date);
+			date = currentDate();
+			dateLabel.setText(date);
 		}
 		if (time == null)
-			time = getSystime();
+			time = defaultDate();
 
 	}
 
@@ -382,15 +259,21 @@ public class SalaPlaningActivity extends Activity {
 		return str;
 	}
 
-	public static String getSysdate() {// yyyy-MM-dd
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+	/**
+	 * Today as "yyyy:MM:dd", the form PlaningDateTimeClickListener splits on ':'.
+	 */
+	public static String currentDate() {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String str = sdf.format(curDate);
 		return str;
 	}
 
-	public static String getSystime() {// yyyy-MM-dd
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+	/**
+	 * The current time as "HH:mm:ss", the form PlaningDateTimeClickListener splits on ':'.
+	 */
+	public static String defaultDate() {
+		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String str = sdf.format(curDate);
 		return str;
@@ -398,31 +281,20 @@ public class SalaPlaningActivity extends Activity {
 
 	private void findsview() {
 		back = (Button) findViewById(R.id.title_back);
-		back.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		back.setOnClickListener(new FinishClickListener2(this));
 		titlelay = (RelativeLayout) findViewById(R.id.title_textlay);
-		title = (TextView) findViewById(R.id.title_text);
+		typeLabel = (TextView) findViewById(R.id.title_text);
 		title_btn = (Button) findViewById(R.id.title_btn);
 		sala_planing_tb1 = (RelativeLayout) findViewById(R.id.sala_planing_tb1);
 		sala_planing_tb2 = (RelativeLayout) findViewById(R.id.sala_planing_tb2);
-		sala_planing_tb1text = (TextView) findViewById(R.id.sala_planing_tb1text);
-		sala_planing_tb2text = (TextView) findViewById(R.id.sala_planing_tb2text);
+		dateLabel = (TextView) findViewById(R.id.sala_planing_tb1text);
+		remarkLabel = (TextView) findViewById(R.id.sala_planing_tb2text);
 		typeset();
 		inputset();
-		sala_planing_edit = (TextView) findViewById(R.id.sala_planing_edit);
-		sala_planing_gailay = (RelativeLayout) findViewById(R.id.sala_planing_gailay);
-		// consume clicks so they do not reach the views underneath
-		sala_planing_gailay.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
-		sala_planing_gaiedit = (EditText) findViewById(R.id.sala_planing_gaiedit);
+		amountView = (TextView) findViewById(R.id.sala_planing_edit);
+		remarkPanel = (RelativeLayout) findViewById(R.id.sala_planing_gailay);
+		remarkPanel.setOnClickListener(new PlaningNoOpClickListener(this));
+		inputField = (EditText) findViewById(R.id.sala_planing_gaiedit);
 		sala_planing_gaib1 = (Button) findViewById(R.id.sala_planing_gaib1);
 		sala_planing_gaib2 = (Button) findViewById(R.id.sala_planing_gaib2);
 	}
@@ -437,19 +309,19 @@ public class SalaPlaningActivity extends Activity {
 		height = height / 5 * 2;
 		setRelayoutHeight(height, planing_input_lay);
 		setRelayoutHeight(height, planing_input_olay);
-		Button b0 = (Button) findViewById(R.id.planing_b0);
-		Button b1 = (Button) findViewById(R.id.planing_b1);
-		Button b2 = (Button) findViewById(R.id.planing_b2);
-		Button b3 = (Button) findViewById(R.id.planing_b3);
-		Button b4 = (Button) findViewById(R.id.planing_b4);
-		Button b5 = (Button) findViewById(R.id.planing_b5);
-		Button b6 = (Button) findViewById(R.id.planing_b6);
-		Button b7 = (Button) findViewById(R.id.planing_b7);
-		Button b8 = (Button) findViewById(R.id.planing_b8);
-		Button b9 = (Button) findViewById(R.id.planing_b9);
-		Button bpoint = (Button) findViewById(R.id.planing_bdian);
-		Button bback = (Button) findViewById(R.id.planing_back);
-		Button bok = (Button) findViewById(R.id.planing_bok);
+		Button b0 = (Button) findViewById(R.id.bt_num_0);
+		Button b1 = (Button) findViewById(R.id.bt_num_1);
+		Button b2 = (Button) findViewById(R.id.bt_num_2);
+		Button b3 = (Button) findViewById(R.id.bt_num_3);
+		Button b4 = (Button) findViewById(R.id.bt_num_4);
+		Button b5 = (Button) findViewById(R.id.bt_num_5);
+		Button b6 = (Button) findViewById(R.id.bt_num_6);
+		Button b7 = (Button) findViewById(R.id.bt_num_7);
+		Button b8 = (Button) findViewById(R.id.bt_num_8);
+		Button b9 = (Button) findViewById(R.id.bt_num_9);
+		Button bpoint = (Button) findViewById(R.id.bt_dot);
+		Button bback = (Button) findViewById(R.id.bt_del_plan);
+		Button bok = (Button) findViewById(R.id.bt_record);
 		b0.setOnClickListener(input);
 		b1.setOnClickListener(input);
 		b2.setOnClickListener(input);
@@ -477,143 +349,7 @@ public class SalaPlaningActivity extends Activity {
 		return height > 0;
 	}
 
-	OnClickListener input = new OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			// The buffer is reused across clicks and rebuilt from the displayed text each time, so
-			// the text view holds the actual amount.
-			if (inputsb == null)
-				inputsb = new StringBuffer();
-			else
-				inputsb.setLength(0);
-			String in = sala_planing_edit.getText().toString();
-			inputsb.append(in);
-			int pindex = in.indexOf(".");
-			switch (v.getId()) {
-			case R.id.planing_b0:
-				// A digit is accepted only if there is no point yet or fewer than two digits
-				// follow it. For "12.3", 4 - 2 = 2 < 3, so "12.34" is allowed; after that, 5 - 2 =
-				// 3 blocks further digits, which keeps at most two decimals.
-				if (pindex == -1 || in.length() - pindex < 3) {
-					inputsb.append("0");
-					sala_planing_edit.setText(inputsb.toString());
-				}
-				break;
-			case R.id.planing_b1:
-				if (pindex == -1 || in.length() - pindex < 3) {
-					inputsb.append("1");
-					sala_planing_edit.setText(inputsb.toString());
-				}
-				break;
-			case R.id.planing_b2:
-				if (pindex == -1 || in.length() - pindex < 3) {
-					inputsb.append("2");
-					sala_planing_edit.setText(inputsb.toString());
-				}
-				break;
-			case R.id.planing_b3:
-				if (pindex == -1 || in.length() - pindex < 3) {
-					inputsb.append("3");
-					sala_planing_edit.setText(inputsb.toString());
-				}
-				break;
-			case R.id.planing_b4:
-				if (pindex == -1 || in.length() - pindex < 3) {
-					inputsb.append("4");
-					sala_planing_edit.setText(inputsb.toString());
-				}
-				break;
-			case R.id.planing_b5:
-				if (pindex == -1 || in.length() - in.indexOf(".") < 3) {
-					inputsb.append("5");
-					sala_planing_edit.setText(inputsb.toString());
-				}
-				break;
-			case R.id.planing_b6:
-				if (pindex == -1 || in.length() - in.indexOf(".") < 3) {
-					inputsb.append("6");
-					sala_planing_edit.setText(inputsb.toString());
-				}
-				break;
-			case R.id.planing_b7:
-				if (pindex == -1 || in.length() - in.indexOf(".") < 3) {
-					inputsb.append("7");
-					sala_planing_edit.setText(inputsb.toString());
-				}
-				break;
-			case R.id.planing_b8:
-				if (pindex == -1 || in.length() - in.indexOf(".") < 3) {
-					inputsb.append("8");
-					sala_planing_edit.setText(inputsb.toString());
-				}
-				break;
-			case R.id.planing_b9:
-				if (pindex == -1 || in.length() - in.indexOf(".") < 3) {
-					inputsb.append("9");
-					sala_planing_edit.setText(inputsb.toString());
-				}
-				break;
-			case R.id.planing_bdian:
-				// The point is added at most once and never as the first character.
-				if (inputsb.toString().indexOf(".") == -1
-						&& inputsb.toString().length() > 0) {
-					inputsb.append(".");
-					sala_planing_edit.setText(inputsb.toString());
-				}
-				break;
-			case R.id.planing_back:
-				if (inputsb.toString().length() > 0) {
-					inputsb.setLength(inputsb.toString().length() - 1);
-					sala_planing_edit.setText(inputsb.toString());
-				}
-				break;
-			case R.id.planing_bok:
-				// Saving needs a non-empty amount and a remark of at most 20 characters.
-				if (sala_planing_edit.getText().toString().length() > 0
-						&& bstr.length() < 21) {
-					planDb planb = new planDb(getApplicationContext());
-					planb.open();
-					// With no remark, the category's label is stored as the title.
-					if (bstr != null && bstr.length() > 0) {
-						// No current plan in ActionDatas means a new row is inserted; otherwise
-						// the existing row is updated by its id.
-						if (ActionDatas.getPlan() == null)
-							planb.inserDataToContacts(date + " " + time, ""
-									+ type, pom, bstr, sala_planing_edit
-									.getText().toString());
-						else
-							planb.updateDataToMessages(date + " " + time,
-									"" + type, pom, bstr,
-									sala_planing_edit.getText().toString(),
-									ActionDatas.getPlan().getId());
-					} else {
-						if (ActionDatas.getPlan() == null)
-							planb.inserDataToContacts(date + " " + time, ""
-									+ type, pom, ActionDatas.getplantext(
-									pom, type), sala_planing_edit.getText()
-									.toString());
-						else
-							planb.updateDataToMessages(date + " " + time,
-									"" + type, pom, ActionDatas.getplantext(
-											pom, type), sala_planing_edit
-											.getText().toString(),
-											ActionDatas.getPlan().getId());
-					}
-					planb.close();
-					Toast.makeText(getApplicationContext(), "记录成功",
-							Toast.LENGTH_SHORT).show();
-					finish();
-				} else if (bstr.length() > 20) {
-					Toast.makeText(getApplicationContext(), "备注不能多于20个字",
-							Toast.LENGTH_SHORT).show();
-				} else if (sala_planing_edit.getText().toString().length() == 0)
-					Toast.makeText(getApplicationContext(), "请输入金钱数额",
-							Toast.LENGTH_SHORT).show();
-				break;
-			}
-		}
-	};
+	OnClickListener input = new KeypadClickListener2(this);
 
 	private void typeset() {
 		RelativeLayout sel1lay = (RelativeLayout) findViewById(R.id.planing_sel1);
@@ -626,16 +362,16 @@ public class SalaPlaningActivity extends Activity {
 		RelativeLayout sel8lay = (RelativeLayout) findViewById(R.id.planing_sel8);
 		RelativeLayout sel9lay = (RelativeLayout) findViewById(R.id.planing_sel9);
 		RelativeLayout sel10lay = (RelativeLayout) findViewById(R.id.planing_sel10);
-		planing_selimgs[0] = (ImageView) findViewById(R.id.planing_sel1img);
-		planing_selimgs[1] = (ImageView) findViewById(R.id.planing_sel2img);
-		planing_selimgs[2] = (ImageView) findViewById(R.id.planing_sel3img);
-		planing_selimgs[3] = (ImageView) findViewById(R.id.planing_sel4img);
-		planing_selimgs[4] = (ImageView) findViewById(R.id.planing_sel5img);
-		planing_selimgs[5] = (ImageView) findViewById(R.id.planing_sel6img);
-		planing_selimgs[6] = (ImageView) findViewById(R.id.planing_sel7img);
-		planing_selimgs[7] = (ImageView) findViewById(R.id.planing_sel8img);
-		planing_selimgs[8] = (ImageView) findViewById(R.id.planing_sel9img);
-		planing_selimgs[9] = (ImageView) findViewById(R.id.planing_sel10img);
+		dotImages[0] = (ImageView) findViewById(R.id.planing_sel1img);
+		dotImages[1] = (ImageView) findViewById(R.id.planing_sel2img);
+		dotImages[2] = (ImageView) findViewById(R.id.planing_sel3img);
+		dotImages[3] = (ImageView) findViewById(R.id.planing_sel4img);
+		dotImages[4] = (ImageView) findViewById(R.id.planing_sel5img);
+		dotImages[5] = (ImageView) findViewById(R.id.planing_sel6img);
+		dotImages[6] = (ImageView) findViewById(R.id.planing_sel7img);
+		dotImages[7] = (ImageView) findViewById(R.id.planing_sel8img);
+		dotImages[8] = (ImageView) findViewById(R.id.planing_sel9img);
+		dotImages[9] = (ImageView) findViewById(R.id.planing_sel10img);
 		planing_seltexts[0] = (TextView) findViewById(R.id.planing_sel1text);
 		planing_seltexts[1] = (TextView) findViewById(R.id.planing_sel2text);
 		planing_seltexts[2] = (TextView) findViewById(R.id.planing_sel3text);
@@ -658,106 +394,5 @@ public class SalaPlaningActivity extends Activity {
 		sel10lay.setOnClickListener(sel);
 	}
 
-	OnClickListener sel = new OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			// Each branch clears the highlight on the old slot before moving type, then highlights
-			// the new slot. Reversing the order would clear the wrong slot.
-			switch (v.getId()) {
-			case R.id.planing_sel1:
-				if (type != 0) {
-					int dd = ActionDatas.getplanimg(pom, type, false);
-					planing_selimgs[type].setBackgroundResource(dd);
-					type = 0;
-					dd = ActionDatas.getplanimg(pom, type, true);
-					planing_selimgs[type].setBackgroundResource(dd);
-				}
-				break;
-			case R.id.planing_sel2:
-				if (type != 1) {
-					int dd = ActionDatas.getplanimg(pom, type, false);
-					planing_selimgs[type].setBackgroundResource(dd);
-					type = 1;
-					dd = ActionDatas.getplanimg(pom, type, true);
-					planing_selimgs[type].setBackgroundResource(dd);
-				}
-				break;
-			case R.id.planing_sel3:
-				if (type != 2) {
-					int dd = ActionDatas.getplanimg(pom, type, false);
-					planing_selimgs[type].setBackgroundResource(dd);
-					type = 2;
-					dd = ActionDatas.getplanimg(pom, type, true);
-					planing_selimgs[type].setBackgroundResource(dd);
-				}
-				break;
-			case R.id.planing_sel4:
-				// Categories 3 to 9 exist only for expenses; clicks on them are ignored in income
-				// mode.
-				if (type != 3 && !pom.equals("+")) {
-					int dd = ActionDatas.getplanimg(pom, type, false);
-					planing_selimgs[type].setBackgroundResource(dd);
-					type = 3;
-					dd = ActionDatas.getplanimg(pom, type, true);
-					planing_selimgs[type].setBackgroundResource(dd);
-				}
-				break;
-			case R.id.planing_sel5:
-				if (type != 4 && !pom.equals("+")) {
-					int dd = ActionDatas.getplanimg(pom, type, false);
-					planing_selimgs[type].setBackgroundResource(dd);
-					type = 4;
-					dd = ActionDatas.getplanimg(pom, type, true);
-					planing_selimgs[type].setBackgroundResource(dd);
-				}
-				break;
-			case R.id.planing_sel6:
-				if (type != 5 && !pom.equals("+")) {
-					int dd = ActionDatas.getplanimg(pom, type, false);
-					planing_selimgs[type].setBackgroundResource(dd);
-					type = 5;
-					dd = ActionDatas.getplanimg(pom, type, true);
-					planing_selimgs[type].setBackgroundResource(dd);
-				}
-				break;
-			case R.id.planing_sel7:
-				if (type != 6 && !pom.equals("+")) {
-					int dd = ActionDatas.getplanimg(pom, type, false);
-					planing_selimgs[type].setBackgroundResource(dd);
-					type = 6;
-					dd = ActionDatas.getplanimg(pom, type, true);
-					planing_selimgs[type].setBackgroundResource(dd);
-				}
-				break;
-			case R.id.planing_sel8:
-				if (type != 7 && !pom.equals("+")) {
-					int dd = ActionDatas.getplanimg(pom, type, false);
-					planing_selimgs[type].setBackgroundResource(dd);
-					type = 7;
-					dd = ActionDatas.getplanimg(pom, type, true);
-					planing_selimgs[type].setBackgroundResource(dd);
-				}
-				break;
-			case R.id.planing_sel9:
-				if (type != 8 && !pom.equals("+")) {
-					int dd = ActionDatas.getplanimg(pom, type, false);
-					planing_selimgs[type].setBackgroundResource(dd);
-					type = 8;
-					dd = ActionDatas.getplanimg(pom, type, true);
-					planing_selimgs[type].setBackgroundResource(dd);
-				}
-				break;
-			case R.id.planing_sel10:
-				if (type != 9 && !pom.equals("+")) {
-					int dd = ActionDatas.getplanimg(pom, type, false);
-					planing_selimgs[type].setBackgroundResource(dd);
-					type = 9;
-					dd = ActionDatas.getplanimg(pom, type, true);
-					planing_selimgs[type].setBackgroundResource(dd);
-				}
-				break;
-			}
-		}
-	};
+	OnClickListener sel = new PlaningTypeClickListener(this);
 }

@@ -10,7 +10,7 @@ final class UpdateCountRunnable implements Runnable {
 
 	public final void run() {
 		// Writes the two totals into their text views as plain numbers.
-		this.activity.expenseText.setText(this.activity.totalIn + "");
-		this.activity.incomeText.setText(this.activity.totalOut + "");
+		this.activity.incomeText.setText(this.activity.totalIn + "");
+		this.activity.expenseText.setText(this.activity.totalOut + "");
 	}
 }
