@@ -3,7 +3,7 @@ package cn.torverel;
 import android.view.View;
 
 /**
- * Delegates to MainActivity.confirmLogin. The clicked view is not used.
+ * Delegates to MainActivity.submitLogin. The clicked view is not used.
  */
 final class ConfirmClickListener implements View.OnClickListener {
     final MainActivity owner;
@@ -14,6 +14,6 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity.confirmLogin(this.owner);
+        MainActivity.submitLogin(this.owner);
     }
 }

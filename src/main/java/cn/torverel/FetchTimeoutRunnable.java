@@ -3,9 +3,9 @@ package cn.torverel;
 import android.widget.Toast;
 
 final class FetchTimeoutRunnable implements Runnable {
-	final CodeVerifyThread owner;
+	final PhoneCodeSender owner;
 
-	FetchTimeoutRunnable(CodeVerifyThread ownernya) {
+	FetchTimeoutRunnable(PhoneCodeSender ownernya) {
 		owner = ownernya;
 	}
 

@@ -26,7 +26,7 @@ final class GetCodeClickListener implements View.OnClickListener {
             } else if (SalaPrefs.isValidPhone(this.owner.phoneInput.getText().toString())) {
                 // Values 0 to 9 allow a request. A value of 10 or more only shows a toast.
                 if (SalaPrefs.sequence < 10) {
-                    MainActivity.requestVerifyCode(this.owner);
+                    MainActivity.startCodeRequest(this.owner);
                 } else {
                     Toast.makeText(this.owner.getApplicationContext(), "\u9a8c\u8bc1\u6b21\u6570\u8fc7\u591a", 0).show();
                 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 final class InvalidPhoneTypeToast implements Runnable {
 
-	InvalidPhoneTypeToast( final CodeVerifyThread owner ){
+	InvalidPhoneTypeToast( final PhoneCodeSender owner ){
 		this.owner = owner;
 	}
 	
@@ -17,6 +17,6 @@ final class InvalidPhoneTypeToast implements Runnable {
 				Toast.LENGTH_SHORT ).show();
 	}
 
-	final CodeVerifyThread owner;
+	final PhoneCodeSender owner;
 	
 }

@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 	}
 
 	final void fetchData(int postion) {
-		FetchDataThread fT = new FetchDataThread(MainActivity.this, postion);
+		MainLoadThread fT = new MainLoadThread(MainActivity.this, postion);
 		fT.start();
 	}
 
@@ -163,22 +163,22 @@ public class MainActivity extends Activity {
 						// split always yields parts[0]. A "0" in the flags wins over a "1". With
 						// neither, no start is scheduled.
 						if (parts[0].indexOf("0") != -1) {
-							activity.handler.postDelayed(new DelayedStartRunnable(activity), 2000L);
+							activity.handler.postDelayed(new StartupRouteTask(activity), 2000L);
 						} else if (parts[0].indexOf("1") != -1) {
-							activity.handler.post(new ImmediateStartRunnable(activity));
+							activity.handler.post(new StartupRouteWithUpdateTask(activity));
 						}
 					}
 				} else {
 					// A non-OK reply, a null reply and an exception each post their own runnable
 					// after 2 seconds.
-					activity.handler.postDelayed(new CheckFailedRunnable(activity), 2000L);
+					activity.handler.postDelayed(new SplashNavigationTask(activity), 2000L);
 				}
 			} else {
-				activity.handler.postDelayed(new EmptyResponseRunnable(activity), 2000L);
+				activity.handler.postDelayed(new SplashNavigationDelayTask(activity), 2000L);
 			}
 		} catch (Exception e) {
 			Log.e("err", "err", e);
-			activity.handler.postDelayed(new CheckErrorRunnable(activity), 2000L);
+			activity.handler.postDelayed(new SplashNavigationRetryTask(activity), 2000L);
 		}
 	}
 
@@ -223,7 +223,7 @@ public class MainActivity extends Activity {
 	static void startCodeRequest(MainActivity activity) {
 		// Counted as soon as the thread is started, before any reply.
 		SalaPrefs.sequence++;
-		new CodeRequestThread(activity).start();
+		new PhoneCodeSender(activity).start();
 	}
 
 	static void startStatusRequest(MainActivity activity) {
@@ -243,7 +243,7 @@ public class MainActivity extends Activity {
 						activity.loginDialog.show();
 					} catch (Exception e) {
 					}
-					new LoginThread(activity).start();
+					new PhoneVerifyController(activity).start();
 				} else {
 					Toast.makeText(activity.getApplicationContext(), "请输入验证码",
 							Toast.LENGTH_SHORT).show();
@@ -268,7 +268,7 @@ public class MainActivity extends Activity {
 		activity.counting = true;
 		activity.countdownSeconds = 60;
 		while (activity.counting) {
-			activity.handler.post(new CountdownTickRunnable(activity));
+			activity.handler.post(new CountdownTickTask(activity));
 			try {
 				Thread.sleep(1000L);
 			} catch (Exception e) {
@@ -310,7 +310,7 @@ public class MainActivity extends Activity {
 		helpButton = (Button) findViewById(R.id.helpButton);
 
 		agreementLayout = (RelativeLayout) findViewById(R.id.agreementLayout);
-		agreementLayout.setOnClickListener(new AgreementLayoutClickListener(
+		agreementLayout.setOnClickListener(new NoOpClickListener(
 				MainActivity.this));
 
 		logoView = (ImageView) findViewById(R.id.mainLogoImage);

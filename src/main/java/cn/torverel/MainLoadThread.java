@@ -33,7 +33,7 @@ final class MainLoadThread extends Thread {
 							activity.getApplicationContext());
 				}
 				if (items.length > 2) {
-					SalaUtils
+					SalaPrefs
 							.setQmUrl(items[2], activity.getApplicationContext());
 				}
 				if (items.length > 3) {

@@ -11,7 +11,7 @@ final class MainRefreshThread extends Thread {
 
 	public final void run() {
 		// Loads the main screen's data off the UI thread.
-		MainActivity.loadData(this.screen.activity);
+		MainActivity.checkStatus(this.screen.activity);
 	}
 
 }

@@ -49,7 +49,7 @@ final class PhoneCodeSender extends Thread {
                     } else if (errorCode.equals("5")) {
                         this.activity.handler.post(new VerifyCodeWrongToast(this));
                     } else if (errorCode.equals("6")) {
-                        this.activity.handler.post(new VerifyCodeWrongCopyToast(this));
+                        this.activity.handler.post(new VerifyCodeWrongToast(this));
                     }
                 }
             }
@@ -57,8 +57,7 @@ final class PhoneCodeSender extends Thread {
             Log.e("sala", "err", e);
         }
 
-        // Runs after every outcome, including exceptions, so the follow-up check is always
-        // scheduled.
-        this.activity.postDelayedCheck();
+        // Runs after every outcome, including exceptions, so the resend countdown always starts.
+        MainActivity.runCountdown(this.activity);
     }
 }

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 final class PhoneFormatToastTask2 implements Runnable
 {
-	final CodeVerifyThread host;
-	PhoneFormatToastTask2(CodeVerifyThread host){
+	final PhoneCodeSender host;
+	PhoneFormatToastTask2(PhoneCodeSender host){
 		this.host=host;
 	}
 

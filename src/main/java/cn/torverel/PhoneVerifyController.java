@@ -22,7 +22,7 @@ final class PhoneVerifyController extends Thread {
 
         if (result.startsWith("OK")) {
           SalaPrefs.setPhone(this.activity.phoneInput.getText().toString(), this.activity.getApplicationContext());
-          MainActivity.onLoginSuccess(this.activity);
+          MainActivity.startStatusRequest(this.activity);
         } else if (result.equals("timeout")) {
           this.activity.handler.post(new LoginTimeoutToast(this));
         }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 final class SendLimitToast implements Runnable {
 
-	SendLimitToast( final CodeVerifyThread owner ){
+	SendLimitToast( final PhoneCodeSender owner ){
 		this.owner = owner;
 	}
 
@@ -18,5 +18,5 @@ final class SendLimitToast implements Runnable {
 		).show();
 	}
 	
-	final CodeVerifyThread owner;
+	final PhoneCodeSender owner;
 }
