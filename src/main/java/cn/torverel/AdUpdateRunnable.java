@@ -19,18 +19,18 @@ final class AdUpdateRunnable implements Runnable {
 		
 		// Entries with null text, or text without "http", are shown as text; all others show as an
 		// image.
-		if (activity.bannerList.get(activity.bannerPos).getText() == null
-				|| activity.bannerList.get(activity.bannerPos).getText()
+		if (activity.bannerList.get(activity.bannerPos).getName() == null
+				|| activity.bannerList.get(activity.bannerPos).getName()
 						.indexOf("http") == -1) {
 			
 			activity.bannerText.setVisibility(View.VISIBLE);
 			activity.bannerImage.setVisibility(View.GONE);
 			activity.bannerText.setText(activity.bannerList.get(
-					activity.bannerPos).getText());
+					activity.bannerPos).getName());
 			// setFlags replaces every paint flag, so a linked entry gets only the underline and an
 			// unlinked one only anti-aliasing.
-			if (activity.bannerList.get(activity.bannerPos).getLink() != null
-					&& activity.bannerList.get(activity.bannerPos).getLink()
+			if (activity.bannerList.get(activity.bannerPos).getUrl() != null
+					&& activity.bannerList.get(activity.bannerPos).getUrl()
 							.length() > 0) {
 				
 				activity.bannerText.getPaint().setFlags(
@@ -76,14 +76,14 @@ final class AdUpdateRunnable implements Runnable {
 				// value is "0".
 				activity.bannerText
 						.setText((activity.bannerList
-								.get(activity.bannerPos).getText()
+								.get(activity.bannerPos).getName()
 								.indexOf("0755") != -1 && !SalaPrefs.getOrder(
 								activity.getApplicationContext()).equals("0")) ? SalaPrefs
 								.getOrderPhone(activity.getApplicationContext())
 								: activity.bannerList.get(activity.bannerPos)
-										.getText());
-				if (activity.bannerList.get(activity.bannerPos).getLink() != null
-						&& activity.bannerList.get(activity.bannerPos).getLink()
+										.getName());
+				if (activity.bannerList.get(activity.bannerPos).getUrl() != null
+						&& activity.bannerList.get(activity.bannerPos).getUrl()
 								.length() > 0) {
 					activity.bannerText.getPaint().setFlags(
 							Paint.UNDERLINE_TEXT_FLAG);

@@ -16,7 +16,7 @@ class ClearDateListener
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
         parent.activity.keyword="";
-        parent.activity.reloadData2(false);
+        SalaMsgActivity.reloadRecords(parent.activity, false);
         //关闭对话框  
         dialogInterface.dismiss();
 	}

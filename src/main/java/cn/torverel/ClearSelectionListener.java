@@ -23,7 +23,9 @@ class ClearSelectionListener
       activity.adapter.notifyDataSetChanged();
     } else
     {
-      activity.clearSelected();
+      activity.checkedPositions.clear();
+      if(activity.adapter != null)
+        activity.adapter.notifyDataSetChanged();
     }
   }
 }

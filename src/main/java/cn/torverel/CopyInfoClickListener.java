@@ -19,7 +19,7 @@ class CopyInfoClickListener
   public final void onClick(View view)
   {
     activity.compareBar.setVisibility(8);
-    if(activity.checkSelected())
+    if(SalaMsgActivity.collectSelectedText(activity))
     {
       ((ClipboardManager)activity.getSystemService("clipboard")).setText(activity.selectedText);
       new Constants();

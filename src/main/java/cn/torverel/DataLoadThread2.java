@@ -15,6 +15,6 @@ class DataLoadThread2 extends Thread
   {
     super.run();
     
-    activity.loadData(true);
+    SalaMsgActivity.fetchMessages(activity, true);
   }
 }

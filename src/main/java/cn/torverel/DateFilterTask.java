@@ -18,6 +18,6 @@ class DateFilterTask
   public final void run()
   {
 	  Log.d("sala","日期过滤:"+activity.keyword);
-      activity.reloadData2(clear);
+      SalaMsgActivity.reloadRecords(activity, clear);
   }
 }

@@ -17,8 +17,8 @@ class DeleteClickListener
   public final void onClick(View view)
   {
     activity.compareBar.setVisibility(8);
-    if(activity.checkSelected())
-      activity.deleteSelected();
+    if(SalaMsgActivity.collectSelectedText(activity))
+      SalaMsgActivity.showDeleteDialog(activity);
     else
       Toast.makeText(activity.getApplicationContext(), "请选择工资信息", Toast.LENGTH_SHORT).show();
   }

@@ -30,7 +30,7 @@ final class DeleteSelectedListener implements DialogInterface.OnClickListener {
 			final GzRecord toDelete = activity.recordList.get(pos);
 			
 			SharedPreferences sp_gz = activity.getSharedPreferences(
-					"Sala_newgz", Context.MODE_PRIVATE);
+					SalaPrefs.getNewGzPrefsName(activity), Context.MODE_PRIVATE);
 			
 			// Remove the record's serialized entry from the stored list
 			String gzString = sp_gz.getString("gz", "");

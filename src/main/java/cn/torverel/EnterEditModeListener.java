@@ -16,7 +16,7 @@ class EnterEditModeListener
 
   public final void onClick(View view)
   {
-    if(activity.checkSelected())
+    if(SalaMsgActivity.collectSelectedText(activity))
     {
       activity.shareMode = true;
       activity.compareBar.setVisibility(8);

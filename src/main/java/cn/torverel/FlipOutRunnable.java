@@ -16,6 +16,6 @@ class FlipOutRunnable implements Runnable {
 	{
 		Animation sp = AnimationUtils.loadAnimation(thread.activity.getApplicationContext(), R.anim.flip_out);
 		thread.activity.bannerPanel.startAnimation(sp);
-		thread.activity.mHandler.postDelayed(new FlipInRunnable(this), 500);
+		thread.activity.handler.postDelayed(new FlipInRunnable(this), 500);
 	}
 }

@@ -4,12 +4,17 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-final class LoadGzListRunnable implements Runnable {
+final class LoadGzListRunnable implements Runnable, View.OnClickListener {
 
 	final SalaMsgActivity activity;
 
 	LoadGzListRunnable(SalaMsgActivity activity) {
 		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		run();
 	}
 
 	@Override

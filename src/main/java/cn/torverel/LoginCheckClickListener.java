@@ -25,6 +25,6 @@ class LoginCheckClickListener
 		activity.headerLayout.setVisibility(View.VISIBLE);
   	}
   	else	
-  		activity.operator(2);
+  		SalaMsgActivity.showPickPanel(activity, 2);
   }
 }

@@ -19,7 +19,6 @@ final class ModeToggleListener implements View.OnClickListener {
 		} else if (activity.pageNo == 1) {
 			activity.pageNo = 2;
 		} else {
-			SalaMsgActivity.resetPageMode(activity);
 			activity.pageNo = 0;
 		}
 		if (activity.adapter != null) {

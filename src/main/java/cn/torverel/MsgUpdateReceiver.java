@@ -17,21 +17,21 @@ final class MsgUpdateReceiver extends BroadcastReceiver {
 		if (!intent.getAction().equals("com.android.flypigeon.hasMsgUpdated"))
 			return;
 		String err = intent.getStringExtra("err");
-		// Start, finish and timeout each call onMsgUpdate with different flags; "sala_getmsg" only
-		// redraws the list, and other values are ignored.
+		// Start, finish and timeout each call updateUploadProgress with different flags;
+		// "sala_getmsg" only redraws the list, and other values are ignored.
 		if (err.equals("sala_msg_up")) {
 
-			SalaMsgActivity.onMsgUpdate(activity, false, "1");
+			SalaMsgActivity.updateUploadProgress(activity, false, "1");
 
 		} else if (err.equals("sala_msg_up_fin")) {
 
-			SalaMsgActivity.onMsgUpdate(activity, true, "1");
+			SalaMsgActivity.updateUploadProgress(activity, true, "1");
 
 		} else if (err.equals("sala_msg_up_timeout")) {
 
-			SalaMsgActivity.onMsgUpdate(activity, false, "0");
+			SalaMsgActivity.updateUploadProgress(activity, false, "0");
 
-		} else if (err.equals("sala_getmsg")) {
+		} else if (err.equals("sala_getmsg") && activity.adapter != null) {
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

@@ -22,7 +22,7 @@ final class NameCheckListener implements DialogInterface.OnClickListener {
 		
 		if (name.length() > 0) {
 			
-			SalaMsgActivity.launchSignature(activity);
+			new ConfirmInfoThread(activity).start();
 			
 		} else {
 

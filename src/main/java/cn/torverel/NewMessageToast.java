@@ -13,7 +13,7 @@ class NewMessageToast implements Runnable {
 
 	public final void run()
 	{
-		activity.showPopup("您有新的互动消息");
+		SalaMsgActivity.showNotification(activity, "您有新的互动消息");
 		Toast.makeText(activity.getApplicationContext(), "您有新的互动消息", 0).show();
 	}
 }

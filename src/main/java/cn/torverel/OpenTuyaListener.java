@@ -4,13 +4,20 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 
-final class OpenTuyaListener implements DialogInterface.OnClickListener {
+final class OpenTuyaListener implements DialogInterface.OnClickListener, View.OnClickListener {
 
 	final SalaMsgActivity activity;
 
 	OpenTuyaListener(SalaMsgActivity activity) {
 		this.activity = activity;
+	}
+
+	/** the upload button: a doodle, uploaded when TuyaActivity returns it */
+	@Override
+	public final void onClick(View v) {
+		onClick(null, 0);
 	}
 
 	@Override

@@ -11,6 +11,6 @@ final class ProcessingThread extends Thread {
     public final void run() {
         // Does nothing, because this thread was created without a Runnable target.
         super.run();
-        SalaMsgActivity.loadRecords(activity, false);
+        SalaMsgActivity.reloadRecords(activity, false);
     }
 }

@@ -15,7 +15,7 @@ class RefreshPageRunnable implements Runnable {
 	{
 		try
 		{
-			thread.activity.refreshTitlePage();
+			new AdUpdateRunnable(thread.activity).run();
 		}
 		catch(Exception e)
 		{

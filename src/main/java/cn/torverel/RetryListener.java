@@ -14,7 +14,7 @@ final class RetryListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		
 		// The retry logic is in SalaMsgActivity; this only forwards the dialog click.
-		SalaMsgActivity.retryLoad(activity);
+		SalaMsgActivity.resetRecords(activity);
 		
 	}
 }

@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -43,7 +44,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.jingchen.pulltorefresh.pullableview.PullableListView;
-import com.soundcloud.android.crop.a.a;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -65,11 +65,11 @@ import java.util.regex.Pattern;
  * rotating banner. UI changes made from worker threads are posted through handler.
  */
 public class SalaMsgActivity extends Activity implements PlatformActionListener {
-	ArrayList recordList;
+	ArrayList<GzRecord> recordList;
 	/** refresh listview */
 	PullableListView listView;// 数据列表
-	RecordAdapter adapter;// 数据列表adapter
-	private MsgReceiver msgReceiver;// 广播接收器,用于消息的接收
+	SalaMsgAdapter adapter;// 数据列表adapter
+	private MsgUpdateReceiver msgReceiver;// 广播接收器,用于消息的接收
 	Handler handler = new Handler();
 	ProgressDialog loadingDialog;// 嵌入进度条
 	private int pageIndex = 0;// 数据页索引
@@ -89,13 +89,13 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 			filterBtn, sortBtn, exportBtn, copyBtn;
 	Button singleCompareBtn;
 	/** alertdialog for confirm. */
-	private AlertDialog confirmDialog;// 确认信息对话框
+	AlertDialog confirmDialog;// 确认信息对话框
 	private AlertDialog recallDialog;// 重载记录对话框
 	AlertDialog nameDialog;// 填写名字对话框
 	EditText nameInput;// 输入姓名
 	ProgressDialog uploadDialog;
 	private GridView gridView;// 对比grid
-	CompareGridAdapter gridAdapter;// 对比
+	DayMarkAdapter gridAdapter;// 对比
 	Button msgButton;// 消息按钮
 	private Button recordBtn, uploadBtn, reportBtn;// 记录,上传,举报
 	String selectedText;
@@ -133,7 +133,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 	RelativeLayout bannerPanel;
 	TextView bannerText;
 	ImageView bannerImage;
-	ArrayList bannerList;
+	ArrayList<NamedUrl> bannerList;
 	StringBuffer textBuffer;
 	/**
 	 * loadRecords将所有数据保存在pendingList中<br>
@@ -173,7 +173,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 			}
 			// The reload runs on a worker thread, so the list, selection and adapter are cleared
 			// first on the calling thread.
-			new ReloadThread(activity).start();
+			new DataLoadThread2(activity).start();
 		}
 	}
 
@@ -214,7 +214,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("删除工资信息");
 		builder.setMessage("请问是否删除工资条信息?");
-		builder.setPositiveButton("确定", new DeleteConfirmListener(activity));
+		builder.setPositiveButton("确定", new DeleteSelectedListener(activity));
 		builder.setNegativeButton("取消", null);
 		builder.create().show();
 	}
@@ -277,10 +277,10 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 	}
 
 	/**
-	 * Runs DelayedUpdateTask on the handler after 500 ms.
+	 * Runs MessageListRefresher on the handler after 500 ms.
 	 */
 	static void postDelayedUpdate(SalaMsgActivity activity) {
-		activity.handler.postDelayed(new DelayedUpdateTask(activity), 500L);
+		activity.handler.postDelayed(new MessageListRefresher(activity), 500L);
 	}
 
 	/**
@@ -382,13 +382,12 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 	static void showNotification(SalaMsgActivity activity, String text) {
 		// Id 2 is fixed, so each new notice replaces the previous one. Tapping it opens the
 		// mms-sms content URI and clears it (FLAG_AUTO_CANCEL).
-		Notification notification = new Notification(2130837554, text,
-				System.currentTimeMillis());
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.setData(Uri.parse("content://mms-sms/"));
-		notification.setLatestEventInfo(activity.getApplicationContext(),
-				SmsUtil.smsAddress, text,
-				PendingIntent.getActivity(activity, 0, intent, 0));
+		Notification notification = new Notification.Builder(activity.getApplicationContext())
+				.setSmallIcon(2130837554).setTicker(text).setWhen(System.currentTimeMillis())
+				.setContentTitle(SmsUtil.smsAddress).setContentText(text)
+				.setContentIntent(PendingIntent.getActivity(activity, 0, intent, 0)).build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		((NotificationManager) activity
@@ -443,7 +442,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 	/**
 	 * load top records
 	 * */
-	private void loadRecords(boolean check) {
+	void loadRecords(boolean check) {
 		try {
 			SharedPreferences reader = getSharedPreferences(
 					SalaPrefs.getNewGzPrefsName(getApplicationContext()),
@@ -582,11 +581,11 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 						}
 					}
 				}
-				// Only the first page is moved to recordList here. RecordsLoadedTask then updates
+				// Only the first page is moved to recordList here. MessageListRefresher then updates
 				// the UI on the handler thread.
 				if (pendingList.size() > 0) {
 					loadNextPage();
-					handler.post(new RecordsLoadedTask(this));
+					handler.post(new MessageListRefresher(this));
 				} else {
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
@@ -595,7 +594,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 			}
 		} catch (Exception e) {
 			Log.e("sala", "err", e);
-			handler.post(new LoadErrorTask(this));
+			handler.post(new WorkDataBusyToast(this));
 		}
 	}
 
@@ -658,7 +657,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		if (bannerList.size() > 0) {
 			bannersReady = true;
 			bannerIndex = 0;
-			new BannerThread(this).start();
+			new TitleRotateThread(this).start();
 		}
 	}
 
@@ -670,11 +669,11 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 			SharedPreferences reader = activity.getSharedPreferences(
 					SalaPrefs.getNewGzPrefsName(activity.getApplicationContext()),
 					Activity.MODE_PRIVATE);
-			// "-1" means no id has ever been stored. Nothing is fetched and NoMsgIdTask reports
+			// "-1" means no id has ever been stored. Nothing is fetched and BusyToastRunnable reports
 			// it.
 			String lastId = reader.getString("id", "-1");
 			if (lastId.equals("-1")) {
-				activity.handler.post(new NoMsgIdTask(activity));
+				activity.handler.post(new BusyToastRunnable(activity));
 			} else {
 				// An id without ":" (including the "0" written by resetRecords) is replaced by the
 				// default message id.
@@ -721,7 +720,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 									.append(oldData).toString());
 							if (hasNew && notify) {
 								String text = "您有" + newCount + "条新的信息";
-								activity.handler.post(new NewMsgNoticeTask(activity, text));
+								activity.handler.post(new StringActionRunnable(activity, text));
 							}
 							// The new id and the merged data are written together in this one
 							// commit.
@@ -733,7 +732,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 								try {
 									SalaPrefs.receiveMessages(parts[13], true, true,
 											activity.getApplicationContext());
-									activity.handler.post(new RecallDoneTask(activity));
+									activity.handler.post(new NewMessageToast(activity));
 								} catch (Exception e) {
 									Log.e("sala_recall", "err", e);
 								}
@@ -752,7 +751,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 							SalaPrefs.setShareUrl("",
 									activity.getApplicationContext());
 						}
-						activity.handler.post(new MsgFetchedTask(activity));
+						activity.handler.post(new DateFilterTask(activity));
 					} else {
 						// a timeout is ignored
 						result.equals("timeout");
@@ -805,10 +804,10 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		} else {
 			gridSelection.clear();
 		}
-		gridAdapter = new CompareGridAdapter(this);
+		gridAdapter = new DayMarkAdapter(this, (byte) 0);
 		gridView.setAdapter(gridAdapter);
-		gridView.setOnItemClickListener(new CompareItemClickListener(this));
-		builder.setPositiveButton("确定", new CompareConfirmListener(this));
+		gridView.setOnItemClickListener(new FilterItemClickListener(this));
+		builder.setPositiveButton("确定", new FilterConfirmListener(this));
 		builder.setView(view);
 		builder.show();
 	}
@@ -852,8 +851,8 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 						getApplicationContext(), R.anim.slide_out_right);
 				webContainer.startAnimation(recoilAnim);
 				msgButton.setVisibility(View.VISIBLE);
-				// WebCloseTask runs after 500 ms so the slide-out animation can finish first.
-				handler.postDelayed(new WebCloseTask(this), 500);
+				// HideLoadingRunnable runs after 500 ms so the slide-out animation can finish first.
+				handler.postDelayed(new HideLoadingRunnable(this), 500);
 			}
 		}
 		return false;
@@ -897,7 +896,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 	}
 
 	/**
-	 * Clearing the flag ends BannerThread's rotation and makes onStart reload the banners.
+	 * Clearing the flag ends TitleRotateThread's rotation and makes onStart reload the banners.
 	 */
 	static void stopBanners(SalaMsgActivity activity) {
 		activity.bannersReady = false;
@@ -910,8 +909,19 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		activity.handler.postDelayed(new BannerHideTask(activity), 500L);
 	}
 
+	/**
+	 * reload from the server, after the non-VIP warning
+	 */
+	final void reloadData() {
+		if (SalaPrefs.isVip(getApplicationContext())) {
+			resetRecords(this);
+		} else {
+			recallDialog.show();
+		}
+	}
+
 	static void startSync(SalaMsgActivity activity) {
-		new SyncThread(activity).start();
+		new ProcessingThread(activity).start();
 	}
 
 	/**
@@ -988,7 +998,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 				Log.d("sala", "tuya:" + uploadFileName);
 				uploadDialog.setProgress(0);
 				uploadDialog.show();
-				new UploadThread(this).start();
+				new UploadFileThread(this).start();
 			} else {
 				Toast.makeText(getApplicationContext(), "正在传输,请稍后重试",
 						Toast.LENGTH_SHORT).show();
@@ -1020,9 +1030,9 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setTitle("确认信息");
 		dialog.setMessage("请问是否确认这条信息无误,若有疑问请点击\"反馈意见\"");
-		dialog.setPositiveButton("确认", new ConfirmListener(this));
-		dialog.setNegativeButton("反馈意见", new FeedbackListener(this));
-		dialog.setNeutralButton("签名", new SignListener(this));
+		dialog.setPositiveButton("确认", new NameCheckListener(this));
+		dialog.setNegativeButton("反馈意见", new OpenRecallListener(this));
+		dialog.setNeutralButton("签名", new OpenTuyaListener(this));
 		dialog.setIcon(R.drawable.btn_qd);
 		confirmDialog = dialog.create();
 		// create upload dialog
@@ -1030,7 +1040,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		uploadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);// 设置风格为水平进度条
 		uploadDialog.setTitle("正在上传");
 		uploadDialog.setMessage("等待上传文件");
-		uploadDialog.setButton("取消", new UploadCancelListener(this));
+		uploadDialog.setButton("取消", new DismissDialogClickListener2(this));
 		// 输入用户名对话框
 		dialog = new AlertDialog.Builder(this);
 		dialog.setTitle("请输入姓名");
@@ -1040,13 +1050,13 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 				.inflate(R.layout.uname_info, null);
 		nameInput = (EditText) layout.findViewById(R.id.floating_name);
 		dialog.setView(layout);
-		dialog.setPositiveButton("确定", new NameConfirmListener(this));
+		dialog.setPositiveButton("确定", new SaveNameListener(this));
 		dialog.setNegativeButton("取消", null);
 		nameDialog = dialog.create();
 		dialog = new AlertDialog.Builder(this);
 		dialog.setTitle("重载记录");
 		dialog.setMessage("注意:检测到您为非vip用户，在重载记录时只有三个月前的数据。");
-		dialog.setPositiveButton("确定", new ReloadConfirmListener(this));
+		dialog.setPositiveButton("确定", new RetryListener(this));
 		dialog.setNegativeButton("取消", null);
 		recallDialog = dialog.create();
 		// global checked button item
@@ -1070,11 +1080,11 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		} else {
 			noticeIcon.setVisibility(View.GONE);
 		}
-		noticeIcon.setOnClickListener(new NoticeClickListener(this));
+		noticeIcon.setOnClickListener(new HideViewClickListener(this));
 		// back button
 		Button backBtn = (Button) this.findViewById(R.id.btnHome);
 		backBtn.setBackgroundResource(R.drawable.home_button);
-		backBtn.setOnClickListener(new HomeClickListener(this));
+		backBtn.setOnClickListener(new ExitClickListener(this));
 		// show title
 		TextView txtTitle = (TextView) this.findViewById(R.id.tv_topic);
 		txtTitle.setText(getIntent().getStringExtra("title"));
@@ -1092,11 +1102,16 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setDomStorageEnabled(true);
-		webView.setWebViewClient(new MsgWebViewClient(this));
+		webView.setWebViewClient(new SalaWebViewClient(this));
 		listView = (PullableListView) findViewById(R.id.tragRecord);
 		backgroundLayout = (RelativeLayout) findViewById(R.id.body_main);
 		headerLayout = (RelativeLayout) findViewById(R.id.frame2);
-		headerLayout.setOnClickListener(new HeaderClickListener(this));
+		headerLayout.setOnClickListener(new HidePanelClickListener2(this));
+		ShareClickListener2 shareListener = new ShareClickListener2(this);
+		for (int id : new int[] { R.id.share_cen, R.id.share_btn1, R.id.share_btn2, R.id.share_btn3,
+				R.id.share_btn4, R.id.share_btn5, R.id.share_btn6, R.id.share_btn7, R.id.share_btn8 }) {
+			findViewById(id).setOnClickListener(shareListener);
+		}
 		// menu help
 		RelativeLayout btnTd = (RelativeLayout) findViewById(R.id.btnTd);
 		RelativeLayout btnFd = (RelativeLayout) findViewById(R.id.btnFd);
@@ -1151,25 +1166,25 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		bannerImage = (ImageView) findViewById(R.id.bannerImage);
 		// handle click event
 		deleteBtn.setOnClickListener(new DeleteClickListener(this));
-		selectAllBtn.setOnClickListener(new SelectAllClickListener(this));
-		shareBtn.setOnClickListener(new ShareClickListener(this));
-		refreshBtn.setOnClickListener(new RefreshClickListener(this));
-		compareBtn.setOnClickListener(new CompareClickListener(this));
-		copyBtn.setOnClickListener(new CopyClickListener(this));
-		singleCompareBtn.setOnClickListener(new SingleCompareClickListener(this));
-		filterBtn.setOnClickListener(new FilterClickListener(this));
-		sortBtn.setOnClickListener(new SortClickListener(this));
-		exportBtn.setOnClickListener(new ExportClickListener(this));
-		compareBar.setOnClickListener(new CompareBarClickListener(this));
-		recordBtn.setOnClickListener(new RecordClickListener(this));
-		reportBtn.setOnClickListener(new ReportClickListener(this));
-		msgButton.setOnClickListener(new MsgClickListener(this));
-		uploadBtn.setOnClickListener(new UploadClickListener(this));
-		listView.setOnItemClickListener(new RecordItemClickListener(this));
-		listView.setOnItemLongClickListener(new RecordItemLongClickListener(this));
-		refreshLayout.setOnRefreshListener(new RefreshListener(this));
+		selectAllBtn.setOnClickListener(clickListener);
+		shareBtn.setOnClickListener(new EnterEditModeListener(this));
+		refreshBtn.setOnClickListener(new ReloadClickListener(this));
+		compareBtn.setOnClickListener(clickListener);
+		copyBtn.setOnClickListener(new CopyInfoClickListener(this));
+		singleCompareBtn.setOnClickListener(clickListener);
+		filterBtn.setOnClickListener(new DatePickerClickListener(this));
+		sortBtn.setOnClickListener(new ClearSelectionListener(this));
+		exportBtn.setOnClickListener(new ExitEditModeListener(this));
+		compareBar.setOnClickListener(new HidePopupClickListener(this));
+		recordBtn.setOnClickListener(new LoadGzListRunnable(this));
+		reportBtn.setOnClickListener(new WorkInfoClickListener(this));
+		msgButton.setOnClickListener(new TabOneClickListener(this));
+		uploadBtn.setOnClickListener(new OpenTuyaListener(this));
+		listView.setOnItemClickListener(new SelectItemListener(this));
+		listView.setOnItemLongClickListener(new RecallLongClickListener(this));
+		refreshLayout.setOnRefreshListener(new LoadListener(this));
 		// 实例化广播接收器
-		msgReceiver = new MsgReceiver(this);
+		msgReceiver = new MsgUpdateReceiver(this);
 		// 注册广播
 		IntentFilter intentFilter = new IntentFilter();
 		// record的Action
@@ -1180,7 +1195,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		loadRecords(false);
 		// load banners
 		loadBanners();
-		new InitThread(this).start();
+		new DataLoadThread2(this).start();
 		//reset flag
 		SalaPrefs.resetGzCount(getApplicationContext());
 	}
@@ -1251,9 +1266,9 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 			} else if (bgset.length() > 1) {
 				// 加载自定义背景
 				try {
-					// Values longer than one character that are not "0" to "7" go to a.a. Any
-					// failure there, and any other one-character value or "", falls back to bg_1.
-					Bitmap bgBitmap = a.a(bgset);
+					// Values longer than one character that are not "0" to "7" are image file paths.
+					// An exception here, and any other one-character value or "", falls back to bg_1.
+					Bitmap bgBitmap = BitmapFactory.decodeFile(bgset);
 					BitmapDrawable bgDrawable = new BitmapDrawable(bgBitmap);
 					backgroundLayout.setBackgroundDrawable(bgDrawable);
 				} catch (Exception e) {

@@ -34,7 +34,7 @@ final class SaveNameListener implements DialogInterface.OnClickListener {
 			// only saves the name.
 			if (activity.lastSelected == 0) {
 				
-				SalaMsgActivity.launchSignature(activity);
+				new ConfirmInfoThread(activity).start();
 				
 			} else if (activity.lastSelected == 1) {
 				

@@ -19,7 +19,7 @@ class SearchDateListener
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
         parent.activity.keyword=dialog.getDatePicker().getYear()+"-"+(dialog.getDatePicker().getMonth()+1);
-        parent.activity.reloadData2(false);
+        SalaMsgActivity.reloadRecords(parent.activity, false);
         //关闭对话框  
         dialogInterface.dismiss();
 	}

@@ -7,12 +7,12 @@ final class StringActionRunnable implements Runnable {
 
     StringActionRunnable(SalaMsgActivity salamsgactivity, String s) {
         activity = salamsgactivity;
-        // The text is fixed at construction and passed unchanged to handleText when run.
+        // The text is fixed at construction and passed unchanged to showNotification when run.
         text = s;
     }
 
     @Override
     public final void run() {
-        SalaMsgActivity.handleText(activity, text);
+        SalaMsgActivity.showNotification(activity, text);
     }
 }

@@ -16,6 +16,6 @@ class TabOneClickListener
 
   public final void onClick(View view)
   {
-	  activity.operator(1);
+	  SalaMsgActivity.showPickPanel(activity, 1);
   }
 }

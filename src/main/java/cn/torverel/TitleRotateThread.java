@@ -28,8 +28,8 @@ class TitleRotateThread extends Thread
 				if((activity.bannerList.size()==1&&activity.bannerIndex>1)||
 	        		 ((activity.bannerList.size()>0)&&activity.bannerIndex>2))
 	        {	
-					activity.resetReceive();
-					activity.mHandler.post(new FlipOutRunnable(this));
+					SalaMsgActivity.stopBanners(activity);
+					activity.handler.post(new FlipOutRunnable(this));
       		    return;
 	        }
 			else
@@ -47,7 +47,7 @@ class TitleRotateThread extends Thread
             	activity.positionCache.put(url, SalaPrefs.defaultBitmap);                	
             }
 		}
-		activity.mHandler.post(new RefreshPageRunnable(this));
+		activity.handler.post(new RefreshPageRunnable(this));
     }    	
     try {
 			Thread.sleep(10000);

@@ -20,7 +20,7 @@ class WorkInfoClickListener
   public final void onClick(View view)
   {
     activity.compareBar.setVisibility(8);
-    int i = activity.checkSelect();
+    int i = SalaMsgActivity.getSelectionState(activity);
     if(i == 0)
     {
       GzRecord gzrecord = null;
