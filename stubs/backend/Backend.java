@@ -22,13 +22,22 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 public final class Backend {
 	public static final String SEED = "stubs/backend/seed.properties";
 
+	/** One command of the command pages: its two parameters in, its plain reply out. */
+	public interface Command {
+		String run(String p1, String p2);
+	}
+
 	private final HttpServer server;
+	private final Map<String, Command> commands = new HashMap<String, Command>();
 	final Properties seed = new Properties();
+	final Messages messages;
 
 	public Backend() throws IOException {
 		InputStreamReader in = new InputStreamReader(new FileInputStream(SEED), "UTF-8");
@@ -43,17 +52,33 @@ public final class Backend {
 		HttpHandler commands = new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
 				String con = param(exchange, "con");
-				reply(exchange, StringCodec.encodeCipher(command(con == null ? "" : StringCodec.decodeCipher(con))));
+				reply(exchange, StringCodec.encodeCipher(run(con == null ? "" : StringCodec.decodeCipher(con))));
 			}
 		};
 		server.createContext("/encryuniondealex4.asp", commands);
 		server.createContext("/gzt_data.asp", commands);
+		command("chkadex3", new Command() {
+			public String run(String phone, String version) {
+				return status(phone, version);
+			}
+		});
+		messages = new Messages(this);
 		server.start();
 	}
 
 	/** The URL of a page of this server, e.g. url("/GetApp_Ref.asp"). */
 	public String url(String path) {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+	}
+
+	/** Adds a command of the command pages. */
+	void command(String name, Command command) {
+		commands.put(name, command);
+	}
+
+	/** Adds a page of this server. */
+	void page(String path, HttpHandler handler) {
+		server.createContext(path, handler);
 	}
 
 	public void stop() {
@@ -70,28 +95,27 @@ public final class Backend {
 	}
 
 	/** Runs one decoded command, "cmd-p1-p2" or "cmd|p1|p2", and returns its plain reply. */
-	synchronized String command(String line) {
+	synchronized String run(String line) {
 		String cmd = line.replaceAll("[^a-z0-9].*", "");
 		String[] p = line.split(cmd.indexOf("getmsg") != -1 ? "\\|" : "-", 3);
 		String p1 = p.length > 1 ? p[1] : "";
 		String p2 = p.length > 2 ? p[2] : "";
-		if (cmd.equals("chkadex3")) {
-			return status(p1, p2);
-		}
-		return "ERROR|0";
+		Command command = commands.get(cmd);
+		return command == null ? "ERROR|0" : command.run(p1, p2);
 	}
 
 	/**
 	 * chkadex3(phone, version): "OK" + start flag ("1" when the app is older than the seed's
 	 * version, so it shows the update prompt; else "0") + "$$" recommend title^^url^^contact
-	 * name^^value… + "$$" account^^user name^^deleted ids^^^^vip.
+	 * name^^value… + "$$" account^^user name^^deleted ids^^^^vip^^the other side's replies.
 	 */
 	private String status(String phone, String version) {
 		String flag = version.compareTo(seed.getProperty("version")) < 0 ? "1" : "0";
 		String contacts = seed.getProperty("tj.title") + "^^" + seed.getProperty("tj.url") + "^^"
 				+ seed.getProperty("contacts");
 		String account = seed.getProperty("user." + phone, "^^");
-		return "OK" + flag + "$$" + contacts + "$$" + account + "^^^^^^" + seed.getProperty("vip." + phone, "0");
+		return "OK" + flag + "$$" + contacts + "$$" + account + "^^^^^^" + seed.getProperty("vip." + phone, "0")
+				+ "^^" + messages.takeRecalls(phone);
 	}
 
 	private static String param(HttpExchange exchange, String name) throws IOException {
