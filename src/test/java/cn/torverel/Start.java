@@ -1,11 +1,8 @@
 package cn.torverel;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.Backend;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,34 +29,20 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		Backend backend = new Backend();
+		Backend backend = Host.backend();
 		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("sala_sys", 0).edit().putString("opurl", backend.url("/GetApp_Ref.asp")).commit();
 		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		for (int swipes = 0; next != null && swipes < 5; ) {
 			Activity front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class), next).setup().get();
-			next = settle(app);
+			next = Host.settle();
 			print(front);
 			while (next == null && swipes++ < 5) {
 				swipeLeft(front.getWindow().getDecorView());
-				next = settle(app);
+				next = Host.settle();
 			}
 		}
 		backend.stop();
-	}
-
-	/** Runs the main looper, with time for the app's own threads, until it opens a screen or 8 s pass. */
-	static Intent settle(Application app) throws InterruptedException {
-		for (int i = 0; i < 80; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Intent started = shadowOf(app).getNextStartedActivity();
-			if (started != null && started.getComponent() != null) {
-				return started;
-			}
-		}
-		return null;
 	}
 
 	static void swipeLeft(View view) {
