@@ -21,8 +21,10 @@ final class DeleteDayListener implements android.content.DialogInterface.OnClick
 		String s = setting.getString("ot_day", "");
 		SharedPreferences.Editor editor = setting.edit();
 		// Removes the day with its "###", so that a day such as 2024-1-11 keeps its entry when
-		// 2024-1-1 is deleted. When ot_day is absent, the default "" stays empty.
+		// 2024-1-1 is deleted, and blanks the day's record so that no mark stays. When ot_day is
+		// absent, the default "" stays empty.
 		editor.putString("ot_day",s.replaceAll(outer.activity.lastDate + "###", ""));
+		editor.putString(outer.activity.lastDate, "");
 		editor.commit();
 		outer.activity.buildCalendarGrid();
 		

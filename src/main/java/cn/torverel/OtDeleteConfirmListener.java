@@ -20,10 +20,11 @@ final class OtDeleteConfirmListener implements DialogInterface.OnClickListener {
 		String ot_day = mSharedPreferences.getString("ot_day", "");
 		SharedPreferences.Editor editor = mSharedPreferences.edit();
 		// Removes the date with its "###", so that a date such as 2024-1-11 keeps its entry when
-		// 2024-1-1 is deleted. The date's own note key stays stored, and a second delete shows
-		// the no-note toast.
+		// 2024-1-1 is deleted, and blanks the date's record so that its mark goes too. A second
+		// delete shows the no-note toast.
 		editor.putString("ot_day", ot_day.replaceAll(owner.activity.selectedDate
 				+ "###", ""));
+		editor.putString(owner.activity.selectedDate, "");
 		editor.commit();
 		owner.activity.addGridView();
 		// 更新日历数据
