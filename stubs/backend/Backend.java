@@ -39,6 +39,7 @@ public final class Backend {
 	final Properties seed = new Properties();
 	final Messages messages;
 	public final Records records;
+	public final Feedback feedback;
 
 	public Backend() throws IOException {
 		InputStreamReader in = new InputStreamReader(new FileInputStream(SEED), "UTF-8");
@@ -65,6 +66,7 @@ public final class Backend {
 		});
 		messages = new Messages(this);
 		records = new Records(this);
+		feedback = new Feedback(this);
 		server.start();
 	}
 
