@@ -65,6 +65,7 @@ public final class Backend {
 		});
 		messages = new Messages(this);
 		records = new Records(this);
+		new Bookkeeping(this);
 		server.start();
 	}
 

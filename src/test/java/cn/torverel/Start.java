@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.Backend;
+import device.SmsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,8 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Backend backend = Host.backend();
+		// the phone's SMS store, a device part (stand-in in stubs/device)
+		Robolectric.setupContentProvider(SmsStore.class, "sms");
 		Application app = RuntimeEnvironment.getApplication();
 		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		for (int swipes = 0; next != null && swipes < 5; ) {
