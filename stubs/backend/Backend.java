@@ -67,6 +67,7 @@ public final class Backend {
 		messages = new Messages(this);
 		records = new Records(this);
 		feedback = new Feedback(this);
+		new Bookkeeping(this);
 		server.start();
 	}
 
