@@ -36,7 +36,7 @@ public final class Backend {
 
 	private final HttpServer server;
 	private final Map<String, Command> commands = new HashMap<String, Command>();
-	final Properties seed = new Properties();
+	public final Properties seed = new Properties();
 	final Messages messages;
 	public final Records records;
 
@@ -109,14 +109,16 @@ public final class Backend {
 	/**
 	 * chkadex3(phone, version): "OK" + start flag ("1" when the app is older than the seed's
 	 * version, so it shows the update prompt; else "0") + "$$" recommend title^^url^^contact
-	 * name^^value… + "$$" account^^user name^^deleted ids^^^^vip^^the other side's replies.
+	 * name^^value… + "$$" account^^user name^^deleted ids^^^^vip^^the other side's replies. The
+	 * deleted ids are the messages the enterprise withdrew, delid.<phone>=id,id, (none seeded).
 	 */
 	private String status(String phone, String version) {
 		String flag = version.compareTo(seed.getProperty("version")) < 0 ? "1" : "0";
 		String contacts = seed.getProperty("tj.title") + "^^" + seed.getProperty("tj.url") + "^^"
 				+ seed.getProperty("contacts");
 		String account = seed.getProperty("user." + phone, "^^");
-		return "OK" + flag + "$$" + contacts + "$$" + account + "^^^^^^" + seed.getProperty("vip." + phone, "0")
+		return "OK" + flag + "$$" + contacts + "$$" + account + "^^" + seed.getProperty("delid." + phone, "") + "^^^^"
+				+ seed.getProperty("vip." + phone, "0")
 				+ "^^" + messages.takeRecalls(phone);
 	}
 

@@ -7,7 +7,10 @@ package backend;
 
 import cn.torverel.StringCodec;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -42,13 +45,16 @@ final class Messages {
 	 * account list|recall|replies|share|share url". Rows are the phone's messages newer than the
 	 * last time the app holds (all of them when it holds none), newest first, as
 	 * id^^encoded text^^time^^"0" (first delivery) or "1"^^account^^detail, ended by "~~".
+	 * Messages the enterprise withdrew (delid.<phone>=id,id,) are no longer sent.
 	 */
 	String feed(String phone, String lastTime) {
 		StringBuilder rows = new StringBuilder();
 		List<String> msgs = entries("msg", phone);
+		Date last = lastTime.indexOf(':') == -1 ? null : time(lastTime);
+		String withdrawn = "," + backend.seed.getProperty("delid." + phone, "");
 		for (int i = msgs.size() - 1; i >= 0; i--) {
 			String[] f = msgs.get(i).split("\\^\\^", 5);
-			if (lastTime.indexOf(':') == -1 || f[1].compareTo(lastTime) > 0) {
+			if (withdrawn.indexOf("," + f[0] + ",") == -1 && (last == null || time(f[1]).after(last))) {
 				rows.append(f[0]).append("^^").append(StringCodec.encodeCipher(f[4])).append("^^").append(f[1])
 						.append("^^").append(delivered.add(phone + "/" + f[0]) ? "0" : "1").append("^^")
 						.append(f[2]).append("^^").append(f[3]).append("~~");
@@ -59,6 +65,11 @@ final class Messages {
 				+ backend.seed.getProperty("red.more") + "|fd|" + backend.seed.getProperty("fd") + "|acc|" + account
 				+ "|list|" + backend.seed.getProperty("acclist." + phone, account) + "|recall|" + takeRecalls(phone)
 				+ "|share|" + backend.seed.getProperty("share.url");
+	}
+
+	/** A message time, "yyyy-M-d H:mm:ss" (null when it is not one). */
+	private static Date time(String text) {
+		return new SimpleDateFormat("yyyy-M-d H:mm:ss").parse(text, new ParsePosition(0));
 	}
 
 	/** The enterprise's replies the phone hasn't had yet, "time$$text$$message id" joined by "%%". */
