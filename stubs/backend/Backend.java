@@ -38,6 +38,7 @@ public final class Backend {
 	private final Map<String, Command> commands = new HashMap<String, Command>();
 	final Properties seed = new Properties();
 	final Messages messages;
+	public final Login login;
 
 	public Backend() throws IOException {
 		InputStreamReader in = new InputStreamReader(new FileInputStream(SEED), "UTF-8");
@@ -63,6 +64,7 @@ public final class Backend {
 			}
 		});
 		messages = new Messages(this);
+		login = new Login(this);
 		server.start();
 	}
 
@@ -107,7 +109,9 @@ public final class Backend {
 	/**
 	 * chkadex3(phone, version): "OK" + start flag ("1" when the app is older than the seed's
 	 * version, so it shows the update prompt; else "0") + "$$" recommend title^^url^^contact
-	 * name^^value… + "$$" account^^user name^^deleted ids^^^^vip^^the other side's replies.
+	 * name^^value… + "$$" account^^user name^^deleted ids^^^^vip^^ and an empty recall field: the
+	 * app splits this whole reply on "$$", which would cut a recall ("time$$text$$id") apart, so
+	 * the other side's replies go out with the message feed.
 	 */
 	private String status(String phone, String version) {
 		String flag = version.compareTo(seed.getProperty("version")) < 0 ? "1" : "0";
@@ -115,10 +119,10 @@ public final class Backend {
 				+ seed.getProperty("contacts");
 		String account = seed.getProperty("user." + phone, "^^");
 		return "OK" + flag + "$$" + contacts + "$$" + account + "^^^^^^" + seed.getProperty("vip." + phone, "0")
-				+ "^^" + messages.takeRecalls(phone);
+				+ "^^";
 	}
 
-	private static String param(HttpExchange exchange, String name) throws IOException {
+	static String param(HttpExchange exchange, String name) throws IOException {
 		String query = exchange.getRequestURI().getRawQuery();
 		String charset = "UTF-8";
 		if ("POST".equals(exchange.getRequestMethod())) {

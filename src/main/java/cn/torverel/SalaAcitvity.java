@@ -445,11 +445,12 @@ public class SalaAcitvity extends Activity implements View.OnClickListener, Plat
 	}
 
 	/**
-	 * On DataLoadThread: fetches the enterprise logo and background.
+	 * On DataLoadThread: fetches the enterprise logo and backgrounds (home and salary list).
 	 */
 	static void loadAllData(SalaAcitvity activity) {
 		SalaPrefs.getLogo(activity.getApplicationContext());
 		SalaPrefs.getBg(activity.getApplicationContext());
+		SalaPrefs.getSaBg(activity.getApplicationContext());
 	}
 
 	static void onDataLoaded(SalaAcitvity activity) {
