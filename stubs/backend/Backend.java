@@ -40,6 +40,7 @@ public final class Backend {
 	final Messages messages;
 	public final Records records;
 	public final Feedback feedback;
+	public final Login login;
 
 	public Backend() throws IOException {
 		InputStreamReader in = new InputStreamReader(new FileInputStream(SEED), "UTF-8");
@@ -68,6 +69,7 @@ public final class Backend {
 		records = new Records(this);
 		feedback = new Feedback(this);
 		new Bookkeeping(this);
+		login = new Login(this);
 		server.start();
 	}
 
@@ -112,8 +114,10 @@ public final class Backend {
 	/**
 	 * chkadex3(phone, version): "OK" + start flag ("1" when the app is older than the seed's
 	 * version, so it shows the update prompt; else "0") + "$$" recommend title^^url^^contact
-	 * name^^value… + "$$" account^^user name^^deleted ids^^^^vip^^the other side's replies. The
-	 * deleted ids are the messages the enterprise withdrew, delid.<phone>=id,id, (none seeded).
+	 * name^^value… + "$$" account^^user name^^deleted ids^^^^vip^^ and an empty recall field. The
+	 * deleted ids are the messages the enterprise withdrew, delid.<phone>=id,id, (none seeded). The
+	 * app splits this whole reply on "$$", which would cut a recall ("time$$text$$id") apart, so
+	 * the other side's replies go out with the message feed.
 	 */
 	private String status(String phone, String version) {
 		String flag = version.compareTo(seed.getProperty("version")) < 0 ? "1" : "0";
@@ -121,11 +125,10 @@ public final class Backend {
 				+ seed.getProperty("contacts");
 		String account = seed.getProperty("user." + phone, "^^");
 		return "OK" + flag + "$$" + contacts + "$$" + account + "^^" + seed.getProperty("delid." + phone, "") + "^^^^"
-				+ seed.getProperty("vip." + phone, "0")
-				+ "^^" + messages.takeRecalls(phone);
+				+ seed.getProperty("vip." + phone, "0") + "^^";
 	}
 
-	private static String param(HttpExchange exchange, String name) throws IOException {
+	static String param(HttpExchange exchange, String name) throws IOException {
 		String query = exchange.getRequestURI().getRawQuery();
 		String charset = "UTF-8";
 		if ("POST".equals(exchange.getRequestMethod())) {
