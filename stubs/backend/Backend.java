@@ -38,6 +38,7 @@ public final class Backend {
 	private final Map<String, Command> commands = new HashMap<String, Command>();
 	final Properties seed = new Properties();
 	final Messages messages;
+	public final Home home;
 
 	public Backend() throws IOException {
 		InputStreamReader in = new InputStreamReader(new FileInputStream(SEED), "UTF-8");
@@ -63,6 +64,7 @@ public final class Backend {
 			}
 		});
 		messages = new Messages(this);
+		home = new Home(this);
 		server.start();
 	}
 
@@ -83,6 +85,7 @@ public final class Backend {
 
 	public void stop() {
 		server.stop(0);
+		home.stop();
 	}
 
 	/**
