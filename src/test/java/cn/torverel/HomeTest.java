@@ -250,6 +250,9 @@ public class HomeTest {
 
 	@Test
 	public void pollStoresNewMessagesAndShowsTheirBadge() throws Exception {
+		// the red-packet news of stamp 0 was seen
+		SalaPrefs.setRedMore("0", app);
+		SalaPrefs.setRbOne(app);
 		ActivityController<SalaAcitvity> screen = Robolectric.buildActivity(SalaAcitvity.class,
 				new Intent(app, SalaAcitvity.class)).setup();
 		SalaAcitvity home = screen.get();
@@ -264,7 +267,7 @@ public class HomeTest {
 		assertEquals(2, sms.getInsertStatements().size());
 		assertEquals("姓名:张三,部门:财务部,应发:5200,实发:4680",
 				sms.getInsertStatements().get(0).getContentValues().getAsString("body"));
-		// the red-packet state changed: its dots show, and the phone is signed up for red packets
+		// the red-packet news changed (stamp 1): its dot shows; the phone is signed up for red packets
 		assertTrue(home.redDotView.isShown());
 		assertEquals("1", app.getSharedPreferences("sala_red", 0).getString("isred", ""));
 		assertEquals(SalaPrefs.version, backend.home.redVersions.get(PHONE));
@@ -277,10 +280,11 @@ public class HomeTest {
 		assertEquals(2, app.getSharedPreferences("Sala_newgz", 0).getString("gz", "").split("~~").length);
 		assertNull(ShadowToast.getTextOfLatestToast());
 
-		// the message list resets the badge; back home, the badge is gone
+		// the message list shows them and resets the badge; back home, the badge is gone
 		tab(home, 0);
 		screen.pause().stop();
-		Robolectric.buildActivity(SalaMsgActivity.class, opened()).setup();
+		SalaMsgActivity list = Robolectric.buildActivity(SalaMsgActivity.class, opened()).setup().get();
+		assertEquals(2, list.recordList.size());
 		screen.restart().start().resume();
 		assertEquals(View.GONE, row(home, 0).findViewById(R.id.bubble_text).getVisibility());
 	}
