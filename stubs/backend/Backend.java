@@ -41,6 +41,7 @@ public final class Backend {
 	public final Records records;
 	public final Feedback feedback;
 	public final Login login;
+	public final Home home;
 
 	public Backend() throws IOException {
 		InputStreamReader in = new InputStreamReader(new FileInputStream(SEED), "UTF-8");
@@ -70,6 +71,7 @@ public final class Backend {
 		feedback = new Feedback(this);
 		new Bookkeeping(this);
 		login = new Login(this);
+		home = new Home(this);
 		server.start();
 	}
 
@@ -90,6 +92,7 @@ public final class Backend {
 
 	public void stop() {
 		server.stop(0);
+		home.stop();
 	}
 
 	/**
