@@ -250,6 +250,12 @@ public abstract class Platform {
             values.put(key, value);
         }
 
+        /** The value set under key, when it is of type. */
+        public <T> T get(String key, Class<T> type) {
+            Object value = values.get(key);
+            return type.isInstance(value) ? type.cast(value) : null;
+        }
+
         private String text(String key) {
             Object value = values.get(key);
             return value == null ? null : String.valueOf(value);

@@ -122,43 +122,43 @@ public class NoteResponseReader extends BaseThriftDecoder {
 				break;
 			case 5:
 				if (field[0] == 8) {
-					// Primitive values are read straight from in, not through protocol.
-					res.put("contentLength", in.readInt());
+					// Primitive values are read straight from input, not through protocol.
+					res.put("contentLength", input.readInt());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 6:
 				if (field[0] == 10) {
-					res.put("created", in.readLong());
+					res.put("created", input.readLong());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 7:
 				if (field[0] == 10) {
-					res.put("updated", in.readLong());
+					res.put("updated", input.readLong());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 8:
 				if (field[0] == 10) {
-					res.put("deleted", in.readLong());
+					res.put("deleted", input.readLong());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 9:
 				if (field[0] == 2) {
-					res.put("active", in.readBoolean());
+					res.put("active", input.readBoolean());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 10:
 				if (field[0] == 8) {
-					res.put("updateSequenceNum", in.readInt());
+					res.put("updateSequenceNum", input.readInt());
 				} else {
 					protocol.skip(field[0]);
 				}
@@ -269,28 +269,28 @@ public class NoteResponseReader extends BaseThriftDecoder {
 				break;
 			case 5:
 				if (field[0] == 6) {
-					res.put("width", in.readShort());
+					res.put("width", input.readShort());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 6:
 				if (field[0] == 6) {
-					res.put("height", in.readShort());
+					res.put("height", input.readShort());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 7:
 				if (field[0] == 6) {
-					res.put("duration", in.readShort());
+					res.put("duration", input.readShort());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 8:
 				if (field[0] == 2) {
-					res.put("active", in.readBoolean());
+					res.put("active", input.readBoolean());
 				} else {
 					protocol.skip(field[0]);
 				}
@@ -316,7 +316,7 @@ public class NoteResponseReader extends BaseThriftDecoder {
 				break;
 			case 12:
 				if (field[0] == 8) {
-					res.put("updateSequenceNum", in.readInt());
+					res.put("updateSequenceNum", input.readInt());
 				} else {
 					protocol.skip(field[0]);
 				}
@@ -357,7 +357,7 @@ public class NoteResponseReader extends BaseThriftDecoder {
 				break;
 			case 2:
 				if (field[0] == 8) {
-					res.put("size", in.readInt());
+					res.put("size", input.readInt());
 				} else {
 					protocol.skip(field[0]);
 				}
@@ -396,28 +396,28 @@ public class NoteResponseReader extends BaseThriftDecoder {
 				break;
 			case 2:
 				if (field[0] == 10) {
-					res.put("timestamp", in.readLong());
+					res.put("timestamp", input.readLong());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 3:
 				if (field[0] == 4) {
-					res.put("latitude", in.readDouble());
+					res.put("latitude", input.readDouble());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 4:
 				if (field[0] == 4) {
-					res.put("longitude", in.readDouble());
+					res.put("longitude", input.readDouble());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 5:
 				if (field[0] == 4) {
-					res.put("altitude", in.readDouble());
+					res.put("altitude", input.readDouble());
 				} else {
 					protocol.skip(field[0]);
 				}
@@ -438,7 +438,7 @@ public class NoteResponseReader extends BaseThriftDecoder {
 				break;
 			case 8:
 				if (field[0] == 2) {
-					res.put("clientWillIndex", in.readBoolean());
+					res.put("clientWillIndex", input.readBoolean());
 				} else {
 					protocol.skip(field[0]);
 				}
@@ -459,7 +459,7 @@ public class NoteResponseReader extends BaseThriftDecoder {
 				break;
 			case 11:
 				if (field[0] == 2) {
-					res.put("attachment", in.readBoolean());
+					res.put("attachment", input.readBoolean());
 				} else {
 					protocol.skip(field[0]);
 				}
@@ -495,28 +495,28 @@ public class NoteResponseReader extends BaseThriftDecoder {
 			switch (field[1]) {
 			case 1:
 				if (field[0] == 10) {
-					res.put("subjectDate", in.readLong());
+					res.put("subjectDate", input.readLong());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 10:
 				if (field[0] == 4) {
-					res.put("latitude", in.readDouble());
+					res.put("latitude", input.readDouble());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 11:
 				if (field[0] == 4) {
-					res.put("longitude", in.readDouble());
+					res.put("longitude", input.readDouble());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 12:
 				if (field[0] == 4) {
-					res.put("altitude", in.readDouble());
+					res.put("altitude", input.readDouble());
 				} else {
 					protocol.skip(field[0]);
 				}
@@ -551,28 +551,28 @@ public class NoteResponseReader extends BaseThriftDecoder {
 				break;
 			case 17:
 				if (field[0] == 10) {
-					res.put("shareDate", in.readLong());
+					res.put("shareDate", input.readLong());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 18:
 				if (field[0] == 10) {
-					res.put("reminderOrder", in.readLong());
+					res.put("reminderOrder", input.readLong());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 19:
 				if (field[0] == 10) {
-					res.put("reminderDoneTime", in.readLong());
+					res.put("reminderDoneTime", input.readLong());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 20:
 				if (field[0] == 10) {
-					res.put("reminderTime", in.readLong());
+					res.put("reminderTime", input.readLong());
 				} else {
 					protocol.skip(field[0]);
 				}
@@ -625,14 +625,14 @@ public class NoteResponseReader extends BaseThriftDecoder {
 				break;
 			case 27:
 				if (field[0] == 8) {
-					res.put("creatorId", in.readInt());
+					res.put("creatorId", input.readInt());
 				} else {
 					protocol.skip(field[0]);
 				}
 				break;
 			case 28:
 				if (field[0] == 8) {
-					res.put("lastEditorId", in.readInt());
+					res.put("lastEditorId", input.readInt());
 				} else {
 					protocol.skip(field[0]);
 				}

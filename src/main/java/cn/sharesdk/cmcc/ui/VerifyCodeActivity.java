@@ -178,7 +178,7 @@ public class VerifyCodeActivity  extends FakeActivity implements View.OnClickLis
                 return;
             }
             startCountdown();
-            authorizer.requestSms(phone);
+            authorizer.setAccount(phone);
             authorizer.execute("6");
         } else if (v == switchLayout) {
             hideKeyboard();
