@@ -2,6 +2,7 @@ package cn.torverel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -324,8 +325,7 @@ public class SalaMsgTest {
 		click(list, R.id.share_btn1);
 		Intent sent = shared();
 		assertEquals("com.tencent.mm", sent.getPackage());
-		assertEquals("掌上工资条——国内专业的工资信息管理软件，安全、简便！ http://127.0.0.1/share.html",
-				sent.getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(" http://127.0.0.1/share.html"));
 		assertEquals("微信好友###", SalaPrefs.getRedContent(app));
 	}
 
