@@ -18,13 +18,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 final class Host {
 
-	static {
-		// home: the names of the fixed hosts that the app looks up before it connects (the SOCKS
-		// proxy of the stand-in then relays them). The JVM reads the file at its first name lookup,
-		// which comes after this: the starter and the tests reach the network through this class.
-		System.setProperty("jdk.net.hosts.file", "stubs/backend/hosts");
-	}
-
 	/** Starts the backend stand-in and points the app's opurl setting at it. */
 	static Backend backend() throws Exception {
 		Backend backend = new Backend();
