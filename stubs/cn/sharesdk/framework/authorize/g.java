@@ -1,13 +1,14 @@
 /*
  * Stand-in for the share/sign-in SDK's web-authorize screen (cn.sharesdk.framework.authorize.g;
  * readable names WebAuthorizeActivity and WebAuthorizeHelper), which no registry serves. A page in
- * MobUIShell holding a WebView: it asks the helper for the authorize URL off the main thread (some
- * helpers make a request for it), points it at NetworkHelper's host setting and loads it with the
- * helper's web client. Back cancels.
+ * MobUIShell holding a WebView (and the cookie sync that web clients call): it asks the helper for
+ * the authorize URL off the main thread (some helpers make a request for it), points it at
+ * NetworkHelper's host setting and loads it with the helper's web client. Back cancels.
  */
 package cn.sharesdk.framework.authorize;
 
 import android.view.KeyEvent;
+import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -38,6 +39,7 @@ public class g extends FakeActivity {
 
     @Override
     public void onCreate() {
+        CookieSyncManager.createInstance(activity);
         final WebView web = new WebView(activity);
         web.getSettings().setJavaScriptEnabled(true);
         activity.setContentView(web);

@@ -17,7 +17,7 @@ public class DeviceHelper {
     }
 
     public static synchronized DeviceHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DeviceHelper(context);
         }
         return instance;

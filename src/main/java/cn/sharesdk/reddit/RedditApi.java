@@ -159,10 +159,10 @@ public class RedditApi extends AuthorizeHelper {
         return "getAuthToken error";
     }
     public void setAuthCode(String code) {
-        this.authCode = code;
+        clientId = code;
     }
     public void setState(String state) {
-        this.state = state;
+        redirectUri = state;
     }
     public void setAccessToken(String token) {
         this.accessToken = token;

@@ -384,8 +384,9 @@ public class CmccLoginHelper {
 		if(!resultCode.equals("103000")) {
 			deviceInfo.reset();
 			if(callback!=null) {
-				callback.error(new Throwable("resultCode:"+resultCode+", desc:"+resultDesc));
+				CmccCallback<String> failed = callback;
 				callback = null;
+				failed.error(new Throwable("resultCode:"+resultCode+", desc:"+resultDesc));
 			}
 			return false;
 		}

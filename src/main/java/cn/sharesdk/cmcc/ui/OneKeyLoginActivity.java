@@ -192,6 +192,7 @@ public class OneKeyLoginActivity extends FakeActivity implements View.OnClickLis
     }
 
     private void requestSmsCode() {
+        authorizer.setCallback(authCallback);
         authorizer.execute("4");
     }
 

@@ -37,7 +37,7 @@ public class DeviceInfo {
 	}
 
 	public static synchronized DeviceInfo getInstance() {
-		if (instance == null) {
+		if (instance == null || instance.context != MobSDK.getContext()) {
 			instance = new DeviceInfo(MobSDK.getContext());
 		}
 		return instance;
