@@ -52,4 +52,19 @@ public class CmccTest extends ShareCase {
 		}).start();
 		assertEquals(32, login().getDb().getToken().length());
 	}
+
+	/** Instead, the user signs in with a code the operator texts to the number typed. */
+	@Test
+	public void byCode() throws Exception {
+		host.sim("460001234567890");
+		Platform cmcc = host.platform("Cmcc");
+		cmcc.authorize();
+		assertTrue(host.tap("获取验证码"));
+		assertTrue(host.type(0, "13800000000") && host.tap("获取验证码"));
+		host.until(() -> host.service.cmpassport.code("13800000000") != null);
+		assertTrue(host.type(1, host.service.cmpassport.code("13800000000")) && host.tap("登录"));
+		assertEquals("Cmcc 1 complete {}", String.valueOf(host.next()));
+		cmcc.showUser(null);
+		assertEquals("13800000000", host.next().data.get("phone_number"));
+	}
 }

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebEngine.class)
 public abstract class ShareCase {
-	ShareHost host;
+	protected ShareHost host;
 
 	@Before
 	public void start() throws Exception {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
@@ -45,9 +46,9 @@ import shareservice.ShareService;
  * started and, once finished, destroyed, while the listener waits. Intents to other apps are kept
  * for handedOn() (one that no app takes is refused, as on a device).
  */
-final class ShareHost implements PlatformActionListener {
+public final class ShareHost implements PlatformActionListener {
 	/** What the listener heard: kind is complete, error or cancel. */
-	static final class Heard {
+	public static final class Heard {
 		final Platform platform;
 		final int action;
 		final String kind;
@@ -74,7 +75,7 @@ final class ShareHost implements PlatformActionListener {
 	private final List<ActivityController<MobUIShell>> screens = new ArrayList<ActivityController<MobUIShell>>();
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	ShareHost() throws Exception {
+	public ShareHost() throws Exception {
 		service = new ShareService();
 		System.setProperty("sharesdk.api.host", service.url(""));
 		shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
@@ -144,6 +145,24 @@ final class ShareHost implements PlatformActionListener {
 		return tapped[0];
 	}
 
+	/** The user types text into the index-th text field of the screen in front, once it shows. */
+	boolean type(int index, String text) throws InterruptedException {
+		List<EditText> fields = new ArrayList<EditText>();
+		until(() -> front() != null && fields(front().getWindow().getDecorView(), fields).size() > index);
+		fields.get(index).setText(text);
+		return true;
+	}
+
+	private static List<EditText> fields(View view, List<EditText> fields) {
+		if (view instanceof EditText && !fields.contains(view)) {
+			fields.add((EditText) view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			fields(((ViewGroup) view).getChildAt(i), fields);
+		}
+		return fields;
+	}
+
 	private static boolean click(View view) {
 		while (view != null && !view.hasOnClickListeners()) {
 			view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -165,14 +184,14 @@ final class ShareHost implements PlatformActionListener {
 	}
 
 	/** The platform of this name from ShareSDK, reporting to this host. */
-	Platform platform(String name) {
+	public Platform platform(String name) {
 		Platform platform = ShareSDK.getPlatform(name);
 		platform.setPlatformActionListener(this);
 		return platform;
 	}
 
 	/** Runs the main looper and the screens until the listener hears something (null after 10 s). */
-	Heard next() throws InterruptedException {
+	public Heard next() throws InterruptedException {
 		until(() -> !heard.isEmpty());
 		return heard.poll();
 	}
@@ -211,7 +230,7 @@ final class ShareHost implements PlatformActionListener {
 		return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
 	}
 
-	void stop() {
+	public void stop() {
 		service.stop();
 	}
 
