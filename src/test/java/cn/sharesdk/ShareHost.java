@@ -232,6 +232,7 @@ public final class ShareHost implements PlatformActionListener {
 
 	public void stop() {
 		service.stop();
+		System.clearProperty("sharesdk.api.host");
 	}
 
 	public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
