@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's SDK entry point (com.mob.MobSDK), which no registry serves. It only keeps
+ * Stand-in for the com.mob SDK's SDK entry point (com.mob.MobSDK), which no registry serves. It only keeps
  * the application context that ShareSDK.initSDK hands it, for the share plug-ins to read.
  */
 package com.mob;

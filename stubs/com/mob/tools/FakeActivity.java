@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's page model (com.mob.tools.FakeActivity), which no registry serves. A page
+ * Stand-in for the com.mob SDK's page model (com.mob.tools.FakeActivity), which no registry serves. A page
  * is a plain object shown inside the one host Activity, MobUIShell (declared in the manifest),
  * which hands it its lifecycle, keys, permission answers and activity results. A page shown with
  * showForResult gives its setResult map to the opener's onResult when its host finishes.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's host Activity (com.mob.tools.MobUIShell), which no registry serves: the
+ * Stand-in for the com.mob SDK's host Activity (com.mob.tools.MobUIShell), which no registry serves: the
  * one Activity in the manifest for the SDK's pages (FakeActivity). Each shell shows the page whose
  * number its intent carries and passes it the Activity's events.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's small reactive helper (com.mob.tools.RxMob), which no registry serves.
+ * Stand-in for the com.mob SDK's small reactive helper (com.mob.tools.RxMob), which no registry serves.
  * subscribe() runs the OnSubscribe on a new thread or the main thread (subscribeOn) and hands
  * each event to the Subscriber on the main thread (observeOn UI_THREAD) or on the thread that
  * sent it.

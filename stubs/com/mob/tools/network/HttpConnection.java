@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's view of an answered HTTP request (com.mob.tools.network.HttpConnection),
+ * Stand-in for the com.mob SDK's view of an answered HTTP request (com.mob.tools.network.HttpConnection),
  * which no registry serves.
  */
 package com.mob.tools.network;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's HttpConnection over java.net.HttpURLConnection
+ * Stand-in for the com.mob SDK's HttpConnection over java.net.HttpURLConnection
  * (com.mob.tools.network.HttpConnectionImpl23), which no registry serves.
  */
 package com.mob.tools.network;

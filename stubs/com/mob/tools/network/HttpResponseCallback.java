@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's response callback (com.mob.tools.network.HttpResponseCallback), which no
+ * Stand-in for the com.mob SDK's response callback (com.mob.tools.network.HttpResponseCallback), which no
  * registry serves.
  */
 package com.mob.tools.network;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's name/value pair (com.mob.tools.network.KVPair), which no registry serves:
+ * Stand-in for the com.mob SDK's name/value pair (com.mob.tools.network.KVPair), which no registry serves:
  * a request parameter, header or file part.
  */
 package com.mob.tools.network;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's HTTP helper (com.mob.tools.network.NetworkHelper), which no registry
+ * Stand-in for the com.mob SDK's HTTP helper (com.mob.tools.network.NetworkHelper), which no registry
  * serves. Real requests over java.net.HttpURLConnection: GET with a query, form or multipart
  * POST, JSON POST and file PUT. Any status but 2xx throws a Throwable whose message is
  * {"error": body, "status": code}.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's upload progress listener (com.mob.tools.network.OnReadListener), which no
+ * Stand-in for the com.mob SDK's upload progress listener (com.mob.tools.network.OnReadListener), which no
  * registry serves: told how many bytes of a body have been sent.
  */
 package com.mob.tools.network;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's text request body (com.mob.tools.network.StringPart), which no registry
+ * Stand-in for the com.mob SDK's text request body (com.mob.tools.network.StringPart), which no registry
  * serves.
  */
 package com.mob.tools.network;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's image helper (com.mob.tools.utils.BitmapHelper), which no registry
+ * Stand-in for the com.mob SDK's image helper (com.mob.tools.utils.BitmapHelper), which no registry
  * serves: downloads a picture into the cache folder (through NetworkHelper's host setting).
  */
 package com.mob.tools.utils;

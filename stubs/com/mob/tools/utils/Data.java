@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's digest helper (com.mob.tools.utils.Data), which no registry serves.
+ * Stand-in for the com.mob SDK's digest helper (com.mob.tools.utils.Data), which no registry serves.
  */
 package com.mob.tools.utils;
 

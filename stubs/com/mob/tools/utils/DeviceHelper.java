@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's device helper (com.mob.tools.utils.DeviceHelper), which no registry
+ * Stand-in for the com.mob SDK's device helper (com.mob.tools.utils.DeviceHelper), which no registry
  * serves: permission and package facts from the Android context.
  */
 package com.mob.tools.utils;

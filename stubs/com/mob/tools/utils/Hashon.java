@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's JSON helper (com.mob.tools.utils.Hashon), which no registry serves; the
+ * Stand-in for the com.mob SDK's JSON helper (com.mob.tools.utils.Hashon), which no registry serves; the
  * work is done by org.json. Objects become HashMaps, arrays ArrayLists, and numbers keep the type
  * org.json gives them (Integer where the value fits).
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's reflection helper (com.mob.tools.utils.ReflectHelper), which no registry
+ * Stand-in for the com.mob SDK's reflection helper (com.mob.tools.utils.ReflectHelper), which no registry
  * serves. Classes may be named by their simple name when they live in java.lang, java.net or
  * java.util.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's resource and text helpers (com.mob.tools.utils.ResHelper), which no
+ * Stand-in for the com.mob SDK's resource and text helpers (com.mob.tools.utils.ResHelper), which no
  * registry serves.
  */
 package com.mob.tools.utils;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MobTech's main-thread handler (com.mob.tools.utils.UIHandler), which no registry
+ * Stand-in for the com.mob SDK's main-thread handler (com.mob.tools.utils.UIHandler), which no registry
  * serves.
  */
 package com.mob.tools.utils;
