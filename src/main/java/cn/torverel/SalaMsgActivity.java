@@ -481,10 +481,10 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 					// deleted-id string.
 					if (delIds.indexOf(vals[0]) == -1
 							&& delIds.indexOf(vals[2]) == -1) {
-						// A non-empty keyword keeps only rows whose field 2 contains it. Both
-						// branches build the same record.
+						// A non-empty keyword "year-month" keeps only rows whose field 2 (the
+						// time) starts with it and a "-". Both branches build the same record.
 						if (keyword.length() > 0) {
-							if (vals[2].indexOf(keyword) != -1) {
+							if (vals[2].startsWith(keyword + "-")) {
 								String header1 = "";
 								String header2 = "";
 								String header3 = "";

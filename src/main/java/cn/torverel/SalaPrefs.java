@@ -91,7 +91,7 @@ public final class SalaPrefs {
     public static void flushPendingContent(Context paramContext) {
         if ((pendingContent != null) && (pendingContent.length() > 0)) {
             String str = getRedContent(paramContext);
-            if (str.indexOf(pendingContent) == -1) {
+            if (("###" + str).indexOf("###" + pendingContent + "###") == -1) {
                 SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_red", 0).edit();
                 localEditor.putString("content", str + pendingContent + "###");
                 localEditor.commit();

@@ -152,6 +152,8 @@ public class SalaMsgTest {
 
 	@Test
 	public void monthFilterNarrowsTheListAndAllRecordsClearsIt() throws Exception {
+		send(3, "1003", "2019-1-8 10:00:00", "实发:4500");
+		send(4, "1004", "2019-11-8 10:00:00", "实发:4600");
 		SalaMsgActivity list = open();
 		click(list, R.id.btnFilter);
 		YearMonthDatePickerDialog picker = (YearMonthDatePickerDialog) ShadowAlertDialog.getLatestDialog();
@@ -160,7 +162,12 @@ public class SalaMsgTest {
 		assertEquals("[1001]", rows(list).toString());
 		click(list, R.id.btnFilter);
 		press(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals("[1002, 1001]", rows(list).toString());
+		assertEquals("[1004, 1003, 1002, 1001]", rows(list).toString());
+		click(list, R.id.btnFilter);
+		picker = (YearMonthDatePickerDialog) ShadowAlertDialog.getLatestDialog();
+		picker.getDatePicker().updateDate(2019, 0, 1);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("[1003]", rows(list).toString());
 	}
 
 	@Test
@@ -310,7 +317,7 @@ public class SalaMsgTest {
 
 	/** Runs the main looper until the share SDK's thread has answered (the target is recorded). */
 	private Intent shared() throws InterruptedException {
-		for (int i = 0; i < 100 && SalaPrefs.getRedContent(app).length() == 0; i++) {
+		for (int i = 0; i < 100 && SalaPrefs.pendingContent != null; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -332,10 +339,13 @@ public class SalaMsgTest {
 	@Test
 	public void redPacketShareOnTheHomeScreen() throws Exception {
 		SalaAcitvity home = home();
-		home.findViewById(R.id.sala_more_redbtn).performClick();
-		home.findViewById(R.id.sharedlg_qq).performClick();
-		Intent sent = shared();
+		Intent sent = null;
+		for (int target : new int[] { R.id.sharedlg_qqzone, R.id.sharedlg_qq, R.id.sharedlg_qq }) {
+			home.findViewById(R.id.sala_more_redbtn).performClick();
+			home.findViewById(target).performClick();
+			sent = shared();
+		}
 		assertEquals("com.tencent.mobileqq", sent.getPackage());
-		assertEquals("QQ###", SalaPrefs.getRedContent(app));
+		assertEquals("QQ空间###QQ###", SalaPrefs.getRedContent(app));
 	}
 }
