@@ -14,10 +14,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -135,7 +133,7 @@ public final class Backend {
 		String query = exchange.getRequestURI().getRawQuery();
 		String charset = "UTF-8";
 		if ("POST".equals(exchange.getRequestMethod())) {
-			query = new String(readAll(exchange.getRequestBody()), "ISO-8859-1");
+			query = new String(exchange.getRequestBody().readAllBytes(), "ISO-8859-1");
 			charset = "GB2312";
 		}
 		if (query != null) {
@@ -147,16 +145,6 @@ public final class Backend {
 			}
 		}
 		return null;
-	}
-
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	static void reply(HttpExchange exchange, String body) throws IOException {

@@ -17,10 +17,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.DataInputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ServerSocket;
@@ -83,9 +84,7 @@ public final class Home {
 		});
 		backend.page("/download/gzt.apk", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
-				InputStream in = new FileInputStream(backend.seed.getProperty("release.apk"));
-				byte[] apk = Backend.readAll(in);
-				in.close();
+				byte[] apk = Files.readAllBytes(Paths.get(backend.seed.getProperty("release.apk")));
 				exchange.sendResponseHeaders(200, apk.length);
 				exchange.getResponseBody().write(apk);
 				exchange.close();

@@ -79,7 +79,7 @@ public final class Records {
 		if (type == null || type.indexOf("boundary=") == -1) {
 			return parts;
 		}
-		String body = new String(Backend.readAll(exchange.getRequestBody()), "ISO-8859-1");
+		String body = new String(exchange.getRequestBody().readAllBytes(), "ISO-8859-1");
 		for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
 			int head = part.indexOf("\r\n\r\n");
 			int name = part.indexOf("name=\"");

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the phone's SMS store (the content provider "sms" of the device): the messages in
  * memory, in a SQLite table with the columns the app reads and writes (_id, address, person, body,
- * date, read, type; type 1 received, 2 sent). content://sms/ lists them all, content://sms/inbox
- * the received ones, and a message put into the inbox is a received one. The starter and the tests
+ * date, read, type; type 1 received, 2 sent). The starter and the tests
  * register it (Robolectric.setupContentProvider(SmsStore.class, "sms")); the app has no part of it.
  */
 package device;
@@ -25,23 +24,14 @@ public final class SmsStore extends ContentProvider {
 		return true;
 	}
 
-	private static String box(Uri uri) {
-		return "inbox".equals(uri.getLastPathSegment()) ? "type = 1" : null;
-	}
-
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-		String where = box(uri) == null ? selection : selection == null ? box(uri) : box(uri) + " and (" + selection + ")";
-		return db.query("sms", projection, where, args, null, null, order);
+		return db.query("sms", projection, selection, args, null, null, order);
 	}
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		ContentValues row = new ContentValues(values);
-		if (box(uri) != null) {
-			row.put("type", 1);
-		}
-		return ContentUris.withAppendedId(Uri.parse("content://sms"), db.insert("sms", null, row));
+		return ContentUris.withAppendedId(Uri.parse("content://sms"), db.insert("sms", null, values));
 	}
 
 	/** The app changes no message. */

@@ -30,7 +30,7 @@ final class Google {
 				if (client == null || !client.equals(service.redeem(NAME, call.param("code")))) {
 					return ShareService.status(400, ShareService.json("error", "invalid_grant").toString());
 				}
-				return ShareService.json("access_token", service.issue(NAME, client, 3599), "expires_in", 3599,
+				return ShareService.json("access_token", service.issue(NAME, client, 3599), "expires_in", service.life(3599),
 						"token_type", "Bearer", "refresh_token", service.code(NAME, client), "id_token",
 						service.code(NAME, client));
 			}

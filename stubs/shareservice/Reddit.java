@@ -36,7 +36,7 @@ final class Reddit {
 					return ShareService.json("error", "invalid_grant");
 				}
 				return ShareService.json("access_token", service.issue(NAME, client, 3600), "token_type", "bearer",
-						"expires_in", 3600, "scope", "identity submit");
+						"expires_in", service.life(3600), "scope", "identity submit");
 			}
 		});
 		service.page("/api/", new ShareService.Page() {

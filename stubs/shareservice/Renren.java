@@ -18,7 +18,7 @@ final class Renren {
 			public Object answer(ShareService.Call call) {
 				String client = call.param("client_id");
 				return service.signIn(NAME, client, call.param("redirect_uri"), '#', "access_token="
-						+ service.issue(NAME, client, 30L * 24 * 3600) + "&expires_in=2592000&scope=" + call.param("scope"));
+						+ service.issue(NAME, client, 30L * 24 * 3600) + "&expires_in=" + service.life(30L * 24 * 3600) + "&scope=" + call.param("scope"));
 			}
 		});
 		service.page("/renren_api/session_key", new ShareService.Page() {
@@ -29,7 +29,7 @@ final class Renren {
 					return error("invalid_token", "invalid oauth_token");
 				}
 				return ShareService.json("oauth_token", value, "user", ShareService.json("id", Long.parseLong(token.user)),
-						"renren_token", ShareService.json("expires_in", 2592000, "session_key", service.code(NAME, value),
+						"renren_token", ShareService.json("expires_in", service.life(30L * 24 * 3600), "session_key", service.code(NAME, value),
 								"session_secret", service.code(NAME, value)));
 			}
 		});

@@ -16,10 +16,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -52,7 +50,7 @@ public final class ShareService {
 			path = exchange.getRequestURI().getPath();
 			headers = exchange.getRequestHeaders();
 			form(exchange.getRequestURI().getRawQuery());
-			body = readAll(exchange.getRequestBody());
+			body = exchange.getRequestBody().readAllBytes();
 			String type = String.valueOf(headers.getFirst("Content-Type"));
 			if (type.startsWith("application/x-www-form-urlencoded")) {
 				form(new String(body, "UTF-8"));
@@ -309,12 +307,4 @@ public final class ShareService {
 		return json;
 	}
 
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n = in.read(buf); n > 0; n = in.read(buf)) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
-	}
 }

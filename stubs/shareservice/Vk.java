@@ -26,7 +26,7 @@ final class Vk {
 			public Object answer(ShareService.Call call) {
 				String client = call.param("client_id");
 				return service.signIn(NAME, client, call.param("redirect_uri"), '#', "access_token="
-						+ service.issue(NAME, client, 86400) + "&expires_in=86400&user_id=" + service.users(NAME).get(0)[0]);
+						+ service.issue(NAME, client, 86400) + "&expires_in=" + service.life(86400) + "&user_id=" + service.users(NAME).get(0)[0]);
 			}
 		});
 		service.page("/vk/upload", new ShareService.Page() {

@@ -1,17 +1,14 @@
 /*
  * Stand-in for the Pgyer SDK entry point (com.pgyersdk.Pgy), which no registry serves.
- * Keeps the debug flag; there is no Pgyer service to send it to.
+ * There is no Pgyer service to send the debug flag to, so it is dropped.
  */
 package com.pgyersdk;
 
 public final class Pgy {
 
-    private static boolean debug;
-
     private Pgy() {
     }
 
     public static void setDebug(boolean value) {
-        debug = value;
     }
 }

@@ -53,10 +53,7 @@ public abstract class AuthorizeHelper extends c {
 
     @Override
     public AuthorizeWebviewClient getAuthorizeWebviewClient(g page) {
-        if (page instanceof WebAuthorizeHelper) {
-            return getAuthorizeWebviewClient((WebAuthorizeHelper) page);
-        }
-        return page instanceof WebAuthorizeActivity ? getAuthorizeWebviewClient((WebAuthorizeActivity) page) : null;
+        return getAuthorizeWebviewClient((WebAuthorizeHelper) page);
     }
 
     public AuthorizeWebviewClient getAuthorizeWebviewClient(WebAuthorizeHelper page) {

@@ -163,9 +163,6 @@ public abstract class ClientPlatform extends Platform {
 
     @Override
     protected f.a filterShareContent(ShareParams params, HashMap<String, Object> result) {
-        f.a content = new f.a();
-        content.b = params.getText();
-        content.g = result;
-        return content;
+        return null;
     }
 }

@@ -28,7 +28,6 @@ public abstract class Platform {
 
     protected final PlatformDb db = new PlatformDb(this);
     protected PlatformActionListener listener;
-    private String[] permissions;
     private int pendingAction;
     private Object pendingExtra;
 
@@ -53,11 +52,6 @@ public abstract class Platform {
     }
 
     public void authorize() {
-        authorize(null);
-    }
-
-    public void authorize(final String[] permissions) {
-        this.permissions = permissions;
         start(new Runnable() {
             public void run() {
                 innerAuthorize(ACTION_AUTHORIZING, null);
@@ -95,7 +89,7 @@ public abstract class Platform {
     protected void innerAuthorize(int action, Object extra) {
         pendingAction = action;
         pendingExtra = extra;
-        doAuthorize(permissions);
+        doAuthorize(null);
     }
 
     /** Runs the action waiting for authorization, or reports the authorization itself. */
@@ -264,11 +258,6 @@ public abstract class Platform {
         private float number(String key) {
             Object value = values.get(key);
             return value instanceof Number ? ((Number) value).floatValue() : 0;
-        }
-
-        public int getShareType() {
-            Object value = values.get("shareType");
-            return value instanceof Integer ? (Integer) value : 0;
         }
 
         public void setShareType(int type) {

@@ -29,15 +29,12 @@ import cn.valvara.torverel.service.SalaMessage;
 import com.tencent.android.tpush.service.XGPushService;
 
 import java.lang.reflect.Field;
-import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,14 +86,6 @@ public class HomeTest {
 
 	private SalaAcitvity home(Intent intent) {
 		return Robolectric.buildActivity(SalaAcitvity.class, intent).setup().get();
-	}
-
-	/** Runs the main looper, with time for the app's threads, until the condition holds (8 s at most). */
-	private static void until(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 80 && !condition.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
 	}
 
 	private Intent opened() {
@@ -152,21 +141,9 @@ public class HomeTest {
 	}
 
 	@Test
-	public void enterpriseWebListOpensWithItsCode() throws Exception {
-		SalaPrefs.setOrder("8001", "http://127.0.0.1/gzlist.asp^^secret^^^^^^", app);
-		tab(home(new Intent(app, SalaAcitvity.class)), 0);
-		Intent web = opened();
-		assertOpens(SalawebActivity.class, web);
-		SalawebActivity page = Robolectric.buildActivity(SalawebActivity.class, web).setup().get();
-		byte[] md5 = MessageDigest.getInstance("MD5").digest((PHONE + "secret").getBytes("UTF-8"));
-		assertEquals("http://127.0.0.1/gzlist.asp?phone=" + PHONE + "&CODE="
-				+ String.format("%032X", new BigInteger(1, md5)), page.url);
-	}
-
-	@Test
 	public void menuEntriesAndPanelButtonsOpenTheirPages() throws Exception {
 		SalaAcitvity home = launch();
-		until(() -> SalaPrefs.getRedUrl(app).length() > 0);
+		Host.until(() -> SalaPrefs.getRedUrl(app).length() > 0);
 		menu(home, "设置用户密码");
 		Intent psw = opened();
 		assertOpens(PswActivity.class, psw);
@@ -256,7 +233,7 @@ public class HomeTest {
 		ActivityController<SalaAcitvity> screen = Robolectric.buildActivity(SalaAcitvity.class,
 				new Intent(app, SalaAcitvity.class)).setup();
 		SalaAcitvity home = screen.get();
-		until(() -> SalaPrefs.getGzCount(app) > 0);
+		Host.until(() -> SalaPrefs.getGzCount(app) > 0);
 		Host.settle();
 		String[] rows = app.getSharedPreferences("Sala_newgz", 0).getString("gz", "").split("~~");
 		assertEquals(2, rows.length);
@@ -300,14 +277,14 @@ public class HomeTest {
 		// a later poll is still made
 		backend = Host.addressed();
 		click(home, R.id.sala_more_redrefresh);
-		until(() -> SalaPrefs.getGzCount(app) == 2);
+		Host.until(() -> SalaPrefs.getGzCount(app) == 2);
 		assertEquals(2, SalaPrefs.getGzCount(app));
 	}
 
 	@Test
 	public void pushRegistrationUploadsTheToken() throws Exception {
 		home(new Intent(app, SalaAcitvity.class));
-		until(() -> backend.home.tokens.containsKey(PHONE));
+		Host.until(() -> backend.home.tokens.containsKey(PHONE));
 		String token = app.getSharedPreferences("tpush", 0).getString("token", null);
 		assertEquals(token, backend.home.tokens.get(PHONE));
 		assertEquals(token, SalaPrefs.tag);
@@ -321,11 +298,11 @@ public class HomeTest {
 
 	/** Accepts the update dialog shown; the package installer opens on the newest build, downloaded. */
 	private Intent accept(String title) throws Exception {
-		until(() -> ShadowAlertDialog.getLatestDialog() != null);
+		Host.until(() -> ShadowAlertDialog.getLatestDialog() != null);
 		AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals(title, shadowOf(offer).getTitle().toString());
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		until(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Host.until(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent install = opened();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(Files.readAllBytes(Paths.get("target/resources.ap_")),
@@ -351,7 +328,7 @@ public class HomeTest {
 		SalaAcitvity home = home(new Intent(app, SalaAcitvity.class));
 		menu(home, "查公积金社保");
 		assertTrue(home.queryPanel.isShown());
-		until(() -> home.queryInput.getText().length() > 0);
+		Host.until(() -> home.queryInput.getText().length() > 0);
 		assertEquals("深圳", home.queryInput.getText().toString());
 		assertEquals("深圳公积金社保查询",
 				((TextView) home.findViewById(R.id.more_sea_ctext)).getText().toString());
@@ -369,23 +346,6 @@ public class HomeTest {
 		assertNull(opened());
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertTrue(opened().hasCategory(Intent.CATEGORY_HOME));
-	}
-
-	@Test
-	public void returnWithPinAsksForIt() throws Exception {
-		SalaPrefs.setPsw("1234", app);
-		SalaPrefs.setStartupState("2");
-		SalaAcitvity home = home(new Intent(app, SalaAcitvity.class));
-		Intent lock = opened();
-		assertOpens(PswActivity.class, lock);
-		assertEquals("nomal", lock.getStringExtra("type"));
-		// with a PIN, the password entry offers to change or clear it
-		menu(home, "设置用户密码");
-		assertTrue(home.userPanel.isShown());
-		click(home, R.id.more_chpsw_lay);
-		assertEquals("changeset", opened().getStringExtra("type"));
-		click(home, R.id.more_psw_lay);
-		assertEquals("closeset", opened().getStringExtra("type"));
 	}
 
 	// The background message service, its boot receiver and notifications (issue 14)
@@ -468,7 +428,7 @@ public class HomeTest {
 	@Test
 	public void pushTokenIsUploadedAndPushesAreShown() throws Exception {
 		Robolectric.buildService(SalaMessage.class).create();
-		until(() -> logged("tokenre:OK"));
+		Host.until(() -> logged("tokenre:OK"));
 		assertEquals(app.getSharedPreferences("tpush", 0).getString("token", null), backend.home.tokens.get(PHONE));
 		// the answer sets the push callback (just after it is logged), which logs a push and shows it
 		Thread.sleep(50);

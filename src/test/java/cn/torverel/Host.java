@@ -9,6 +9,7 @@ import android.os.Looper;
 import backend.Backend;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +38,14 @@ final class Host {
 		SalaPrefs.setWzUrl(backend.url("/ml.asp"), app);
 		SalaPrefs.setHttpsFlag("1", app);
 		return backend;
+	}
+
+	/** Runs the main looper, with time for the app's threads, until done (or 8 s of its time). */
+	static void until(BooleanSupplier done) throws InterruptedException {
+		for (int step = 0; step < 80 && !done.getAsBoolean(); step++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 	}
 
 	/** Runs the main looper until the app opens a screen (returned) or 8 s of its time pass. */

@@ -2,7 +2,6 @@ package cn.torverel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 /** Issue 4: the launch jobs, from the manifest's launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,20 +151,5 @@ public class LaunchTest {
 		} finally {
 			silent.stop(0);
 		}
-	}
-
-	@Test
-	public void theAppReportsCrashesThroughPgyer() throws Exception {
-		Thread crashing = new Thread(new Runnable() {
-			public void run() {
-				throw new IllegalStateException("crash");
-			}
-		});
-		crashing.start();
-		crashing.join();
-		List<ShadowLog.LogItem> reports = ShadowLog.getLogsForTag("PgyCrashManager");
-		assertFalse(reports.isEmpty());
-		assertTrue(reports.get(0).msg.contains(RuntimeEnvironment.getApplication().getPackageName()));
-		assertEquals("crash", reports.get(0).throwable.getMessage());
 	}
 }

@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import static cn.torverel.TipsTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,10 +104,6 @@ public class PlanTest {
 		press(plan, R.id.expense_row, row);
 		Host.settle();
 		return ShadowToast.showedToast(toast);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Row i of a list as its adapter draws it. */

@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import static cn.torverel.TipsTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Backend;
 
@@ -192,9 +192,5 @@ public class SalaReCallActivityTest {
 		assertEquals(View.VISIBLE, own.findViewById(R.id.sala_creitem_left_lay).getVisibility());
 		assertEquals(View.GONE, own.findViewById(R.id.sala_creitem_right_lay).getVisibility());
 		assertEquals("收到,谢谢", text(own, R.id.sala_creitem_left_content));
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import backend.Backend;
 
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,21 +65,13 @@ public class SignInTest {
 		}
 		final int shown = ShadowToast.shownToastCount();
 		view.performClick();
-		idleUntil(() -> ShadowToast.shownToastCount() > shown);
+		Host.until(() -> ShadowToast.shownToastCount() > shown);
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** Runs the main looper, with time for the app's threads, until done (or 8 s of its time). */
-	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (int step = 0; step < 80 && !done.getAsBoolean(); step++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
 	}
 
 	/** Lets the resend countdown that a code request starts run out. */
 	private void countdownRunsOut() throws InterruptedException {
-		idleUntil(() -> main.counting);
+		Host.until(() -> main.counting);
 		MainActivity.stopCountdown(main);
 	}
 
@@ -109,7 +98,7 @@ public class SignInTest {
 		assertEquals("验证次数过多", click(main.sendCodeButton, main.phoneInput, PHONE));
 		SalaPrefs.sequence = 0;
 		click(main.sendCodeButton, null, null);
-		idleUntil(() -> main.sendCodeButton.getText().toString().matches("[0-9]+s"));
+		Host.until(() -> main.sendCodeButton.getText().toString().matches("[0-9]+s"));
 		assertTrue(click(main.sendCodeButton, null, null).matches("还有[0-9]+秒才能重新发送验证码"));
 	}
 
@@ -154,7 +143,7 @@ public class SignInTest {
 		Application app = RuntimeEnvironment.getApplication();
 		main.phoneInput.setText(PHONE);
 		main.registerButton.performClick();
-		idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Host.until(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent sms = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		String to = sms.getData().getSchemeSpecificPart();

@@ -106,9 +106,6 @@ public class NetworkHelper {
     /** PUTs the file (name, local path) as the request body, telling listener of the progress. */
     public String httpPut(String url, ArrayList<? extends KVPair> params, KVPair<String> file,
             ArrayList<KVPair<String>> headers, NetworkTimeOut timeout, OnReadListener listener) throws Throwable {
-        if (params != null && params.size() > 0) {
-            url += (url.indexOf('?') < 0 ? "?" : "&") + ResHelper.encodeUrl(params);
-        }
         HttpURLConnection conn = open(url, "PUT", headers, timeout);
         conn.setDoOutput(true);
         OutputStream os = conn.getOutputStream();

@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import cn.sharesdk.framework.Platform;
 
 /**
- * Checks the platform's stored Alipay sign-in: its refresh token, kept in the platform db with its
- * lifetime ("refresh_token", "refresh_expires" as an end time in milliseconds, absent = no end).
+ * Checks the platform's stored Alipay sign-in: its refresh token, kept in the platform db.
  */
 public class a {
     private static a instance;
@@ -29,16 +28,8 @@ public class a {
         this.appId = appId;
     }
 
-    /** A refresh token for this app is stored and has not expired. */
+    /** A refresh token for this app is stored. */
     public boolean a() {
-        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(platform.getDb().get("refresh_token"))) {
-            return false;
-        }
-        String end = platform.getDb().get("refresh_expires");
-        try {
-            return TextUtils.isEmpty(end) || Long.parseLong(end) > System.currentTimeMillis();
-        } catch (NumberFormatException e) {
-            return false;
-        }
+        return !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(platform.getDb().get("refresh_token"));
     }
 }

@@ -15,13 +15,11 @@ public abstract class LoginPageBase {
 	protected final Activity activity;
 	/** The page that owns the parts built for it. */
 	protected final LoginPageBase owner = this;
-	protected final boolean loginOnly;
 	private RelativeLayout layout;
 	private ProgressBar loading;
 
 	public LoginPageBase(Activity activity, boolean loginOnly) {
 		this.activity = activity;
-		this.loginOnly = loginOnly;
 	}
 
 	protected abstract void buildLayout(LinearLayout parentLinearLayout);

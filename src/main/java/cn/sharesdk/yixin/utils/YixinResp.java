@@ -17,12 +17,5 @@ public abstract class YixinResp {
 		transaction = bundle.getString("_yxapi_baseresp_transaction");
 	}
 
-	public void toBundle(Bundle bundle) {
-		bundle.putInt("_yxapi_command_type", getType());
-		bundle.putInt("_yxapi_baseresp_errcode", errCode);
-		bundle.putString("_yxapi_baseresp_errstr", errStr);
-		bundle.putString("_yxapi_baseresp_transaction", transaction);
-	}
-
 	public abstract int getType();
 }
