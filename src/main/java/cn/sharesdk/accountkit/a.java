@@ -55,6 +55,7 @@ public class a extends c {
                     String code = bundle.getString("code");
                     if (TextUtils.isEmpty(code)) {
                         this.listener.onError(new Throwable("Authorize code is empty"));
+                        return;
                     }
 
                     this.a(this.activity.a().getPlatform(), code);
@@ -89,6 +90,7 @@ public class a extends c {
                         token = api.d(code);
                     } catch (final Throwable error) {
                         a.this.listener.onError(error);
+                        return;
                     }
                     if (token != null) {
                         HashMap result = (new Hashon()).fromJson(token);
@@ -103,6 +105,7 @@ public class a extends c {
                     }
                 } catch (Throwable t) {
                     e.b().d(t);
+                    a.this.listener.onError(t);
                 }
 
             }
