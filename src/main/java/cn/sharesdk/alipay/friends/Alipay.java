@@ -121,6 +121,7 @@ public class Alipay extends Platform{
                 if (this.listener != null) {
                     this.listener.onError(this, 9, nae);
                 }
+                return;
             }
 
             b share = new b(this);
