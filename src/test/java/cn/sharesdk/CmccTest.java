@@ -54,17 +54,25 @@ public class CmccTest extends ShareCase {
 	}
 
 	/** Instead, the user signs in with a code the operator texts to the number typed. */
+	private void signInByCode(Platform cmcc, String phone) throws Exception {
+		cmcc.authorize();
+		assertTrue(host.tap("获取验证码"));
+		assertTrue(host.type(0, phone) && host.tap("获取验证码"));
+		host.until(() -> host.service.cmpassport.code(phone) != null);
+		assertTrue(host.type(1, host.service.cmpassport.code(phone)) && host.tap("登录"));
+		assertEquals("Cmcc 1 complete {}", String.valueOf(host.next()));
+	}
+
 	@Test
 	public void byCode() throws Exception {
 		host.sim("460001234567890");
 		Platform cmcc = host.platform("Cmcc");
-		cmcc.authorize();
-		assertTrue(host.tap("获取验证码"));
-		assertTrue(host.type(0, "13800000000") && host.tap("获取验证码"));
-		host.until(() -> host.service.cmpassport.code("13800000000") != null);
-		assertTrue(host.type(1, host.service.cmpassport.code("13800000000")) && host.tap("登录"));
-		assertEquals("Cmcc 1 complete {}", String.valueOf(host.next()));
+		signInByCode(cmcc, "13800000000");
 		cmcc.showUser(null);
 		assertEquals("13800000000", host.next().data.get("phone_number"));
+		// signed in again as another number, the user info is that number's
+		signInByCode(cmcc, "13900000000");
+		cmcc.showUser(null);
+		assertEquals("13900000000", host.next().data.get("phone_number"));
 	}
 }

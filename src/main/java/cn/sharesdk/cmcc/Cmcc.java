@@ -109,6 +109,7 @@ public class Cmcc extends Platform {
 
 							if (jsonObject.has("token")) {
 								db.putToken((String) jsonObject.get("token"));
+								token = "";
 							}
 							if (jsonObject.has("openId")) {
 								db.putUserId((String) jsonObject.get("openId"));
@@ -183,13 +184,14 @@ public class Cmcc extends Platform {
 
 		try {
 			// The validated reply is cached in token across calls. It is validated again only when
-			// empty; the null set below counts as empty too.
+			// empty; a new login and the null set below count as empty too.
 			if (TextUtils.isEmpty(token)) {
 				token = callbackHandler.validateToken(db.getToken());
 			}
 
 		} catch (Throwable t) {
 			listener.onError(this, 8, t);
+			return;
 		}
 		HashMap<String, Object> userMap = new HashMap<String, Object>();
 
