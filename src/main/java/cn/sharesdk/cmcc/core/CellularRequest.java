@@ -51,6 +51,10 @@ public class CellularRequest {
      * network callback thread, so requestSync must wait on lock.
      */
     private boolean waitForCallback = false;
+    /**
+     * Set under lock once the network callback has finished handling the request.
+     */
+    private boolean callbackDone = false;
     private NetworkUtils deviceInfo = NetworkUtils.getInstance();
     /**
      * Held by the network callback while the request runs, and by requestSync while it waits for
@@ -128,7 +132,7 @@ public class CellularRequest {
         });
         // Below API 21 the response has already been read on this thread, so no wait is needed.
         synchronized(this.lock) {
-            if (this.waitForCallback) {
+            while (this.waitForCallback && !this.callbackDone) {
                 this.lock.wait();
             }
 
@@ -221,13 +225,14 @@ public class CellularRequest {
 
     /**
      * On API 21 and up everything after requestNetwork runs in onAvailable on another thread, and
-     * any exception there is dropped. Below 21 the callback runs before this method returns.
+     * any exception there is logged, not rethrown. Below 21 the callback runs before this method returns.
      */
     private void openConnection(String url, final NetworkHelper.NetworkTimeOut networkTimeout, final ConnectionCallback connectionCallback) throws Throwable {
         final URL url0 = new URL(url);
-        ConnectivityManager cm = (ConnectivityManager) MobSDK.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        final ConnectivityManager cm = (ConnectivityManager) MobSDK.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (Build.VERSION.SDK_INT >= 21) {
             this.waitForCallback = true;
+            this.callbackDone = false;
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
             builder.addCapability(12);
             builder.addTransportType(0);
@@ -243,8 +248,12 @@ public class CellularRequest {
                             CellularRequest.this.currentConnection = (HttpURLConnection)network.openConnection(url0);
                             HttpURLConnection conn = CellularRequest.this.configureConnection(CellularRequest.this.currentConnection, networkTimeout);
                             connectionCallback.callback(conn);
-                        } catch (Throwable ignored) {
-                            ;
+                        } catch (Throwable t) {
+                            e.b().d(t);
+                        } finally {
+                            CellularRequest.this.callbackDone = true;
+                            CellularRequest.this.lock.notifyAll();
+                            cm.unregisterNetworkCallback(this);
                         }
 
                     }
