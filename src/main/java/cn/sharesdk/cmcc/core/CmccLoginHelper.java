@@ -80,15 +80,15 @@ public class CmccLoginHelper {
 			public void call(RxMob.Subscriber subscriber) {
 				subscriber.onStart();
 				try {
-					if (flow == "3") {
+					if ("3".equals(flow)) {
 						runScripFlow(subscriber);
-					} else if (flow == "4") {
+					} else if ("4".equals(flow)) {
 						runSmsFlow(subscriber);
-					} else if (flow == "6") {
+					} else if ("6".equals(flow)) {
 						runResetFlow(subscriber);
-					} else if (flow == "7") {
+					} else if ("7".equals(flow)) {
 						runPasswordFlow(subscriber);
-					} else if (flow == "5") {
+					} else if ("5".equals(flow)) {
 						runAuthFlow(subscriber);
 					}
 				} catch (Throwable t) {
@@ -380,8 +380,9 @@ public class CmccLoginHelper {
 				}
 			}
 		} catch (JSONException jsonex) {
+			resultCode = null;
 		}
-		if(!resultCode.equals("103000")) {
+		if(!"103000".equals(resultCode)) {
 			deviceInfo.reset();
 			if(callback!=null) {
 				CmccCallback<String> failed = callback;
@@ -407,8 +408,9 @@ public class CmccLoginHelper {
 				}
 			}
 		} catch (JSONException jsonex) {
+			resultCode = null;
 		}
-		if(!resultCode.equals("103000")) {
+		if(!"103000".equals(resultCode)) {
 			 return false;
 		}
 		return true;
