@@ -263,8 +263,8 @@ public class OneKeyLoginActivity extends FakeActivity implements View.OnClickLis
     @Override
     public void onResult(HashMap<String, Object> data) {
         // Result from the verify page. Once this page is finishing, a still-held callback is
-        // released with cancel.
-        if (activity.isFinishing()) {
+        // released with cancel, unless the verify page has reported the login itself.
+        if (activity.isFinishing() && (data == null || !data.containsKey("isFinish"))) {
             if (resultCallback != null) {
                 resultCallback.cancel();
                 resultCallback = null;
@@ -294,6 +294,7 @@ public class OneKeyLoginActivity extends FakeActivity implements View.OnClickLis
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (resultCallback != null) {
                 resultCallback.cancel();
+                resultCallback = null;
             }
             finish();
             return true;
