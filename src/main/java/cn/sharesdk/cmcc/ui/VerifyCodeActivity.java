@@ -147,10 +147,10 @@ public class VerifyCodeActivity  extends FakeActivity implements View.OnClickLis
                 countdown--;
                 if (countdown == 0) {
                     countdown = 60;
+                    sendButton.setEnabled(true);
                     if (string > 0) {
                         sendButton.setText(string);
                         sendButton.setTextColor(Color.parseColor("#0080cc"));
-                        sendButton.setEnabled(true);
                     }
                 } else {
                     if (string > 0) {
@@ -177,6 +177,7 @@ public class VerifyCodeActivity  extends FakeActivity implements View.OnClickLis
                 Toast.makeText(getContext(), ResHelper.getStringRes(getContext(), "ssdk_sms_dialog_error_title"), Toast.LENGTH_SHORT).show();
                 return;
             }
+            sendButton.setEnabled(false);
             startCountdown();
             authorizer.setAccount(phone);
             authorizer.execute("6");
