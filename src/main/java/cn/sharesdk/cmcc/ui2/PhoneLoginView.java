@@ -261,7 +261,7 @@ public class PhoneLoginView extends LoginPageBase {
         codeButton = new TextView(this.activity);
         codeButton.setTextColor(Color.parseColor("#0080cc"));
         codeButton.getPaint().setAntiAlias(true);
-        codeButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        codeButton.getPaint().setFlags(codeButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         codeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, _18dp);
         codeButton.setPadding(_20dp, _20dp, 0, _20dp);
         int ssdkCmccGetVercode = ResHelper.getStringRes(this.activity, "ssdk_cmcc_get_vercode");
