@@ -1,5 +1,6 @@
 package cn.sharesdk.evernote;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -97,7 +98,11 @@ public class EvernoteCreateNoteActivity extends FakeActivity {
 			}
 		}
 		if (listener != null) {
-			listener.onComplete(platform, Platform.ACTION_SHARE, res);
+			if (resultCode == Activity.RESULT_CANCELED) {
+				listener.onCancel(platform, Platform.ACTION_SHARE);
+			} else {
+				listener.onComplete(platform, Platform.ACTION_SHARE, res);
+			}
 		}
 	}
 
