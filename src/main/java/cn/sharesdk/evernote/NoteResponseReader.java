@@ -85,8 +85,8 @@ public class NoteResponseReader extends BaseThriftDecoder {
 
 		while (true) {
 			int[] field = protocol.readFieldBegin();
-			// reading stops as soon as the guid is known
-			if (field[0] == 0 || res.containsKey("guid")) {
+			// Type 0 is the stop marker that ends the struct.
+			if (field[0] == 0) {
 				break;
 			}
 
@@ -465,12 +465,11 @@ public class NoteResponseReader extends BaseThriftDecoder {
 				}
 				break;
 			case 12:
-				// Stores under the same "attachment" key as field 11, so whichever of the two
-				// fields comes later replaces the other.
+				// Stored under its own key, apart from the field 11 flag.
 				if (field[0] == 12) {
 					HashMap<String, Object> attachment = new HashMap<String, Object>();
 					readApplicationData(attachment);
-					res.put("attachment", attachment);
+					res.put("applicationData", attachment);
 				} else {
 					protocol.skip(field[0]);
 				}
