@@ -44,6 +44,10 @@ public class ShareTest extends ShareCase {
 		assertEquals("FourSquare 9 complete", heard.platform.getName() + " " + heard.action + " " + heard.kind);
 		assertEquals("pc1", heard.data.get("id"));
 		assertEquals(host.service.url("/files/1"), heard.data.get("url"));
+		// a place south of the equator and west of Greenwich
+		heard = share("FourSquare", "venueName", "Copacabana", "latitude", -22.97f, "longitude", -43.18f, "text",
+				"here", "imagePath", ShareHost.file("park.jpg"));
+		assertEquals("FourSquare 9 complete", heard.platform.getName() + " " + heard.action + " " + heard.kind);
 	}
 
 	@Test

@@ -122,9 +122,9 @@ public class FourSquare extends Platform {
 			float lati = params.getLatitude(); // 纬度
 			float longti = params.getLongitude(); // 经度
 
-			// A venue name and two strictly positive coordinates are required. Otherwise the share
+			// A venue name and two non-zero coordinates are required. Otherwise the share
 			// fails before any network request.
-			if (TextUtils.isEmpty(venueName) || lati <= 0 || longti <= 0) {
+			if (TextUtils.isEmpty(venueName) || lati == 0 || longti == 0) {
 				if (listener != null) {
 					Throwable throwable = new Throwable(
 							"venueName or latitude or longtitude is empty or null!");
@@ -136,7 +136,7 @@ public class FourSquare extends Platform {
 			HashMap<String, Object> venuresultAddedMap = null;
 
 			// 添加地点
-			if (lati > 0 && longti > 0) {
+			if (lati != 0 && longti != 0) {
 				String venueDescription = params.getVenueDescription();
 				// Coordinates are sent as "lat,lng"; for example, 31.2 and 121.4 give
 				// "31.2,121.4".
@@ -259,7 +259,7 @@ public class FourSquare extends Platform {
 
 		// get user info code = 200 success , other failed
 		HashMap<String, Object> meta = (HashMap<String, Object>) response.get("meta");
-		ShareSdkLogger.getInstance().i("get userInfo code == %s", meta.get("code") + "");
+		ShareSdkLogger.getInstance().i("get userInfo code == %s", (meta == null ? null : meta.get("code")) + "");
 		// The whole response is serialized as the error message when the code check fails.
 		if (meta == null || !"200".equals(String.valueOf(meta.get("code")))) {
 
