@@ -162,7 +162,7 @@ public class FourSquareApi extends AuthorizeHelper {
 
 				// get meta
 				HashMap<String, Object> meta = (HashMap<String, Object>) resHM.get("meta");
-				ShareSdkLogger.getInstance().i("get addVenue code == %s", meta.get("code") + "");
+				ShareSdkLogger.getInstance().i("get addVenue code == %s", (meta != null ? meta.get("code") : null) + "");
 				if (meta != null && "200".equals(String.valueOf(meta.get("code")))) {
 					HashMap<String, Object> response = (HashMap<String, Object>) resHM.get("response");
 					HashMap<String, Object> venue = (HashMap<String, Object>) response.get("venue");
@@ -201,7 +201,7 @@ public class FourSquareApi extends AuthorizeHelper {
 
 				// get meta
 				HashMap<String, Object> meta = (HashMap<String, Object>) resHM.get("meta");
-				ShareSdkLogger.getInstance().i("get addVenue code == %s", meta.get("code") + "");
+				ShareSdkLogger.getInstance().i("get addVenue code == %s", (meta != null ? meta.get("code") : null) + "");
 				if (meta != null && "200".equals(String.valueOf(meta.get("code")))) {
 					HashMap<String, Object> response = (HashMap<String, Object>) resHM.get("response");
 					ArrayList<HashMap<String, Object>> venues = (ArrayList<HashMap<String, Object>>) response.get("venues");
@@ -250,7 +250,7 @@ public class FourSquareApi extends AuthorizeHelper {
 
 				// get meta
 				HashMap<String, Object> meta = (HashMap<String, Object>) resHM.get("meta");
-				ShareSdkLogger.getInstance().i("get addCheckIn code == %s", meta.get("code") + "");
+				ShareSdkLogger.getInstance().i("get addCheckIn code == %s", (meta != null ? meta.get("code") : null) + "");
 				if (meta != null && "200".equals(String.valueOf(meta.get("code")))) {
 					HashMap<String, Object> response = (HashMap<String, Object>) resHM.get("response");
 					HashMap<String, Object> checkin = (HashMap<String, Object>) response.get("checkin");
@@ -295,7 +295,7 @@ public class FourSquareApi extends AuthorizeHelper {
 				}
 
 				HashMap<String, Object> meta = (HashMap<String, Object>) resHM.get("meta");
-				ShareSdkLogger.getInstance().i("get addPhoto code == %s", meta.get("code") + "");
+				ShareSdkLogger.getInstance().i("get addPhoto code == %s", (meta != null ? meta.get("code") : null) + "");
 				if (meta != null && "200".equals(String.valueOf(meta.get("code")))) {
 					HashMap<String, Object> response = (HashMap<String, Object>) resHM.get("response");
 					HashMap<String, Object> photo = (HashMap<String, Object>) response.get("photo");
