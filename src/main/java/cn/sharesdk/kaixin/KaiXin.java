@@ -183,7 +183,7 @@ public class KaiXin extends Platform {
 			if (listener != null) {
 				String content = new Hashon().fromHashMap(res);
 				Throwable t = new Throwable(content);
-				listener.onError(this, 9, t);
+				listener.onError(this, 8, t);
 			}
 			return;
 		}
