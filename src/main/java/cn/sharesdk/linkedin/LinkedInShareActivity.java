@@ -131,11 +131,11 @@ public class LinkedInShareActivity extends FakeActivity {
             if (resultCode == Activity.RESULT_OK) {
                 // On success the returned data string is parsed as JSON. A cancel is reported as
                 // completion with null.
-                listener.onComplete(platform, 9, new Hashon().fromJson(data.getDataString()));
+                listener.onComplete(platform, 9, data == null ? null : new Hashon().fromJson(data.getDataString()));
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 listener.onComplete(platform, 9, null);
             } else {
-                String errorMessage = data.getStringExtra("com.linkedin.thirdparty.authorize.RESULT_ACTION_ERROR_DESCRIPTION");
+                String errorMessage = data == null ? null : data.getStringExtra("com.linkedin.thirdparty.authorize.RESULT_ACTION_ERROR_DESCRIPTION");
                 listener.onError(platform, 9, new Throwable(errorMessage));
             }
         }
