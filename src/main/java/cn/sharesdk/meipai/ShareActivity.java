@@ -12,7 +12,6 @@ import cn.sharesdk.meipai.entity.MeipaiResponse;
 import cn.sharesdk.meipai.entity.MeipaiShareResponse;
 
 import com.mob.tools.FakeActivity;
-import com.mob.tools.utils.Hashon;
 
 import java.util.HashMap;
 
@@ -48,9 +47,9 @@ public class ShareActivity extends FakeActivity {
                         listener.onError(platform, 1, new Throwable(string));
                         break;
                     case ErrorCode.ERR_OK:
-                        String string2 = "onResponse ERR_OK "+response.errStr;
-                        Hashon hashon=new Hashon();
-                        HashMap<String, Object> hashMap=hashon.fromJson(string2);
+                        HashMap<String, Object> hashMap=new HashMap<String, Object>();
+                        hashMap.put("errCode", response.errCode);
+                        hashMap.put("errStr", response.errStr);
                         listener.onComplete(platform, 9, hashMap);
                         break;
                     case ErrorCode.ERR_SENT_FAILED:
