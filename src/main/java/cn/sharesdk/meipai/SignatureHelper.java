@@ -60,6 +60,7 @@ public class SignatureHelper {
         parcelable.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);  
         byte[] bytes = parcel.marshall();
+        parcel.recycle();
         return bytes;
     }
 }
