@@ -109,9 +109,9 @@ public class Reddit extends Platform {
 				return;
 			}
 			
-			// The text is replaced by its short-link form. The local text still holds the value
-			// read above.
-			params.setText(getShortLintk(text, false));
+			// The text is replaced by its short-link form, both locally and in params.
+			text = getShortLintk(text, false);
+			params.setText(text);
 
 			String title = params.getTitle();
 			String url = params.getUrl();
@@ -220,7 +220,7 @@ public class Reddit extends Platform {
 					Hashon hashon = new Hashon();
 					String json = hashon.fromHashMap(data);
 					Throwable t = new Throwable(json);
-					listener.onError(this, 9, t);
+					listener.onError(this, 8, t);
 				}
 				return;
 			} else {
