@@ -218,7 +218,7 @@ public class Renren extends Platform {
 			uid = this.db.getUserId();
 			db = true;
 		}
-		if(uid == null || uid.length() < 0) {
+		if(uid == null || uid.length() <= 0) {
 			if(listener != null) {
 				listener.onError(this, Platform.ACTION_USER_INFOR, new RuntimeException("renren id is null"));
 			}
@@ -300,7 +300,7 @@ public class Renren extends Platform {
 							String m = "";
 							String d = "";
 							y = "19" + _birthday.substring(0, _birthday.indexOf(afterMarker));
-							int dateIndex = _birthday.indexOf("AFTER");
+							int dateIndex = _birthday.indexOf(afterMarker);
 							String[] md = _birthday.substring(dateIndex + 1)
 									.split(monthMarker);
 							m = md[0];
@@ -630,7 +630,7 @@ public class Renren extends Platform {
 						String m = "";
 						String d = "";
 						y = "19" + _birthday.substring(0, _birthday.indexOf(afterMarker));
-						int dateIndex = _birthday.indexOf("AFTER");
+						int dateIndex = _birthday.indexOf(afterMarker);
 						String[] md = _birthday.substring(dateIndex + 1)
 								.split(monthMarker);
 						m = md[0];
