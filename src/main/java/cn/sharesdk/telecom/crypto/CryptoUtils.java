@@ -7,8 +7,9 @@ public class CryptoUtils {
     }
 
     public static String decrypt(String crypto, String encoding, String key) throws Exception {
-        return ((crypto == null) || (encoding == null) || (key == null)) ? null : new String(
-                decrypt(Codec.fromHex(crypto), Codec.fromHex(key)), encoding);
+        byte[] plain = ((crypto == null) || (encoding == null) || (key == null)) ? null
+                : decrypt(Codec.fromHex(crypto), Codec.fromHex(key));
+        return (plain == null) ? null : new String(plain, encoding);
     }
 
     /**
