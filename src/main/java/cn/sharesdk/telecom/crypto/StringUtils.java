@@ -23,7 +23,7 @@ public class StringUtils {
    public static  String toHex(byte[] src, int offset, int len) {
       char[] buf = new char[len * 2];
       int index = 0;
-      for (int i = offset; i < len; i++) {
+      for (int i = offset; i < offset + len; i++) {
          buf[index++] = HEX_DIGITS[(src[i] & 0xff) >> 4];
          buf[index++] = HEX_DIGITS[(src[i] & 0x0f)];
       }
