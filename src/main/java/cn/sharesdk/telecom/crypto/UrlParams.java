@@ -15,9 +15,8 @@ public class UrlParams {
             // Only values are replaced, never keys, so the map is not structurally changed while
             // its keySet is iterated.
             for (String key : params.keySet()) {
-                // Matches values whose text is empty or whitespace. A null value becomes "null"
-                // through String.valueOf and is left unchanged.
-                if (StringUtils.isEmpty(String.valueOf(params.get(key)))) {
+                // Matches null values and values whose text is empty or whitespace.
+                if (params.get(key) == null || StringUtils.isEmpty(String.valueOf(params.get(key)))) {
                     params.put(key, "");
                 }
             }
