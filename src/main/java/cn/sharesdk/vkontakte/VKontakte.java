@@ -162,11 +162,11 @@ public class VKontakte extends Platform {
     @Override
     protected void userInfor(String userID) {
     	boolean isGetMyself = false;
-    	if (userID == null || userID.length() < 0) {
+    	if (userID == null || userID.length() <= 0) {
 			isGetMyself = true;
 			userID = db.getUserId();
 		}
-    	if (userID == null || userID.length() < 0) {
+    	if (userID == null || userID.length() <= 0) {
     		if (listener != null) {
 				listener.onError(this, 8,
 						new RuntimeException("VK account is null"));
