@@ -30,7 +30,11 @@ public class YixinHandlerActivity extends Activity {
 		super.onNewIntent(intent);
 		// This lets handleIntent read the new intent through getIntent.
 		setIntent(intent);
-		YixinApi.getInstance().handleIntent(this);
+		try {
+			YixinApi.getInstance().handleIntent(this);
+		} catch (Throwable t) {
+			ShareSdkLogger.b().d(t);
+		}
 		finish();
 	}
 	
