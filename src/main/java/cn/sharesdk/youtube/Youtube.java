@@ -342,7 +342,9 @@ public class Youtube extends Platform {
 			} else {
 				// A missing path or a non-video suffix is reported as an error rather than
 				// uploaded.
-				listener.onError(this, Platform.ACTION_SHARE, new Throwable("invalite video url."));
+				if (listener != null) {
+					listener.onError(this, Platform.ACTION_SHARE, new Throwable("invalite video url."));
+				}
 			}
 		}
 	}
