@@ -89,5 +89,9 @@ public class ShareTest extends ShareCase {
 		assertEquals("Youtube 9 complete", heard.platform.getName() + " " + heard.action + " " + heard.kind);
 		assertEquals("yt1", heard.data.get("id"));
 		assertTrue(String.valueOf(heard.data.get("snippet")).contains("title=Clip"));
+		// a token the service no longer takes ends the share with an error
+		heard.platform.getDb().putToken("revoked");
+		heard = share("Youtube", "title", "Clip", "text", "a clip", "filePath", ShareHost.file("clip.mp4"));
+		assertEquals("Youtube 9 error", heard.platform.getName() + " " + heard.action + " " + heard.kind);
 	}
 }

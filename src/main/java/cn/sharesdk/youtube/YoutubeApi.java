@@ -195,7 +195,7 @@ public class YoutubeApi extends c {
 	private class LocationRedirectCallback implements HttpResponseCallback {
 		public void onResponse(HttpConnection conn) throws Throwable {
 			if (conn != null) {
-				// Only status 200 continues. Any other status ends with no listener call.
+				// Only status 200 continues. Any other status is reported to the share listener.
 				if (conn.getResponseCode() == 200) {
 					Map<String, List<String>> httpUrlConnection = conn.getHeaderFields();
 					if (httpUrlConnection != null) {
@@ -215,6 +215,8 @@ public class YoutubeApi extends c {
 							}
 						}
 					}
+				} else if (shareListener != null) {
+					shareListener.onError(a_3, Platform.ACTION_SHARE, new Throwable("Upload session response code: " + conn.getResponseCode()));
 				}
 			}
 		}
