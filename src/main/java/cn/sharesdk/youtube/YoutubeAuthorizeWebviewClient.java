@@ -53,7 +53,7 @@ public class YoutubeAuthorizeWebviewClient extends c {
 				// "access_denied" is reported as a cancel. Other errors become onError with the
 				// code appended, e.g. "invalid_request (0)" when error_code is absent or
 				// unparsable.
-				if (error.equals("access_denied")) {
+				if ("access_denied".equals(error)) {
 					listener.onCancel();
 				} else {
 					int errCode = 0;
@@ -71,6 +71,7 @@ public class YoutubeAuthorizeWebviewClient extends c {
 				String code = values.getString("code");
 				if (TextUtils.isEmpty(code)) {
 					listener.onError(new Throwable("Authorize code is empty"));
+					return;
 				}
 				requestAuthToken(activity.a().getPlatform(), code);
 			}
@@ -89,6 +90,7 @@ public class YoutubeAuthorizeWebviewClient extends c {
 						authToken = api.fetchAccessToken(code);
 					} catch (Throwable e) {
 						listener.onError(e);
+						return;
 					}
 					if (authToken == null) {
 						listener.onError(new Throwable("Authorize_token is empty"));
@@ -107,6 +109,7 @@ public class YoutubeAuthorizeWebviewClient extends c {
 
 				} catch (Throwable t) {
 					e.b().d(t);
+					listener.onError(t);
 				}
 			}
 		}.start();
