@@ -26,6 +26,8 @@ final class ApkDownloadTask implements Runnable
 			conn.connect();
 			int length = conn.getContentLength();
 			InputStream ins = conn.getInputStream();
+			try
+			{
 			File file = new File("/sdcard/TorveRel/update/");
 			Log.d("sala", "file:" + file.exists());
 			if (!file.exists())
@@ -36,14 +38,17 @@ final class ApkDownloadTask implements Runnable
 			File apkFile = new File("/sdcard/TorveRel/update/gzt.apk");
 			apkFile.delete();
 			FileOutputStream fos = new FileOutputStream(apkFile);
+			try
+			{
 
 			int count = 0;
 			byte[] buf = new byte[1024];
 			do
 			{
 				int n = ins.read(buf);
-				count += n;
-				this.checker.progress = (int) (((float) count / length) * 100);
+				count += Math.max(n, 0);
+				if (length > 0)
+					this.checker.progress = (int) (((float) count / length) * 100);
 				this.checker.handler.sendEmptyMessage(1);
 				if (n > 0)
 				{
@@ -56,8 +61,16 @@ final class ApkDownloadTask implements Runnable
 				}
 			}
 			while (!this.checker.cancelled);
-			fos.close();
-			ins.close();
+			}
+			finally
+			{
+				fos.close();
+			}
+			}
+			finally
+			{
+				ins.close();
+			}
 		}
 		catch (Exception ex)
 		{
