@@ -43,6 +43,7 @@ public final class CalendarAdapter extends BaseAdapter
   private Context context;
   private Resources resources = null;
   private Drawable dayBackground = null;
+  private Drawable.ConstantState defaultCellBackground = null;
   private boolean selectionToggle = false;
 
   private String yearText = "";
@@ -132,7 +133,11 @@ public final class CalendarAdapter extends BaseAdapter
     this.daysInMonth = this.calendarHelper.getDaysOfMonth(this.leapYear, month);
     this.firstWeekday = this.calendarHelper.getWeekdayOfMonth(year, month);
     // The previous month's length is looked up with this year's leap flag.
-    this.prevMonthDays = this.calendarHelper.getDaysOfMonth(this.leapYear, month - 1);
+    int prevYear = (month == 1) ? year - 1 : year;
+    int prevMonth = (month == 1) ? 12 : month - 1;
+    int nextYear = (month == 12) ? year + 1 : year;
+    int nextMonth = (month == 12) ? 1 : month + 1;
+    this.prevMonthDays = this.calendarHelper.getDaysOfMonth(this.leapYear, prevMonth);
     // Reset so that a month without today leaves no highlight.
     this.todayPosition = -1;
     int j = 1;
@@ -149,8 +154,8 @@ public final class CalendarAdapter extends BaseAdapter
 	    	if (i < this.firstWeekday + 7)
 	    	{
 	    		int m = prevMonthDays - firstWeekday + 1 - 7;
-				String lunar = this.lunarHelper.getLunarDate(year, month - 1, m + i);
-				String datestr = year + "-" + (month - 1) + "-" + (m + i);
+				String lunar = this.lunarHelper.getLunarDate(prevYear, prevMonth, m + i);
+				String datestr = prevYear + "-" + prevMonth + "-" + (m + i);
 				dayCells[i] = (m + i + "．" + lunar + "．" + datestr);
 	    	}
 	    	else if (i < this.daysInMonth + this.firstWeekday + 7)
@@ -174,8 +179,8 @@ public final class CalendarAdapter extends BaseAdapter
 	    	else
 	    	{
 		          // Trailing cells continue with the next month from day 1, counted by j.
-		          String lunar = this.lunarHelper.getLunarDate(year, month + 1, j);
-			        String datestr = year + "-" + (month + 1) + "-" + j;
+		          String lunar = this.lunarHelper.getLunarDate(nextYear, nextMonth, j);
+			        String datestr = nextYear + "-" + nextMonth + "-" + j;
 			        dayCells[i] = (j + "．" + lunar + "．" + datestr);
 		          j++;
 	    	}
@@ -266,6 +271,8 @@ public final class CalendarAdapter extends BaseAdapter
 		    holder.iconView = ((ImageView)convertView.findViewById(R.id.imageview_item_icon));
 		    holder.arrowView = ((ImageView)convertView.findViewById(R.id.imageview_desc_icon));
 		    holder.checkView = ((ImageView)convertView.findViewById(R.id.imageview_desc_icon2));
+		    if (this.defaultCellBackground == null && holder.subtitleView.getBackground() != null)
+		    	this.defaultCellBackground = holder.subtitleView.getBackground().getConstantState();
 		    convertView.setTag(holder);
 	  }else{
 		    holder = (ItemViewHolder2)convertView.getTag();
@@ -321,6 +328,7 @@ public final class CalendarAdapter extends BaseAdapter
 	    // Gray is the default for cells of the neighbouring months. Later steps override it for
 	    // headers, this month and today.
 	    holder.titleView.setTextColor(Color.GRAY);
+	    holder.subtitleView.setBackgroundDrawable(this.defaultCellBackground == null ? null : this.defaultCellBackground.newDrawable());
 
 	    // Header row uses white text on the top bar background. Text size is set in both branches
 	    // because views are recycled.
