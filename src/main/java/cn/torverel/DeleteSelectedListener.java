@@ -34,14 +34,14 @@ final class DeleteSelectedListener implements DialogInterface.OnClickListener {
 			
 			// Remove the record's serialized entry from the stored list
 			String gzString = sp_gz.getString("gz", "");
-			// Stored entries are fields joined by "^^" and ended by "~~"; the carets are escaped
-			// because replaceAll takes a regex.
-			gzString = gzString.replaceAll(toDelete.getID() 
-					+ "\\^\\^" + toDelete.getOmsg()
-					+ "\\^\\^" + toDelete.getTime() 
-					+ "\\^\\^" + toDelete.getType() 
-					+ "\\^\\^" + toDelete.getUseracc()
-					+ "\\^\\^" + toDelete.getDetail()
+			// Stored entries are fields joined by "^^" and ended by "~~"; the entry is matched
+			// as literal text.
+			gzString = gzString.replace(toDelete.getID() 
+					+ "^^" + toDelete.getOmsg()
+					+ "^^" + toDelete.getTime() 
+					+ "^^" + toDelete.getType() 
+					+ "^^" + toDelete.getUseracc()
+					+ "^^" + toDelete.getDetail()
 					+ "~~", "");
 
 			SharedPreferences.Editor spe = sp_gz.edit();
