@@ -29,6 +29,7 @@ public final class HttpClientHelper {
 	}
 	
 	public static String request(String url, String method, List paramsList){
+		ThreadSafeClientConnManager mgr = null;
 		try{
 			
 			HttpParams params = new BasicHttpParams();//创建网络参数类
@@ -39,7 +40,7 @@ public final class HttpClientHelper {
 	        SchemeRegistry schemeRegistry = new SchemeRegistry(); 
 	        schemeRegistry.register(new Scheme("http",PlainSocketFactory.getSocketFactory(), 80));
 	        schemeRegistry.register(new Scheme("https", TrustAllSocketFactory.getInstance(), 443));
-	        ThreadSafeClientConnManager mgr = new ThreadSafeClientConnManager(params, schemeRegistry);
+	        mgr = new ThreadSafeClientConnManager(params, schemeRegistry);
 			
 			DefaultHttpClient httpClient= new DefaultHttpClient(mgr,params);//创建网络访问类
 			
@@ -65,12 +66,17 @@ public final class HttpClientHelper {
 			while (null != (content = bufferedReader.readLine())) { 
 			    buffer.append(content); 
 			}
+			bufferedReader.close();
 			
 			Log.e("HTTPS TEST",buffer.toString());
 
 			return buffer.toString();
 		}catch(Throwable e){
 			throw propagate(e);
+		}finally{
+			if(mgr != null){
+				mgr.shutdown();
+			}
 		}
 	}
 
