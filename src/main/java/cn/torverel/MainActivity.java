@@ -30,6 +30,7 @@ public class MainActivity extends Activity {
 	private Button helpButton;
 
 	boolean agreed = true;
+	private boolean agreementShown = false;
 	private ImageView logoView;
 	private RelativeLayout contactLayout;
 	private ImageView toggleImage;
@@ -187,9 +188,9 @@ public class MainActivity extends Activity {
 	int countdownSeconds = 90;
 
 	/**
-	 * Outside mode "0", every call flips agreed and the checkbox. Because onStart calls this, the
-	 * state flips each time the activity becomes visible. Mode "0" always forces agreed back to
-	 * true.
+	 * Outside mode "0", every call flips agreed and the checkbox. onStart flips agreed back first
+	 * once the checkbox has been shown, so only a click changes it. Mode "0" always forces agreed
+	 * back to true and asks again after the next start.
 	 */
 	final void refreshContactView() {
 		String nowMode = SalaPrefs
@@ -212,6 +213,7 @@ public class MainActivity extends Activity {
 
 		} else {
 			agreed = true;
+			agreementShown = false;
 			contactText.setText("联系方式 :\u2005000-0000-0000");
 			contactInfoLayout.setVisibility(View.GONE);
 			registerButton.setVisibility(View.VISIBLE);
@@ -364,6 +366,10 @@ public class MainActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 
+		if (agreementShown) {
+			agreed = !agreed;
+		}
+		agreementShown = true;
 		refreshContactView();
 
 	}

@@ -169,6 +169,8 @@ public class SignInTest {
 		Host.settle();
 		assertEquals("按单位要求,您必须同意协议书才可以继续使用", click(main.sendCodeButton, main.phoneInput, PHONE));
 		main.findViewById(R.id.contactInfoLayout).performClick();
+		// the screen shown again (back from the agreement page) keeps the tick
+		main.onStart();
 		assertEquals("验证码已经发送,请留意短信", click(main.sendCodeButton, null, null));
 		main.findViewById(R.id.agreementButton).performClick();
 		Intent page = shadowOf(main).getNextStartedActivity();

@@ -962,6 +962,7 @@ public class MainActivity extends Activity {
 			}
 		}else{
 			OKUse=true;
+			OKUseShown=false;
 			sala_wel_number.setText("联系方式 :\u20050000-00000000");
 			main_confrim.setVisibility(View.GONE);
 		}	
