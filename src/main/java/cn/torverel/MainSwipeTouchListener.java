@@ -98,6 +98,7 @@ final class MainSwipeTouchListener implements View.OnTouchListener {
                             activity.counter = 0;
                         }
                     } else if (activity.counter == 3) {
+                        activity.progress = 0.0f;
                         activity.welcomeFlipper.setOutAnimation(
                                 AnimationUtils.loadAnimation(
                                         activity.getApplicationContext(),
