@@ -26,7 +26,7 @@ final class PlanItemLongClickListener implements
 		builder.setPositiveButton("确定", new DeleteConfirmListener(this, arg2));
 		builder.setNegativeButton("取消", null);
 		builder.show();
-		// Returning false marks the long press as not handled.
-		return false;
+		// Returning true marks the long press as handled.
+		return true;
 	}
 }
