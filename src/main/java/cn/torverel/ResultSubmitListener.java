@@ -2,6 +2,7 @@ package cn.torverel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ final class ResultSubmitListener implements View.OnClickListener
 			intent.putExtra("name", result);
 
 			this.activity.setResult(Activity.RESULT_OK, intent);
-			this.activity.setRequestedOrientation(3029);
+			this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 			this.activity.finish();
 			
 
