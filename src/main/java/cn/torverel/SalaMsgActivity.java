@@ -298,11 +298,11 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 			String cont = gzRecord.getMsg();
 
 			String[] cells = cont.split(":");
-			if (cells == null) {
+			if (cells.length == 1) {
 				cells = cont.split("：");
 			}
 			String[] courses = cont.split(",");
-			if (courses == null) {
+			if (courses.length == 1) {
 				courses = cont.split("，");
 			}
 			if (cells == null || courses == null) {
@@ -313,7 +313,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 					for (String course : courses) {
 						try {
 							String[] fistAndRest = course.split(":");
-							if (fistAndRest == null) {
+							if (fistAndRest.length == 1) {
 								fistAndRest = course.split("：");
 							}
 							firstBuf.append(fistAndRest[0] + ",");
@@ -536,8 +536,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 					} else {
 						// deleted record: drop it from the stored data
 						try {
-							// The headers must be rebuilt exactly as stored so the pattern below
-							// matches the whole row plus its "~~".
+							// The whole row text plus its "~~" is removed literally below.
 							String header1 = "";
 							String header2 = "";
 							String header3 = "";
@@ -556,21 +555,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 							String str_gz = reader_.getString("gz", "");
 							// The stored data is re-read here rather than reusing data, so earlier
 							// removals in this loop are kept.
-							String str_ = str_gz
-									.replaceAll(
-											vals[0]
-													+ "\\^\\^"
-													+ vals[1]
-													+ "\\^\\^"
-													+ vals[2]
-													+ "\\^\\^"
-													+ header1
-													+ "\\^\\^"
-													+ header2
-													+ "\\^\\^"
-													+ header3
-													+ "~~",
-											"");
+							String str_ = str_gz.replace(rows[i] + "~~", "");
 							SharedPreferences.Editor edit_ = reader_.edit();
 							edit_.putString("gz", str_);
 							edit_.commit();
@@ -614,7 +599,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 	 * */
 	private void loadBanners() {
 		// Rows are split on "###" and each must hold name and url separated by "^^". A row without
-		// "^^" makes vals[1] out of range.
+		// "^^" is skipped, and with no row left no banner is shown.
 		String data = SalaPrefs.getUnline(getApplicationContext());
 		String[] rows = data.split("###");
 		bannersReady = false;
@@ -628,7 +613,13 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		for (String row : rows) {
 			// With -1 a trailing empty url is kept as "".
 			String[] vals = row.split("\\^\\^", -1);
+			if (vals.length < 2) {
+				continue;
+			}
 			bannerList.add(new NamedUrl(vals[0], vals[1]));
+		}
+		if (bannerList.size() == 0) {
+			return;
 		}
 		// show first banner
 		if (((NamedUrl) (bannerList.get(bannerPos))).getName() != null
@@ -868,13 +859,15 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		// and shareTo then falls back to an image URL.
 		if (!file.exists() || file.length() == 0) {
 			AssetManager am = getResources().getAssets();
+			OutputStream os = null;
+			InputStream is = null;
 			try {
-				OutputStream os = new FileOutputStream(file);
+				os = new FileOutputStream(file);
 				if (!file.exists()) {
 					new File(file.getParent()).mkdirs();
 				}
 				BufferedOutputStream bos = new BufferedOutputStream(os);
-				InputStream is = am.open("KFS_Share.png");
+				is = am.open("KFS_Share.png");
 
 				byte data[] = new byte[4096];
 				int count;
@@ -889,6 +882,19 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 			} catch (Exception e) {
 				Log.e("KFS", "ERR", e);
 				flag = false;
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception ignored) {
+				}
+				try {
+					if (os != null) {
+						os.close();
+					}
+				} catch (Exception ignored) {
+				}
 			}
 		}
 
@@ -1269,8 +1275,12 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 					// Values longer than one character that are not "0" to "7" are image file paths.
 					// An exception here, and any other one-character value or "", falls back to bg_1.
 					Bitmap bgBitmap = BitmapFactory.decodeFile(bgset);
-					BitmapDrawable bgDrawable = new BitmapDrawable(bgBitmap);
-					backgroundLayout.setBackgroundDrawable(bgDrawable);
+					if (bgBitmap == null) {
+						backgroundLayout.setBackgroundResource(R.drawable.bg_1);
+					} else {
+						BitmapDrawable bgDrawable = new BitmapDrawable(bgBitmap);
+						backgroundLayout.setBackgroundDrawable(bgDrawable);
+					}
 				} catch (Exception e) {
 					Log.e("sala", "err", e);
 					backgroundLayout.setBackgroundResource(R.drawable.bg_1);
