@@ -202,11 +202,11 @@ final class SalaMsgAdapter extends BaseAdapter {
 	    	}
 			String[] keys=activity.textBuffer.toString().split(",");//所有工资项名称
 	    	String[] arr=content.split(":");
-	    	if(arr==null){
+	    	if(arr.length<=1){
 	    		arr=content.split("：");
 	    	}
 	    	String[] items=content.split(",");//每个工资项名称及值
-	    	if(arr==null){
+	    	if(items.length<=1){
 	    		items=content.split("，");
 	    	}
 	    	if(arr==null || items==null || arr.length<=2 || items.length<=2){
@@ -219,7 +219,7 @@ final class SalaMsgAdapter extends BaseAdapter {
 	    		for(int j=items.length-1;j>=0;j--){//从后向前遍历
 	    			String sub=items[j];//每个工资项的名称和值
 		    		String[] sub_arr=sub.split(":");
-		    		if(sub_arr==null){
+		    		if(sub_arr.length<=1){
 		    			sub_arr=sub.split("：");
 		    		}
 		    		if(sub_arr.length>1 && sub_arr[0].indexOf(key)!=-1){//匹配到的工资项名称及值
@@ -257,11 +257,11 @@ final class SalaMsgAdapter extends BaseAdapter {
 		// result is empty, or when anything throws.
 		try {
 			String[] arr = content.split(":");
-			if (arr == null) {
+			if (arr.length <= 1) {
 				arr = content.split("：");
 			}
 			String[] items = content.split(",");
-			if (arr == null) {
+			if (items.length <= 1) {
 				items = content.split("，");
 			}
 			if (arr == null || items == null || arr.length <= 2
@@ -274,11 +274,13 @@ final class SalaMsgAdapter extends BaseAdapter {
 				StringBuffer main = new StringBuffer();
 				for (String sub : items) {
 					try {
-						// The title is appended before sub_arr[1] is read, so an item without ':'
-						// adds a title line but no value line.
+						// An item without ':' is skipped, so every title line has a value line.
 						String[] sub_arr = sub.split(":");
-						if (sub_arr == null) {
+						if (sub_arr.length <= 1) {
 							sub_arr = sub.split("：");
+						}
+						if (sub_arr.length < 2) {
+							continue;
 						}
 						title.append(sub_arr[0] + "\r\n");
 						// Bracket checks run in a fixed order: 【, then [, then （, then (. Only the

@@ -280,6 +280,14 @@ public class SalaMsgTest {
 	}
 
 	@Test
+	public void fullWidthSeparatorsSplitTheMessageToo() throws Exception {
+		send(3, "1003", "2019-6-5 10:00:00", "姓名：张三，部门：财务部，实发：5400");
+		SalaMsgActivity list = open();
+		View row = list.listView.getAdapter().getView(0, null, list.listView);
+		assertEquals("姓名\r\n部门\r\n实发\r\n", ((TextView) row.findViewById(R.id.tv_msg_note)).getText().toString());
+	}
+
+	@Test
 	public void selectionActionsRefuseTheWrongSelection() throws Exception {
 		SalaMsgActivity list = open();
 		click(list, R.id.copyBtn);
