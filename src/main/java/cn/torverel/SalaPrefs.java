@@ -146,13 +146,16 @@ public final class SalaPrefs {
                         logoBitmap = loadBitmapFromPath(localFile.getPath());
                     } else {
                         logoBitmap = ServerClient.loadBitmap(str2, paramContext);
+                        String str4 = null;
                         try {
-                            saveBitmap(getAppDirectory() + "/logo.jpg", logoBitmap);
+                            str4 = saveBitmap(getAppDirectory() + "/logo.jpg", logoBitmap);
                         } catch (Exception localException2) {
                         }
-                        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-                        localEditor.putString("Order_nlogo", str2);
-                        localEditor.commit();
+                        if (str4 != null) {
+                            SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+                            localEditor.putString("Order_nlogo", str2);
+                            localEditor.commit();
+                        }
                     }
                 } else {
                     logoBitmap = null;
@@ -312,8 +315,9 @@ public final class SalaPrefs {
     private static String saveBitmap(String paramString, Bitmap paramBitmap) {
         File localFile = new File(paramString);
         Log.d("T", "路径:" + localFile.getPath());
+        FileOutputStream localFileOutputStream = null;
         try {
-            FileOutputStream localFileOutputStream = new FileOutputStream(
+            localFileOutputStream = new FileOutputStream(
                             localFile);
             paramBitmap.compress(Bitmap.CompressFormat.PNG, 100,
                             localFileOutputStream);
@@ -321,6 +325,12 @@ public final class SalaPrefs {
             localFileOutputStream.close();
         } catch (Exception localException) {
             paramString = null;
+            if (localFileOutputStream != null) {
+                try {
+                    localFileOutputStream.close();
+                } catch (Exception localException2) {
+                }
+            }
         }
         return paramString;
     }
@@ -482,7 +492,7 @@ public final class SalaPrefs {
         if (tipInfo == null) {
             String str = paramContext.getSharedPreferences("SaTip", 0).getString("tip", "");
             if (str.length() > 0) {
-                String[] arrayOfString = str.split("###");
+                String[] arrayOfString = str.split("###", -1);
                 tipInfo = new TipInfo(arrayOfString[0], arrayOfString[3], arrayOfString[2], arrayOfString[1], arrayOfString[4]);
                 localTipInfo = tipInfo;
             } else {
