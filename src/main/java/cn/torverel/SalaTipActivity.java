@@ -220,7 +220,10 @@ public class SalaTipActivity extends Activity implements GestureDetector.OnGestu
 		String tipIds = sp.getString("tips_id", "");
 		if (tipIds.length() > 0) {
 			for (String id : tipIds.split("###")) {
-				String[] datas = sp.getString(id, "").split("###");
+				String[] datas = sp.getString(id, "").split("###", -1);
+				if (datas.length < 4) {
+					continue;
+				}
 				tips.add(new TipInfo(id, datas[0], datas[1],datas[2], datas[3]));
 			}
 		}
