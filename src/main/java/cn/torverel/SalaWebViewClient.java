@@ -42,8 +42,9 @@ final class SalaWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		// uploadFlag is true only after a page other than the local template has finished loading.
-		if (url.equals("file:///android_asset/moban.htm")) {
+		// uploadFlag is true only after a page other than the local template or failure page has finished loading.
+		if (url.equals("file:///android_asset/moban.htm")
+				|| url.equals("file:///android_asset/fail.htm")) {
 			activity.uploadFlag = false;
 		} else {
 			activity.uploadFlag = true;
@@ -60,8 +61,8 @@ final class SalaWebViewClient extends WebViewClient {
 			String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		
-		// The flag is cleared and the local failure page is loaded; when that page finishes, its
-		// URL differs from the template, so the flag becomes true again.
+		// The flag is cleared and the local failure page is loaded; when that page finishes, the
+		// flag stays false.
 		activity.uploadFlag = false;
 		activity.webProgress.setVisibility(View.GONE);
 		activity.webView.setVisibility(View.VISIBLE);
