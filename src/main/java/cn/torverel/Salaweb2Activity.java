@@ -75,6 +75,7 @@ public class Salaweb2Activity extends Activity {
 		webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 		webView.clearCache(true);
 		webView.removeAllViews();
+		webView.destroy();
 		this.getApplicationContext().deleteDatabase("webview.db");
 		this.getApplicationContext().deleteDatabase("webviewCache.db");
 		super.onDestroy();
