@@ -22,8 +22,8 @@ final class SaveTipClickListener implements View.OnClickListener {
         String content = this.activity.contentInput.getText().toString();
         
         // "###" is the field separator of the stored record
-        if (content.indexOf("###") != -1){
-            // Turns each "###" into "##" so the user's text does not add extra fields.
+        while (content.indexOf("###") != -1){
+            // Turns each "###" into "##", repeating until none remains, so the user's text does not add extra fields.
             content = content.replaceAll("###", "##"); 
         }
  
