@@ -23,14 +23,16 @@ public final class SmsImporter {
      * SQLiteException is logged, and the import stops there.
      */
     public static void importSms(Context context) {
+        Cursor cursor = null;
+        SmsDao smsDao = null;
         try {
             ContentResolver contentResolver = context.getContentResolver();
             String[] projection = new String[]{"_id", "address", "person", "body", "date", "type"};
             Uri uri = Uri.parse("content://sms/");
-            Cursor cursor = contentResolver.query(uri, projection, null, null, "date desc");
+            cursor = contentResolver.query(uri, projection, null, null, "date desc");
             // An empty result returns without opening the DAO.
             if (cursor.moveToFirst()) {
-                SmsDao smsDao = new SmsDao(context);
+                smsDao = new SmsDao(context);
                 smsDao.open();
                 final int personIndex = cursor.getColumnIndex("person");
                 final int nameIndex = cursor.getColumnIndex("address");
@@ -68,11 +70,17 @@ public final class SmsImporter {
                     }
 
                 } while (cursor.moveToNext());
-                smsDao.close();
             }
         } catch (SQLiteException ex) {
-            Log.d("SQLiteException in getSmsInPhone", ex.getMessage());
+            Log.d("SQLiteException in getSmsInPhone", "importSms", ex);
 
+        } finally {
+            if (smsDao != null) {
+                smsDao.close();
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -127,9 +135,9 @@ public final class SmsImporter {
 
                 int dotLoc = amountStr.indexOf(".");
                 String deciStr = null;
-                // Exactly two decimal characters are cut only when more than three characters
+                // Exactly two decimal characters are cut only when three or more characters
                 // follow the dot. Otherwise the whole tail must parse as an integer.
-                if (dotLoc + 3 < amountStr.length() - 1) {
+                if (dotLoc + 3 < amountStr.length()) {
                     deciStr = amountStr.substring(dotLoc + 1,
                             dotLoc + 3);
                 } else {
@@ -179,7 +187,7 @@ public final class SmsImporter {
                 amountStr = amountStr.substring(intStart);
                 // parseInt accepts only plain digits within int range. Anything else ends in the
                 // catch.
-                int tmpint1 = Integer.parseInt(amountStr);
+                int tmpint1 = Integer.parseInt(amountStr.replaceAll(",", ""));
 
                 String try1 = SmsAmountExtractor.getSign();
                 matchBankSms(body, try1, amountStr.replaceAll(",", ""),
@@ -253,7 +261,7 @@ public final class SmsImporter {
                     // step.
                     int dotLoc = amountStr.indexOf(".");
                     String deciStr = null;
-                    if (dotLoc + 3 < amountStr.length() - 1) {
+                    if (dotLoc + 3 < amountStr.length()) {
                         deciStr = amountStr.substring(dotLoc + 1,
                                 dotLoc + 3);
                     } else {

@@ -153,6 +153,7 @@ public class TallyTest {
 
 	@Test
 	public void extractsBankSignAndAmountFromMessageForms() throws Exception {
+		sms("2024-12-04 10:00", "[招商银行]您账户1234于12月04日消费66.00元");
 		sms("2024-12-05 10:00", ICBC_OUT);
 		sms("2024-12-06 10:00", "【工商银行】您尾号1234卡12月6日ATM取款500元，余额4,500.00元。");
 		sms("2024-12-07 10:00", CMB_IN);
@@ -174,7 +175,8 @@ public class TallyTest {
 		cursor.close();
 		dao.close();
 		assertEquals(Arrays.asList("2024-12-09 【中国农业银行】-200.50", "2024-12-08 【中国平安】+100.00",
-				"2024-12-07 [招商银行]+5000.00", "2024-12-06 【工商银行】-500", "2024-12-05 【工商银行】-1234.56"), stored);
+				"2024-12-07 [招商银行]+5000.00", "2024-12-06 【工商银行】-500", "2024-12-05 【工商银行】-1234.56",
+				"2024-12-04 [招商银行]-66.00"), stored);
 	}
 
 	@Test
