@@ -57,7 +57,8 @@ final class StringListAdapter2 extends BaseAdapter {
 		);
 		if( activity.bankIconMap != null && activity.bankIconMap.get( bankName ) != null
 				|| bankName.indexOf( "中国银行" ) != -1 ){
-			holder.icon.setBackgroundResource( ( Integer ) activity.bankIconMap.get( bankName ) );
+			Object icon = activity.bankIconMap != null ? activity.bankIconMap.get( bankName ) : null;
+			holder.icon.setBackgroundResource( icon != null ? ( Integer ) icon : R.drawable.mobile );
 		} else {
 			// Any other name shows the mobile drawable.
 			holder.icon.setBackgroundResource( R.drawable.mobile );
