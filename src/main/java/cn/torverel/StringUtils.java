@@ -31,7 +31,10 @@ public final class StringUtils {
 	public static String substringAfter( final String str, final String split ){
 		String temp = "";
 		try {
-			temp = str.substring( str.indexOf( split ) + split.length() );
+			final int index = str.indexOf( split );
+			if( index >= 0 ){
+				temp = str.substring( index + split.length() );
+			}
 		} catch( Exception e ){
 			// do nothing
 		}
