@@ -49,6 +49,8 @@ final class SubmitThread extends Thread {
 				} else {
 					owner.activity.handler.post(new ConnectFailRunnable(this));
 				}
+			} else {
+				owner.activity.handler.post(new ConnectFailRunnable(this));
 			}
 		} catch (Exception err) {
 			Log.e("KFS", "err", err);
