@@ -90,13 +90,21 @@ public class TuyaView extends View {
 		if (strokes != null && strokes.size() > 0) {
 			File fileImage = new File(path);
 			Log.d("T","路径:"+fileImage.getPath());
+				FileOutputStream out = null;
 				try {
-					FileOutputStream out = new FileOutputStream(fileImage);
+					out = new FileOutputStream(fileImage);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					out.flush();
 					out.close();
 				} catch (Exception e) {
 					msg = null;
+				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (Exception e) {
+						}
+					}
 				}
 		} else {
 			msg = "不能提交空内容";
