@@ -92,8 +92,11 @@ final class WebViewHandler extends WebViewClient
 				String both = StringUtils.substringBetween(url, "alldata=", "&name=");
 				String frage = StringCodec.decodeCipher(both);
 				String[] arr = frage.split("-");
-				SalaPrefs.setWebName(arr[2], this.activity.getApplicationContext());
-				SalaPrefs.setDepart(arr[3], this.activity.getApplicationContext());
+				if (arr.length > 3)
+				{
+					SalaPrefs.setWebName(arr[2], this.activity.getApplicationContext());
+					SalaPrefs.setDepart(arr[3], this.activity.getApplicationContext());
+				}
 
 			}
 			else if (url.indexOf("successb.asp") != -1)
@@ -101,8 +104,11 @@ final class WebViewHandler extends WebViewClient
 				String both = StringUtils.substringBetween(url, "alldata=", "&name=");
 				String frage = StringCodec.decodeCipher(both);
 				String[] arr = frage.split("-");
-				SalaPrefs.setWebName(arr[2], this.activity.getApplicationContext());
-				SalaPrefs.setDepart(arr[3], this.activity.getApplicationContext());
+				if (arr.length > 3)
+				{
+					SalaPrefs.setWebName(arr[2], this.activity.getApplicationContext());
+					SalaPrefs.setDepart(arr[3], this.activity.getApplicationContext());
+				}
 			}
 
 			view.loadUrl(url);
