@@ -114,6 +114,7 @@ public class ActionDatas {
 					remsg +=user[0]+"$$"+user[1]+"$$0###";
 				}
 				e.putString(user[2], remsg);
+				e.commit();
 				ActionDatas.setCReMsg_Tag(user[2], 4, context);
 				if(goFlag){
 					ActionDatas.setCReMsgGO_Tag(user[2], true, context);
@@ -789,7 +790,7 @@ public class ActionDatas {
 					Activity.MODE_PRIVATE);
 			String st = prf.getString("tip", "");
 			if(st.length()>0){
-				String[] tip = st.split("###");
+				String[] tip = st.split("###",-1);
 				return SaTip = new SaTip(tip[0], tip[3], tip[2], tip[1], tip[4]);
 			}else{
 				return null;
@@ -897,9 +898,11 @@ public class ActionDatas {
 								ActionDatas.saveToSDCard(fileName, orderlogo);
 							} catch (Exception e) {
 							}
-							Editor e = prf.edit();
-							e.putString("Order_nlogo", logoUrl);
-							e.commit();
+							if(orderlogo!=null){
+								Editor e = prf.edit();
+								e.putString("Order_nlogo", logoUrl);
+								e.commit();
+							}
 						}
 					}else{
 						orderlogo = null;	
@@ -1006,14 +1009,22 @@ public class ActionDatas {
 	public static String saveToSDCard(String name, Bitmap bt) {
 		File file = new File(name);
 		Log.d("T", "路径:" + file.getPath());
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			bt.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
 			return name;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 	public static File gettuyadownloadDir(Context context) {
@@ -1246,15 +1257,15 @@ public class ActionDatas {
 	public static boolean isbg(Context context){
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
-		if (!list.isEmpty()) {
-			ComponentName cn = list.get(0).topActivity;
-			String currentPackageName = cn.getPackageName();
-			if(!currentPackageName.equals(context.getPackageName())){
-				return true;
-			}else{
-				return false;
+		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+		if (list != null) {
+			int myPid = android.os.Process.myPid();
+			for (ActivityManager.RunningAppProcessInfo p : list) {
+				if (p.pid == myPid) {
+					return p.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+				}
 			}
+			return false;
 		}else{
 			return false;
 		}
