@@ -44,6 +44,7 @@ public class MainActivity extends Activity {
 	private ImageView main_checkimg;
 	private TextView sala_wel_number;
 	private boolean OKUse=true;
+	private boolean OKUseShown=false;
 	
 	
 	private boolean YanCD=false;
@@ -945,6 +946,10 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onStart(){
 		super.onStart();
+		if(OKUseShown){
+			OKUse=!OKUse;//保持已选的协议状态
+		}
+		OKUseShown=true;
 		OKUse();
 	}
 	
