@@ -137,6 +137,10 @@ public class SalaBGsetActivity extends Activity{
 			@Override public void onClick(View arg0) {
 				sala_headsetting_lay.setVisibility(View.GONE);
 				mCurrentPhotoPath = createImagePathUri(SalaBGsetActivity.this);
+				if ("".equals(mCurrentPhotoPath.toString())) {
+					mCurrentPhotoPath = null;
+					return;
+				}
 			    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);// 调用android自带的照相机
 			    intent.putExtra(MediaStore.EXTRA_OUTPUT, mCurrentPhotoPath);
 			    startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
@@ -152,8 +156,8 @@ public class SalaBGsetActivity extends Activity{
 	
 	/**
 	 * When the storage permission is missing, this only starts the request and returns at once
-	 * without waiting for the answer. The caller launches the camera with an empty Uri in that
-	 * case.
+	 * without waiting for the answer. The caller does not launch the camera when the Uri is
+	 * empty in that case.
 	 */
 	private static Uri createImagePathUri(Context context) {
     	Uri imagePathUri = null;
