@@ -767,6 +767,7 @@ public class SalaPlanActivity extends Activity {
 											public void onFailure(Call call, IOException e) {
 												e.printStackTrace();
 												Log.i("DOWNLOAD","download failed");
+												ActionDatas.upload=false;
 												handler.post(new Runnable() {
 													@Override
 													public void run() {
@@ -785,6 +786,9 @@ public class SalaPlanActivity extends Activity {
 												
 												try {
 													is = response.body().byteStream();
+													if (!response.isSuccessful()) {
+														throw new IOException("HTTP " + response.code());
+													}
 													long total = response.body().contentLength();
 													
 													Log.d("saladb", "pathdbdown:"+dbf.getPath());
@@ -827,11 +831,13 @@ public class SalaPlanActivity extends Activity {
 															fos.close();
 													} catch (IOException e) {
 													}
+													ActionDatas.upload=false;
 												}
 											}
 										});
 								} catch (Exception e) {
 									Log.e("sala", "err",e);
+									ActionDatas.upload=false;
 									handler.post(new Runnable() {
 										@Override
 										public void run() {
@@ -839,7 +845,6 @@ public class SalaPlanActivity extends Activity {
 										}
 									});
 								}
-								ActionDatas.upload=false;
 							};
 						}.start();
 					}else{
