@@ -200,7 +200,8 @@ public class SalaTipActivity extends Activity implements OnGestureListener {
 					if (tips.get(position).getId().equals("-1")
 							|| tips.get(position).getId().equals("-2")
 							|| tips.get(position).getId().equals("-3")) {
-						// 不作处理
+						// 不作选择处理
+						delfflag = false;
 					} else if (dels != null) {
 						// Swallows the click from the long press that opened delete mode. Because
 						// onItemLongClick returns false, that press also arrives here.
