@@ -125,6 +125,7 @@ public class Sala_CReAdapter {
 				crelay.setVisibility(View.VISIBLE);
 			}
 		} else {
+			salaCreAdapter.notifyDataSetChanged();
 			Toast.makeText(context, "暂无互动信息", Toast.LENGTH_SHORT).show();
 		}
 	}
