@@ -32,10 +32,14 @@ public class TrustCertainHostNameFactory extends SSLSocketFactory {
 			InputStream caInput = mcontext.getAssets()
 					.open("nearteachssl.keystore");
 			Certificate ca;
-			ca = cf.generateCertificate(caInput);
+			try {
+				ca = cf.generateCertificate(caInput);
+			} finally {
+				caInput.close();
+			}
 			KeyStore trustStore;
 			trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-			trustStore.load(caInput, "123456".toCharArray());
+			trustStore.load(null, null);
 			trustStore.setCertificateEntry("ca", ca);
 
 			if (mInstance == null) {
