@@ -2,6 +2,7 @@ package cn.valvara.torverel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -127,7 +128,8 @@ public class WebActivity extends Activity {
 		        @Override   
 		        public void onClick(DialogInterface dialog, int which) {   
 		        	   Intent intent = new Intent(WebActivity.this, WebActivity.class);  
-		        	   intent.putExtra("url", url);  
+		        	   intent.putExtra("url", targeturl);  
+		        	   intent.putExtra("title", WebActivity.this.getIntent().getStringExtra("title"));  
 		        	   WebActivity.this.startActivity(intent); 
 		        	   WebActivity.this.finish();
 		     }   
@@ -181,7 +183,11 @@ public class WebActivity extends Activity {
 				else if(url.indexOf(".pdf")!=-1){
 					Uri uri = Uri.parse(url);      
 					Intent intent = new Intent(Intent.ACTION_VIEW,uri);     
-					startActivity(intent); 
+					try {
+						startActivity(intent); 
+					} catch (ActivityNotFoundException e) {
+						Log.d("sala","no activity for:"+url);
+					}
 				}
 				else if(url.indexOf("success.asp")!=-1)//成功页面，hint设置访问士兵
 				{ 
@@ -263,6 +269,7 @@ public class WebActivity extends Activity {
 			
 			Log.d("sala","提示alert:"+message);
 			Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+			result.confirm();
 			
 			return true;
 		}
@@ -285,6 +292,7 @@ public class WebActivity extends Activity {
 		//删除WebView缓存数据库              
 		getApplicationContext().deleteDatabase("webview.db");
 		getApplicationContext().deleteDatabase("webviewCache.db");
+		webview.destroy();
 		super.onDestroy();
 	}
 	
