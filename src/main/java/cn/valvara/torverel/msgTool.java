@@ -124,7 +124,7 @@ public class msgTool {
 				}else{
 					int m=s.indexOf(".");
 					String sd="";
-					if(m+3<s.length()-1)
+					if(m+3<=s.length())
 						sd=s.substring(m+1, m+3);
 					else
 						sd=s.substring(m+1);
@@ -141,7 +141,7 @@ public class msgTool {
 							}
 						}
 						if(ffb>-1){
-							sf=s.substring(ffb,m+3);
+							sf=s.substring(ffb,m+1+sd.length());
 							saveMoney(msg,pom.getNowpom(),sf.replaceAll(",", ""),c,time, dayTime,msgdb);
 						}
 					}catch(Exception eee){}						
@@ -155,7 +155,7 @@ public class msgTool {
 		if(string.indexOf(".")!=-1){
 			int m=string.indexOf(".");
 			String sd="";
-			if(m+3<string.length()-1)
+			if(m+3<=string.length())
 				sd=string.substring(m+1, m+3);
 			else
 				sd=string.substring(m+1);
@@ -171,7 +171,7 @@ public class msgTool {
 				}
 			}
 			if(ffb>-1){
-				sf=string.substring(ffb,m+3);
+				sf=string.substring(ffb,m+1+sd.length());
 				saveMoney(msg,pom.getNowpom(),sf.replaceAll(",", ""),c,time, dayTime,msgdb);
 			}
 		}else{
@@ -185,7 +185,7 @@ public class msgTool {
 				}
 			}
 			String sf=string.substring(ffb);
-			Integer.parseInt(sf);
+			Integer.parseInt(sf.replaceAll(",", ""));
 			saveMoney(msg,pom.getNowpom(),sf.replaceAll(",", ""),c,time, dayTime,msgdb);
 		}
 		}catch(Exception eee){}
@@ -194,16 +194,18 @@ public class msgTool {
 	public static void getSmsInPhone(Context c) {
 		final String SMS_URI_ALL = "content://sms/";
 		String uri="";
+		Cursor cur = null;
+		msgDb msgdb = null;
 		try {
 			uri=SMS_URI_ALL;
 			ContentResolver cr = c.getContentResolver();
 			String[] projection = new String[] { "_id", "address", "person",
 					"body", "date", "type" };
 			Uri uri2 = Uri.parse(uri);
-			Cursor cur = cr.query(uri2, projection, null, null, "date desc");
+			cur = cr.query(uri2, projection, null, null, "date desc");
 			
 			if (cur.moveToFirst()) {
-				msgDb msgdb=new msgDb(c);
+				msgdb=new msgDb(c);
 				msgdb.open();
 				String phoneNumber;
 				String smsbody;
@@ -238,11 +240,13 @@ public class msgTool {
 						getmsg(smsbody,phoneNumber,date,dayTime,msgdb,c);
 					}
 				} while (cur.moveToNext());
-				msgdb.close();
 			}
 
 		} catch (Exception ex) {
-			Log.d("SQLiteException in getSmsInPhone", ex.getMessage());
+			Log.d("SQLiteException in getSmsInPhone", "getSmsInPhone", ex);
+		} finally {
+			if (msgdb != null) msgdb.close();
+			if (cur != null) cur.close();
 		}
 	}
 
