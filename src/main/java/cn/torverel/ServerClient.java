@@ -47,6 +47,7 @@ final public class ServerClient
         HttpGet httpPost = new HttpGet("http://map.baidu.com");
         float timeoutSeconds = 1000 * 10;
         String rtstr="";
+        ClientConnectionManager cm = null;
 
         try
         {
@@ -61,7 +62,7 @@ final public class ServerClient
             HttpParams params = new BasicHttpParams();
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
             HttpProtocolParams.setContentCharset(params, "UTF-8");
-            ClientConnectionManager cm = new ThreadSafeClientConnManager(params, schemeRegistry);
+            cm = new ThreadSafeClientConnManager(params, schemeRegistry);
             HttpClient httpclient = new DefaultHttpClient(cm, params);
             HttpResponse httpResp = httpclient.execute(httpPost);
 
@@ -78,6 +79,13 @@ final public class ServerClient
         {
             Log.e("http", "httppost:", e);
             rtstr="timeout";
+        }
+        finally
+        {
+            if (cm != null)
+            {
+                cm.shutdown();
+            }
         }
         return rtstr;
     }
