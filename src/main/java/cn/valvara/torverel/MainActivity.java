@@ -494,6 +494,7 @@ public class MainActivity extends Activity {
 	                	}
 	                }else{  
 	                    if(count==3){//最后一页 再次按操作进入 
+	                    	x=0;
 	                    	fil.setOutAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_right_out));
 	                    	ActionDatas.setFirst("wel_fil", getApplicationContext());
 		        			fil.setVisibility(View.GONE);
