@@ -27,14 +27,14 @@ final class AdUpdateRunnable implements Runnable {
 			activity.bannerImage.setVisibility(View.GONE);
 			activity.bannerText.setText(activity.bannerList.get(
 					activity.bannerPos).getName());
-			// setFlags replaces every paint flag, so a linked entry gets only the underline and an
-			// unlinked one only anti-aliasing.
+			// setFlags replaces every paint flag, so a linked entry gets the underline with
+			// anti-aliasing and an unlinked one only anti-aliasing.
 			if (activity.bannerList.get(activity.bannerPos).getUrl() != null
 					&& activity.bannerList.get(activity.bannerPos).getUrl()
 							.length() > 0) {
 				
 				activity.bannerText.getPaint().setFlags(
-						Paint.UNDERLINE_TEXT_FLAG);
+						Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 				
 			} else {
 				
@@ -86,7 +86,7 @@ final class AdUpdateRunnable implements Runnable {
 						&& activity.bannerList.get(activity.bannerPos).getUrl()
 								.length() > 0) {
 					activity.bannerText.getPaint().setFlags(
-							Paint.UNDERLINE_TEXT_FLAG);
+							Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 				} else {
 					activity.bannerText.getPaint().setFlags(
 							Paint.ANTI_ALIAS_FLAG);

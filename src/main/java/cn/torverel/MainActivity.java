@@ -327,7 +327,7 @@ public class MainActivity extends Activity {
 		contactText = (TextView) findViewById(R.id.contactText);
 
 		TextView agreementButton = (TextView) findViewById(R.id.agreementButton);
-		agreementButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		agreementButton.getPaint().setFlags(agreementButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		agreementButton.setOnClickListener(new AgreementClickListener(
 				MainActivity.this));
 		contactInfoLayout.setOnClickListener(new MainButtonClickListener(

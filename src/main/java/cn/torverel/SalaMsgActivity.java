@@ -641,7 +641,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 			// has url?
 			if (((NamedUrl) (bannerList.get(bannerPos))).getUrl() != null
 					&& ((NamedUrl) (bannerList.get(bannerPos))).getUrl().length() > 0) {
-				bannerText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+				bannerText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			}
 		}
 		// switch banner

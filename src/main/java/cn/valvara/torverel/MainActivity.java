@@ -1004,7 +1004,7 @@ public class MainActivity extends Activity {
 		main_checkimg=(ImageView)findViewById(R.id.main_checkimg);
 		sala_wel_number=(TextView)findViewById(R.id.sala_wel_number);
 		TextView main_text=(TextView)findViewById(R.id.main_text);
-		main_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
+		main_text.getPaint().setFlags(main_text.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG );
 		
 		main_text.setOnClickListener(new OnClickListener(){
 
