@@ -18,6 +18,7 @@ final class ReloadWebListener implements DialogInterface.OnClickListener
 	{
 		Intent intent = new Intent(this.activity, WebActivity.class);
 		intent.putExtra("url", this.activity.url);
+		intent.putExtra("title", this.activity.getIntent().getStringExtra("title"));
 		this.activity.startActivity(intent);
 		this.activity.finish();
 	}

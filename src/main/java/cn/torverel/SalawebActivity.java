@@ -99,6 +99,7 @@ public class SalawebActivity extends Activity{
 		webView.loadDataWithBaseURL(null,"", "text/html", "utf-8",null);
 		webView.clearCache(true);
 		webView.removeAllViews();
+		webView.destroy();
 		this.getApplicationContext().deleteDatabase("webview.db");
 		this.getApplicationContext().deleteDatabase("webviewCache.db");
 		super.onDestroy();

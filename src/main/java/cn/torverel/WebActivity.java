@@ -67,6 +67,7 @@ public class WebActivity extends Activity {
 		webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 		webView.clearCache(true);
 		webView.removeAllViews();
+		webView.destroy();
 		getApplicationContext().deleteDatabase("webview.db");
         getApplicationContext().deleteDatabase("webviewCache.db");
 		super.onDestroy();

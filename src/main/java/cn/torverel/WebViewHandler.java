@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -80,7 +81,14 @@ final class WebViewHandler extends WebViewClient
 		{
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			this.activity.startActivity(intent);
+			try
+			{
+				this.activity.startActivity(intent);
+			}
+			catch (ActivityNotFoundException e)
+			{
+				Log.d("sala", "no activity for:" + url);
+			}
 		}
 
 		else

@@ -208,6 +208,7 @@ public class Salaweb2Activity extends Activity {
 		webview.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 		webview.clearCache(true);// 释放缓存资源
 		webview.removeAllViews();
+		webview.destroy();
 		getApplicationContext().deleteDatabase(
 				"webview.db");
 		getApplicationContext().deleteDatabase(

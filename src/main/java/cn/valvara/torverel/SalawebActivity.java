@@ -146,6 +146,7 @@ public class SalawebActivity  extends Activity{
 	        webview.loadDataWithBaseURL(null, "", "text/html", "utf-8", null); 
 	        webview.clearCache(true); 
 	        webview.removeAllViews();
+	        webview.destroy();
 	        getApplicationContext().deleteDatabase("webview.db");
 	        getApplicationContext().deleteDatabase("webviewCache.db");
 	        super.onDestroy();
