@@ -181,13 +181,16 @@ public final class SalaPrefs {
                         bgBitmap = loadBitmapFromPath(localFile.getPath());
                     } else {
                         bgBitmap = ServerClient.loadBitmap(str2, paramContext);
+                        String str4 = null;
                         try {
-                            saveBitmap(getAppDirectory() + "/bg.jpg", bgBitmap);
+                            str4 = saveBitmap(getAppDirectory() + "/bg.jpg", bgBitmap);
                         } catch (Exception localException2) {
                         }
-                        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-                        localEditor.putString("Order_nbg", str2);
-                        localEditor.commit();
+                        if (str4 != null) {
+                            SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+                            localEditor.putString("Order_nbg", str2);
+                            localEditor.commit();
+                        }
                     }
                 } else {
                     bgBitmap = null;
@@ -213,13 +216,16 @@ public final class SalaPrefs {
                         saBgBitmap = loadBitmapFromPath(localFile.getPath());
                     } else {
                         saBgBitmap = ServerClient.loadBitmap(str2, paramContext);
+                        String str4 = null;
                         try {
-                            saveBitmap(getAppDirectory() + "/sa_bg.jpg", saBgBitmap);
+                            str4 = saveBitmap(getAppDirectory() + "/sa_bg.jpg", saBgBitmap);
                         } catch (Exception localException2) {
                         }
-                        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-                        localEditor.putString("sa_nbg", str2);
-                        localEditor.commit();
+                        if (str4 != null) {
+                            SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+                            localEditor.putString("sa_nbg", str2);
+                            localEditor.commit();
+                        }
                     }
                 } else {
                     saBgBitmap = null;
@@ -289,9 +295,23 @@ public final class SalaPrefs {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> localList = localActivityManager
                 .getRunningTasks(1);
-        return (!localList.isEmpty())
+        if ((!localList.isEmpty())
                 && (!localList.get(0).topActivity.getPackageName()
-                        .equals(paramContext.getPackageName()));
+                        .equals(paramContext.getPackageName()))) {
+            return true;
+        }
+        // Newer systems list only the app's own tasks; its own process then tells whether it has
+        // gone to the background.
+        List<ActivityManager.RunningAppProcessInfo> processes = localActivityManager
+                .getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == android.os.Process.myPid()) {
+                    return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+        }
+        return false;
     }
 
     public static int getIconId(String paramString, int paramInt,
@@ -417,6 +437,7 @@ public final class SalaPrefs {
                 String str3 = paramBoolean1 ? arrayOfString2[0] + "$$" + arrayOfString2[1] + "$$1###" : arrayOfString2[0] + "$$" + arrayOfString2[1] + "$$0###";
                 localEditor
                         .putString(arrayOfString2[2], str2 + str3);
+                localEditor.commit();
 
                 setMsgTag(arrayOfString2[2], 4, paramContext);
                 if (paramBoolean2) {

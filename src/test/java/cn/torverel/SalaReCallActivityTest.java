@@ -172,6 +172,15 @@ public class SalaReCallActivityTest {
 	}
 
 	@Test
+	public void twoRepliesInOneFeedAreBothKept() throws Exception {
+		backend.seed.setProperty("recall." + PHONE + ".2", "2019-05-06 10:00:00$$另有补发$$1001");
+		String feed = StringCodec.decodeCipher(ServerClient.requestMessage("newgetmsgex", PHONE, "0", app));
+		SalaPrefs.receiveMessages(feed.split("\\|", -1)[13], true, true, app);
+		assertEquals("2019-05-06 09:00:00$$已核对,请查收$$1###2019-05-06 10:00:00$$另有补发$$1###",
+				SalaPrefs.getMsgString("1001", app));
+	}
+
+	@Test
 	public void historyShowsTheOtherSidesAndOwnReplies() throws Exception {
 		// The enterprise's reply comes with the message feed; stored as the list stores its part 13.
 		String feed = StringCodec.decodeCipher(ServerClient.requestMessage("newgetmsgex", PHONE, "0", app));
