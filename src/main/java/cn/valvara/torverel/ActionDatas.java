@@ -935,9 +935,11 @@ public class ActionDatas {
 								ActionDatas.saveToSDCard(fileName, orderbg);
 							} catch (Exception e) {
 							}
-							Editor e = prf.edit();
-							e.putString("Order_nbg", bgUrl);
-							e.commit();
+							if(orderbg!=null){
+								Editor e = prf.edit();
+								e.putString("Order_nbg", bgUrl);
+								e.commit();
+							}
 						}
 					}else{
 						orderbg = null;	
@@ -972,9 +974,11 @@ public class ActionDatas {
 								ActionDatas.saveToSDCard(fileName, sa_bg);
 							} catch (Exception e) {
 							}
-							Editor e = prf.edit();
-							e.putString("sa_nbg", bgUrl);
-							e.commit();
+							if(sa_bg!=null){
+								Editor e = prf.edit();
+								e.putString("sa_nbg", bgUrl);
+								e.commit();
+							}
 						}
 					}else{
 						sa_bg = null;	
