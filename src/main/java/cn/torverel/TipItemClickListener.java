@@ -171,11 +171,12 @@ final class TipItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			}
 		} else {
-			// Fixed entries can never be selected. A null map means selection mode was never
-			// started.
+			// Fixed entries can never be selected, and the click that follows a long press on one
+			// ends editMode. A null map means selection mode was never started.
 			if (((TipInfo) outer.tips.get(i)).getId().equals("-1")
 					|| ((TipInfo) outer.tips.get(i)).getId().equals("-2")||((TipInfo) outer.tips.get(i)).getId().equals("-3") 
 					|| outer.selectedItems == null) {
+				outer.editMode = false;
 				return;
 			}
 			// The long press that started selection mode also arrives as a click. editMode

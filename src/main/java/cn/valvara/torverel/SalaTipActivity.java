@@ -1156,9 +1156,11 @@ public class SalaTipActivity extends Activity implements OnGestureListener {
 			for (String id : ids) {
 				// 取出数据
 				String ochm = sp.getString(id, "");
-				String[] ar = ochm.split("###");
-				// Needs four fields. split drops trailing empty ones, so a note whose last fields
-				// are empty has fewer parts.
+				String[] ar = ochm.split("###", -1);
+				// Needs four fields; a record with fewer is skipped.
+				if (ar.length < 4) {
+					continue;
+				}
 				tips.add(new SaTip(id, ar[0], ar[1], ar[2], ar[3]));
 			}
 		}
