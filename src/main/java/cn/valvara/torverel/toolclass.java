@@ -15,7 +15,9 @@ public class toolclass {
 		public static String getRightPart(String str,String key){
 			String rightstr="";
 			try {
-				rightstr=str.substring(str.indexOf(key)+key.length());
+				if(str.indexOf(key)>=0){
+					rightstr=str.substring(str.indexOf(key)+key.length());
+				}
 			} catch (Exception e) {
 			}
 			return rightstr;
