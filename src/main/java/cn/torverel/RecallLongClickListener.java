@@ -28,8 +28,8 @@ final class RecallLongClickListener implements AdapterView.OnItemLongClickListen
 				SalaReCallActivity.class);
 		activity.startActivity(intent);
 		
-		// Returning false leaves the long press unconsumed, so the item click may also fire.
-		return false;
+		// Returning true consumes the long press, so the item click does not also fire.
+		return true;
 	}
 
 }
