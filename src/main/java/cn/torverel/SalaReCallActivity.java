@@ -198,15 +198,15 @@ public class SalaReCallActivity extends Activity {
 		try {
 			String info = profile.getMsg();
 			String[] tag = info.split(":");
-			if(tag==null){tag = info.split("：");}
+			if(tag.length<=1){tag = info.split("：");}
 			String[] taglit = info.split(",");
-			if(tag==null){taglit = info.split("，");}
+			if(taglit.length<=1){taglit = info.split("，");}
 			if (tag != null && taglit != null) {
 				if (tag.length > 2 && taglit.length > 2) {
 					for (String tl : taglit) {
 						try {
 							String[] tal = tl.split(":");
-							if(tal==null){tal = tl.split("：");}
+							if(tal.length<=1){tal = tl.split("：");}
 							String tag2 = tal[0];
 							String each = null;
 							try {
