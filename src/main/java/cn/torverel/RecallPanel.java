@@ -100,7 +100,8 @@ public final class RecallPanel {
             }
             return;
         }
-        // Empty stored data only shows a toast and leaves the panel's visibility as it is.
+        // Empty stored data empties the list and shows a toast; the panel's visibility stays.
+        adapter.notifyDataSetChanged();
         Toast.makeText(activity, "\u6682\u65E0\u4E92\u52A8\u4FE1\u606F", 0).show();
     }
 
