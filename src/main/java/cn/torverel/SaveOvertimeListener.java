@@ -35,9 +35,10 @@ final class SaveOvertimeListener implements View.OnClickListener {
 			if (daylist.indexOf(this.activity.time + "###") == -1) {
 				editor.putString("ot_day", daylist + this.activity.time + "###");
 			}
-			// Stored as hours###remark###type###minutes, in that order.
+			// Stored as hours###remark###type###minutes, in that order. A run of three or more "#"
+			// in the remark becomes "##", so it adds no field.
 			editor.putString(this.activity.time, this.activity.hour + "###"
-					+ this.activity.remarkEdit.getText().toString() + "###"
+					+ this.activity.remarkEdit.getText().toString().replaceAll("#{3,}", "##") + "###"
 					+ this.activity.type + "###" + this.activity.minute);
 			editor.commit();
 		}

@@ -215,7 +215,7 @@ public class SalaOtSetActivity extends Activity {
 							time
 									+ "###"
 									+ sala_otset_edit.getText()
-											.toString()
+											.toString().replaceAll("#{3,}", "##")
 									+ "###" + type + "###" + mintime);
 					ed.commit();
 				}
