@@ -37,7 +37,8 @@ final class SalawebWebViewClient extends WebViewClient {
 
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		if (url.equals("file:///android_asset/moban.htm")) {
+		if (url.equals("file:///android_asset/moban.htm")
+				|| url.equals("file:///android_asset/fail.htm")) {
 			activity.pageFinished = false;
 		} else {
 			activity.pageFinished = true;

@@ -29,7 +29,8 @@ final class WebViewHandler extends WebViewClient
 	{
 		super.onPageFinished(view, url);
 
-		if (url.equals("file:///android_asset/moban.htm"))
+		if (url.equals("file:///android_asset/moban.htm")
+				|| url.equals("file:///android_asset/fail.htm"))
 		{
 			this.activity.pageLoaded = false;
 		}
