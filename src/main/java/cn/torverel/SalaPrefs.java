@@ -146,13 +146,16 @@ public final class SalaPrefs {
                         logoBitmap = loadBitmapFromPath(localFile.getPath());
                     } else {
                         logoBitmap = ServerClient.loadBitmap(str2, paramContext);
+                        String str4 = null;
                         try {
-                            saveBitmap(getAppDirectory() + "/logo.jpg", logoBitmap);
+                            str4 = saveBitmap(getAppDirectory() + "/logo.jpg", logoBitmap);
                         } catch (Exception localException2) {
                         }
-                        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-                        localEditor.putString("Order_nlogo", str2);
-                        localEditor.commit();
+                        if (str4 != null) {
+                            SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+                            localEditor.putString("Order_nlogo", str2);
+                            localEditor.commit();
+                        }
                     }
                 } else {
                     logoBitmap = null;
@@ -178,13 +181,16 @@ public final class SalaPrefs {
                         bgBitmap = loadBitmapFromPath(localFile.getPath());
                     } else {
                         bgBitmap = ServerClient.loadBitmap(str2, paramContext);
+                        String str4 = null;
                         try {
-                            saveBitmap(getAppDirectory() + "/bg.jpg", bgBitmap);
+                            str4 = saveBitmap(getAppDirectory() + "/bg.jpg", bgBitmap);
                         } catch (Exception localException2) {
                         }
-                        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-                        localEditor.putString("Order_nbg", str2);
-                        localEditor.commit();
+                        if (str4 != null) {
+                            SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+                            localEditor.putString("Order_nbg", str2);
+                            localEditor.commit();
+                        }
                     }
                 } else {
                     bgBitmap = null;
@@ -210,13 +216,16 @@ public final class SalaPrefs {
                         saBgBitmap = loadBitmapFromPath(localFile.getPath());
                     } else {
                         saBgBitmap = ServerClient.loadBitmap(str2, paramContext);
+                        String str4 = null;
                         try {
-                            saveBitmap(getAppDirectory() + "/sa_bg.jpg", saBgBitmap);
+                            str4 = saveBitmap(getAppDirectory() + "/sa_bg.jpg", saBgBitmap);
                         } catch (Exception localException2) {
                         }
-                        SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-                        localEditor.putString("sa_nbg", str2);
-                        localEditor.commit();
+                        if (str4 != null) {
+                            SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+                            localEditor.putString("sa_nbg", str2);
+                            localEditor.commit();
+                        }
                     }
                 } else {
                     saBgBitmap = null;
@@ -286,9 +295,23 @@ public final class SalaPrefs {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> localList = localActivityManager
                 .getRunningTasks(1);
-        return (!localList.isEmpty())
+        if ((!localList.isEmpty())
                 && (!localList.get(0).topActivity.getPackageName()
-                        .equals(paramContext.getPackageName()));
+                        .equals(paramContext.getPackageName()))) {
+            return true;
+        }
+        // Newer systems list only the app's own tasks; its own process then tells whether it has
+        // gone to the background.
+        List<ActivityManager.RunningAppProcessInfo> processes = localActivityManager
+                .getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == android.os.Process.myPid()) {
+                    return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+        }
+        return false;
     }
 
     public static int getIconId(String paramString, int paramInt,
@@ -312,8 +335,9 @@ public final class SalaPrefs {
     private static String saveBitmap(String paramString, Bitmap paramBitmap) {
         File localFile = new File(paramString);
         Log.d("T", "路径:" + localFile.getPath());
+        FileOutputStream localFileOutputStream = null;
         try {
-            FileOutputStream localFileOutputStream = new FileOutputStream(
+            localFileOutputStream = new FileOutputStream(
                             localFile);
             paramBitmap.compress(Bitmap.CompressFormat.PNG, 100,
                             localFileOutputStream);
@@ -321,6 +345,12 @@ public final class SalaPrefs {
             localFileOutputStream.close();
         } catch (Exception localException) {
             paramString = null;
+            if (localFileOutputStream != null) {
+                try {
+                    localFileOutputStream.close();
+                } catch (Exception localException2) {
+                }
+            }
         }
         return paramString;
     }
@@ -407,6 +437,7 @@ public final class SalaPrefs {
                 String str3 = paramBoolean1 ? arrayOfString2[0] + "$$" + arrayOfString2[1] + "$$1###" : arrayOfString2[0] + "$$" + arrayOfString2[1] + "$$0###";
                 localEditor
                         .putString(arrayOfString2[2], str2 + str3);
+                localEditor.commit();
 
                 setMsgTag(arrayOfString2[2], 4, paramContext);
                 if (paramBoolean2) {
@@ -482,7 +513,7 @@ public final class SalaPrefs {
         if (tipInfo == null) {
             String str = paramContext.getSharedPreferences("SaTip", 0).getString("tip", "");
             if (str.length() > 0) {
-                String[] arrayOfString = str.split("###");
+                String[] arrayOfString = str.split("###", -1);
                 tipInfo = new TipInfo(arrayOfString[0], arrayOfString[3], arrayOfString[2], arrayOfString[1], arrayOfString[4]);
                 localTipInfo = tipInfo;
             } else {

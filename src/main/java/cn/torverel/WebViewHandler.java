@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -28,7 +29,8 @@ final class WebViewHandler extends WebViewClient
 	{
 		super.onPageFinished(view, url);
 
-		if (url.equals("file:///android_asset/moban.htm"))
+		if (url.equals("file:///android_asset/moban.htm")
+				|| url.equals("file:///android_asset/fail.htm"))
 		{
 			this.activity.pageLoaded = false;
 		}
@@ -80,7 +82,14 @@ final class WebViewHandler extends WebViewClient
 		{
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			this.activity.startActivity(intent);
+			try
+			{
+				this.activity.startActivity(intent);
+			}
+			catch (ActivityNotFoundException e)
+			{
+				Log.d("sala", "no activity for:" + url);
+			}
 		}
 
 		else
@@ -92,8 +101,11 @@ final class WebViewHandler extends WebViewClient
 				String both = StringUtils.substringBetween(url, "alldata=", "&name=");
 				String frage = StringCodec.decodeCipher(both);
 				String[] arr = frage.split("-");
-				SalaPrefs.setWebName(arr[2], this.activity.getApplicationContext());
-				SalaPrefs.setDepart(arr[3], this.activity.getApplicationContext());
+				if (arr.length > 3)
+				{
+					SalaPrefs.setWebName(arr[2], this.activity.getApplicationContext());
+					SalaPrefs.setDepart(arr[3], this.activity.getApplicationContext());
+				}
 
 			}
 			else if (url.indexOf("successb.asp") != -1)
@@ -101,8 +113,11 @@ final class WebViewHandler extends WebViewClient
 				String both = StringUtils.substringBetween(url, "alldata=", "&name=");
 				String frage = StringCodec.decodeCipher(both);
 				String[] arr = frage.split("-");
-				SalaPrefs.setWebName(arr[2], this.activity.getApplicationContext());
-				SalaPrefs.setDepart(arr[3], this.activity.getApplicationContext());
+				if (arr.length > 3)
+				{
+					SalaPrefs.setWebName(arr[2], this.activity.getApplicationContext());
+					SalaPrefs.setDepart(arr[3], this.activity.getApplicationContext());
+				}
 			}
 
 			view.loadUrl(url);

@@ -44,6 +44,10 @@ public class ShareTest extends ShareCase {
 		assertEquals("FourSquare 9 complete", heard.platform.getName() + " " + heard.action + " " + heard.kind);
 		assertEquals("pc1", heard.data.get("id"));
 		assertEquals(host.service.url("/files/1"), heard.data.get("url"));
+		// a place south of the equator and west of Greenwich
+		heard = share("FourSquare", "venueName", "Copacabana", "latitude", -22.97f, "longitude", -43.18f, "text",
+				"here", "imagePath", ShareHost.file("park.jpg"));
+		assertEquals("FourSquare 9 complete", heard.platform.getName() + " " + heard.action + " " + heard.kind);
 	}
 
 	@Test
@@ -85,5 +89,9 @@ public class ShareTest extends ShareCase {
 		assertEquals("Youtube 9 complete", heard.platform.getName() + " " + heard.action + " " + heard.kind);
 		assertEquals("yt1", heard.data.get("id"));
 		assertTrue(String.valueOf(heard.data.get("snippet")).contains("title=Clip"));
+		// a token the service no longer takes ends the share with an error
+		heard.platform.getDb().putToken("revoked");
+		heard = share("Youtube", "title", "Clip", "text", "a clip", "filePath", ShareHost.file("clip.mp4"));
+		assertEquals("Youtube 9 error", heard.platform.getName() + " " + heard.action + " " + heard.kind);
 	}
 }

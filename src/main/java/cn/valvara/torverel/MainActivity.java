@@ -44,6 +44,7 @@ public class MainActivity extends Activity {
 	private ImageView main_checkimg;
 	private TextView sala_wel_number;
 	private boolean OKUse=true;
+	private boolean OKUseShown=false;
 	
 	
 	private boolean YanCD=false;
@@ -493,6 +494,7 @@ public class MainActivity extends Activity {
 	                	}
 	                }else{  
 	                    if(count==3){//最后一页 再次按操作进入 
+	                    	x=0;
 	                    	fil.setOutAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_right_out));
 	                    	ActionDatas.setFirst("wel_fil", getApplicationContext());
 		        			fil.setVisibility(View.GONE);
@@ -945,6 +947,10 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onStart(){
 		super.onStart();
+		if(OKUseShown){
+			OKUse=!OKUse;//保持已选的协议状态
+		}
+		OKUseShown=true;
 		OKUse();
 	}
 	
@@ -962,6 +968,7 @@ public class MainActivity extends Activity {
 			}
 		}else{
 			OKUse=true;
+			OKUseShown=false;
 			sala_wel_number.setText("联系方式 :\u20050000-00000000");
 			main_confrim.setVisibility(View.GONE);
 		}	
@@ -997,7 +1004,7 @@ public class MainActivity extends Activity {
 		main_checkimg=(ImageView)findViewById(R.id.main_checkimg);
 		sala_wel_number=(TextView)findViewById(R.id.sala_wel_number);
 		TextView main_text=(TextView)findViewById(R.id.main_text);
-		main_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
+		main_text.getPaint().setFlags(main_text.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG );
 		
 		main_text.setOnClickListener(new OnClickListener(){
 

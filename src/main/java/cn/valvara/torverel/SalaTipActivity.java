@@ -200,7 +200,8 @@ public class SalaTipActivity extends Activity implements OnGestureListener {
 					if (tips.get(position).getId().equals("-1")
 							|| tips.get(position).getId().equals("-2")
 							|| tips.get(position).getId().equals("-3")) {
-						// 不作处理
+						// 不作选择处理
+						delfflag = false;
 					} else if (dels != null) {
 						// Swallows the click from the long press that opened delete mode. Because
 						// onItemLongClick returns false, that press also arrives here.
@@ -1155,9 +1156,11 @@ public class SalaTipActivity extends Activity implements OnGestureListener {
 			for (String id : ids) {
 				// 取出数据
 				String ochm = sp.getString(id, "");
-				String[] ar = ochm.split("###");
-				// Needs four fields. split drops trailing empty ones, so a note whose last fields
-				// are empty has fewer parts.
+				String[] ar = ochm.split("###", -1);
+				// Needs four fields; a record with fewer is skipped.
+				if (ar.length < 4) {
+					continue;
+				}
 				tips.add(new SaTip(id, ar[0], ar[1], ar[2], ar[3]));
 			}
 		}
