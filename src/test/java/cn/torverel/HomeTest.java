@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen (issue 6) and the background message service (issue 14), against the backend stand-in. */
+/** The home screen and the background message service, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	private static final String PHONE = "13800000000";
@@ -348,7 +348,7 @@ public class HomeTest {
 		assertTrue(opened().hasCategory(Intent.CATEGORY_HOME));
 	}
 
-	// The background message service, its boot receiver and notifications (issue 14)
+	// The background message service, its boot receiver and notifications
 
 	private ShadowNotificationManager notifications() {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));

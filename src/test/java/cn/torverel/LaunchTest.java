@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4: the launch jobs, from the manifest's launcher against the backend stand-in. */
+/** The launch jobs, from the manifest's launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	private Backend backend;

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The overtime and leave log (issue 10), opened by the tips screen's 计加班 entry. */
+/** The overtime and leave log, opened by the tips screen's 计加班 entry. */
 @RunWith(RobolectricTestRunner.class)
 public class OvertimeTest {
 

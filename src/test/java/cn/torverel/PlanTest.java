@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: the bookkeeping screens 工资去哪 (SalaPlanActivity, SalaPlaningActivity) over plan.db. */
+/** The bookkeeping screens 工资去哪 (SalaPlanActivity, SalaPlaningActivity) over plan.db. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTest {
 	private static final String PHONE = "13900000000";

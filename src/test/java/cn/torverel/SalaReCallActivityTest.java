@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The message detail screen (issue 8): opened as the message list opens it, with the message
+ * The message detail screen: opened as the message list opens it, with the message
  * stored through SalaPrefs.setMsgCallback; confirm, sign, reply and history against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: sign-in by SMS code, quick verify by SMS, the agreement and the enterprise code. */
+/** Sign-in by SMS code, quick verify by SMS, the agreement and the enterprise code. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	private static final String PHONE = "13800000000";

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the bank-SMS bookkeeping screen 银行记账神器 (tallyActivity). */
+/** The bank-SMS bookkeeping screen 银行记账神器 (tallyActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class TallyTest {
 	private static final String ICBC_OUT = "【工商银行】您尾号1234卡12月5日10:00网上银行支出1,234.56元，余额5,000.00元。";

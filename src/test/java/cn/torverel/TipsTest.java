@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Work tips (issue 9): the tips screen opened from the home screen's 工作便签 tab. */
+/** Work tips: the tips screen opened from the home screen's 工作便签 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsTest {
 
