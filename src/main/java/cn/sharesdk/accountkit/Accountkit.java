@@ -19,16 +19,16 @@ public class Accountkit extends Platform {
 
     public static final String NAME = "Accountkit";
 
-    private b d;
-    private String a = "YOUR_APP_KEY";
-    private String b_3 = "YOUR_APP_SECRET";
-    private String c = "http://www.sharesdk.cn/";
+    private AccountkitApi api;
+    private String appKey = "YOUR_APP_KEY";
+    private String appSecret = "YOUR_APP_SECRET";
+    private String redirectUrl = "http://www.sharesdk.cn/";
 
     @Override
     protected void initDevInfo(String s) {
-        a = getDevinfo("AppKey");
-        b_3 = getDevinfo("AppSecret");
-        c = getDevinfo("RedirectUrl");
+        appKey = getDevinfo("AppKey");
+        appSecret = getDevinfo("AppSecret");
+        redirectUrl = getDevinfo("RedirectUrl");
 
     }
     @Override
@@ -38,17 +38,17 @@ public class Accountkit extends Platform {
 
     @Override
     protected void setNetworkDevinfo() {
-        a = getNetworkDevinfo("app_key", "AppKey");
-        b_3 = getNetworkDevinfo("app_secret", "AppSecret");
-        c = getNetworkDevinfo("redirect_uri", "RedirectUrl");
+        appKey = getNetworkDevinfo("app_key", "AppKey");
+        appSecret = getNetworkDevinfo("app_secret", "AppSecret");
+        redirectUrl = getNetworkDevinfo("redirect_uri", "RedirectUrl");
     }
     @Override
     protected void doAuthorize(String[] strings) {
-        d = b.a(this);
-        d.a(a);
-        d.b(b_3);
-        d.c(c);
-        d.a(new AuthorizeListener() {
+        api = AccountkitApi.getInstance(this);
+        api.setAppId(appKey);
+        api.setAppSecret(appSecret);
+        api.setRedirectUri(redirectUrl);
+        api.startAuthorize(new AuthorizeListener() {
             @Override
             public void onComplete(Bundle authResult) {
                 String id = authResult.getString("id");
@@ -62,7 +62,7 @@ public class Accountkit extends Platform {
                 } catch (Throwable t) {
                     e.b().d(t);
                 }
-                d.a(token, interval);
+                api.setAccessToken(token, interval);
                 afterRegister(1, null);
 
             }
@@ -88,15 +88,15 @@ public class Accountkit extends Platform {
     protected boolean checkAuthorize(int i, Object o) {
         boolean checked = false;
         if (this.isAuthValid()) {
-            b api = b.a(this);
-            api.a(a);
-            api.b(b_3);
-            api.c(c);
+            AccountkitApi api = AccountkitApi.getInstance(this);
+            api.setAppId(appKey);
+            api.setAppSecret(appSecret);
+            api.setRedirectUri(redirectUrl);
             String token = this.db.getToken();
             String expires = String.valueOf(this.db.getExpiresIn());
             if ((token != null) && (expires != null)) {
-                api.a(token, expires);
-                if (api.a()) {
+                api.setAccessToken(token, expires);
+                if (api.isAuthValid()) {
                     checked = true;
                 }
             }
@@ -131,9 +131,9 @@ public class Accountkit extends Platform {
 
     @Override
     protected void userInfor(String s) {
-        d = b.a(this);
+        api = AccountkitApi.getInstance(this);
         try {
-            HashMap map = this.d.e(s);
+            HashMap map = this.api.getUserInfo(s);
             if ((map != null) && (map.size() > 0)) {
                 if (!map.containsKey("error_code") && !map.containsKey("error")) {
                     if (s == null) {

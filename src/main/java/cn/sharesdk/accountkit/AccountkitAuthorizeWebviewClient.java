@@ -17,14 +17,12 @@ import java.util.HashMap;
 /**
  * 描述：接收授权结果,返回token信息
  */
-public class a extends c {
+public class AccountkitAuthorizeWebviewClient extends c {
 
-    private boolean a_3;
-    private Platform b_3;
+    private boolean finished;
 
-    public a(g authorizeHelper) {
+    public AccountkitAuthorizeWebviewClient(g authorizeHelper) {
         super(authorizeHelper);
-        this.b_3 = authorizeHelper.a().getPlatform();
     }
 
     @Override
@@ -34,7 +32,7 @@ public class a extends c {
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    a.this.activity.finish();
+                    AccountkitAuthorizeWebviewClient.this.activity.finish();
                 }
             }, 500L);
             this.onComplete(url);
@@ -44,8 +42,8 @@ public class a extends c {
 
     @Override
     protected void onComplete(String url) {
-        if (!this.a_3) {
-            this.a_3 = true;
+        if (!this.finished) {
+            this.finished = true;
             Bundle bundle = ResHelper.urlToBundle(url);
             String error = bundle.getString("error");
             String errorCode = bundle.getString("error_code");
@@ -58,7 +56,7 @@ public class a extends c {
                         return;
                     }
 
-                    this.a(this.activity.a().getPlatform(), code);
+                    this.requestAccessToken(this.activity.a().getPlatform(), code);
                 } else if ("access_denied".equals(error)) {
                     this.listener.onCancel();
                 } else {
@@ -79,17 +77,17 @@ public class a extends c {
 
     }
 
-    private void a(final Platform platform, final String code) {
+    private void requestAccessToken(final Platform platform, final String code) {
         (new Thread() {
             @Override
             public void run() {
                 try {
-                    final b api = b.a(platform);
+                    final AccountkitApi api = AccountkitApi.getInstance(platform);
                     String token = null;
                     try {
-                        token = api.d(code);
+                        token = api.fetchAccessToken(code);
                     } catch (final Throwable error) {
-                        a.this.listener.onError(error);
+                        AccountkitAuthorizeWebviewClient.this.listener.onError(error);
                         return;
                     }
                     if (token != null) {
@@ -99,13 +97,13 @@ public class a extends c {
                         bundle.putString("id", String.valueOf(result.get("id")));
                         bundle.putString("access_token", String.valueOf(result.get("access_token")));
                         bundle.putString("token_refresh_interval_sec", String.valueOf(result.get("token_refresh_interval_sec")));
-                        a.this.listener.onComplete(bundle);
+                        AccountkitAuthorizeWebviewClient.this.listener.onComplete(bundle);
                     } else {
-                        a.this.listener.onError(new Throwable("Authorize token is empty"));
+                        AccountkitAuthorizeWebviewClient.this.listener.onError(new Throwable("Authorize token is empty"));
                     }
                 } catch (Throwable t) {
                     e.b().d(t);
-                    a.this.listener.onError(t);
+                    AccountkitAuthorizeWebviewClient.this.listener.onError(t);
                 }
 
             }
