@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import cn.sharesdk.alipay.utils.AlipayClientNotExistException;
 import cn.sharesdk.alipay.utils.AlipayNotSupportedException;
-import cn.sharesdk.alipay.utils.a;
-import cn.sharesdk.alipay.utils.b;
-import cn.sharesdk.alipay.utils.d;
+import cn.sharesdk.alipay.utils.AlipayAuthChecker;
+import cn.sharesdk.alipay.utils.AlipayClient;
+import cn.sharesdk.alipay.utils.AlipayShareRequest;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.b.b.f;
 import cn.sharesdk.framework.utils.e;
@@ -20,18 +20,18 @@ import java.util.HashMap;
 public class Alipay extends Platform{
     public static final String NAME = "Alipay";
     public static final int ACTION_SEND = 2147483647;
-    private String a_4;
-    private String b;
+    private String appId;
+    private String redirectUri;
     @Override
     protected void initDevInfo(String s) {
-        this.a_4 = this.getDevinfo("AppId");
-        this.b = this.getDevinfo("RedirectUri");
-        if (TextUtils.isEmpty(this.a_4)) {
-            this.a_4 = this.getDevinfo("AlipayMoments", "AppId");
+        this.appId = this.getDevinfo("AppId");
+        this.redirectUri = this.getDevinfo("RedirectUri");
+        if (TextUtils.isEmpty(this.appId)) {
+            this.appId = this.getDevinfo("AlipayMoments", "AppId");
         }
 
-        if (TextUtils.isEmpty(this.b)) {
-            this.b = this.getDevinfo("AlipayMoments", "RedirectUri");
+        if (TextUtils.isEmpty(this.redirectUri)) {
+            this.redirectUri = this.getDevinfo("AlipayMoments", "RedirectUri");
         }
 
 
@@ -44,22 +44,22 @@ public class Alipay extends Platform{
 
     @Override
     protected void setNetworkDevinfo() {
-        this.a_4 = this.getNetworkDevinfo("app_id", "AppId");
-        this.b = this.getNetworkDevinfo("redirect_uri", "RedirectUri");
-        if (TextUtils.isEmpty(this.a_4)) {
-            this.a_4 = this.getNetworkDevinfo(51, "app_id", "AppId");
-            if (!TextUtils.isEmpty(this.a_4)) {
+        this.appId = this.getNetworkDevinfo("app_id", "AppId");
+        this.redirectUri = this.getNetworkDevinfo("redirect_uri", "RedirectUri");
+        if (TextUtils.isEmpty(this.appId)) {
+            this.appId = this.getNetworkDevinfo(51, "app_id", "AppId");
+            if (!TextUtils.isEmpty(this.appId)) {
                 this.copyNetworkDevinfo(51, 50);
-                this.a_4 = this.getNetworkDevinfo("app_id", "AppId");
+                this.appId = this.getNetworkDevinfo("app_id", "AppId");
                 e.b().d("Try to use the dev info of AlipayMoments, this will cause Id and SortId field are always 0.");
             }
         }
 
-        if (TextUtils.isEmpty(this.b)) {
-            this.b = this.getNetworkDevinfo(51, "redirect_uri", "RedirectUri");
-            if (!TextUtils.isEmpty(this.b)) {
+        if (TextUtils.isEmpty(this.redirectUri)) {
+            this.redirectUri = this.getNetworkDevinfo(51, "redirect_uri", "RedirectUri");
+            if (!TextUtils.isEmpty(this.redirectUri)) {
                 this.copyNetworkDevinfo(51, 50);
-                this.b = this.getNetworkDevinfo("redirect_uri", "RedirectUri");
+                this.redirectUri = this.getNetworkDevinfo("redirect_uri", "RedirectUri");
                 e.b().d("Try to use the dev info of AlipayMoments, this will cause Id and SortId field are always 0.");
             }
         }
@@ -79,20 +79,20 @@ public class Alipay extends Platform{
             if (this.listener != null) {
                 this.listener.onError(this, i, new AlipayClientNotExistException());
             }
-        } else if (i != 9 && !this.isAuthValid() && this.c()) {
+        } else if (i != 9 && !this.isAuthValid() && this.hasValidRefreshToken()) {
             // 仅检查 refresh_token，结果不影响返回值
         }
 
         return checked;
     }
 
-    private boolean c() {
+    private boolean hasValidRefreshToken() {
         boolean hasValidRefreshToken = false;
         String value = this.getDb().get("refresh_token");
         if (!TextUtils.isEmpty(value)) {
-            a api = a.a(this, 50);
-            api.a(this.a_4, this.b);
-            hasValidRefreshToken = api.a();
+            AlipayAuthChecker api = AlipayAuthChecker.getInstance(this, 50);
+            api.setAppInfo(this.appId, this.redirectUri);
+            hasValidRefreshToken = api.hasRefreshToken();
         }
 
         return hasValidRefreshToken;
@@ -100,21 +100,21 @@ public class Alipay extends Platform{
 
     @Override
     public boolean isClientValid() {
-        d cl = d.a();
-        cl.a(this.a_4);
-        return cl.d();
+        AlipayClient cl = AlipayClient.getInstance();
+        cl.setAppId(this.appId);
+        return cl.isClientValid();
     }
 
     @Override
     protected void doShare(ShareParams shareParams) {
         try {
-            d cl = d.a();
-            cl.a(this.a_4);
-            if (!cl.d()) {
+            AlipayClient cl = AlipayClient.getInstance();
+            cl.setAppId(this.appId);
+            if (!cl.isClientValid()) {
                 Throwable nae = new Throwable("The alipay is not available!");
-                if (!cl.c()) {
+                if (!cl.isClientInstalled()) {
                     nae = new AlipayClientNotExistException();
-                } else if (!cl.b()) {
+                } else if (!cl.isShareSupported()) {
                     nae = new AlipayNotSupportedException();
                 }
 
@@ -124,9 +124,9 @@ public class Alipay extends Platform{
                 return;
             }
 
-            b share = new b(this);
-            share.a(shareParams, this.listener);
-            cl.a(share);
+            AlipayShareRequest share = new AlipayShareRequest(this);
+            share.setParams(shareParams, this.listener);
+            cl.send(share);
         } catch (Throwable t) {
             if (this.listener != null) {
                 this.listener.onError(this, 9, t);

@@ -7,29 +7,29 @@ import cn.sharesdk.framework.Platform;
 /**
  * Checks the platform's stored Alipay sign-in: its refresh token, kept in the platform db.
  */
-public class a {
-    private static a instance;
+public class AlipayAuthChecker {
+    private static AlipayAuthChecker instance;
     private final Platform platform;
     private String appId;
 
-    private a(Platform platform) {
+    private AlipayAuthChecker(Platform platform) {
         this.platform = platform;
     }
 
     /** The first Platform passed wins; later arguments are ignored. */
-    public static synchronized a a(Platform platform, int platformId) {
+    public static synchronized AlipayAuthChecker getInstance(Platform platform, int platformId) {
         if (instance == null) {
-            instance = new a(platform);
+            instance = new AlipayAuthChecker(platform);
         }
         return instance;
     }
 
-    public void a(String appId, String redirectUri) {
+    public void setAppInfo(String appId, String redirectUri) {
         this.appId = appId;
     }
 
     /** A refresh token for this app is stored. */
-    public boolean a() {
+    public boolean hasRefreshToken() {
         return !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(platform.getDb().get("refresh_token"));
     }
 }

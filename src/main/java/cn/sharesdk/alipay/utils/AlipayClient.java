@@ -9,27 +9,27 @@ import com.mob.MobSDK;
 import java.util.HashMap;
 
 /**
- * Talks to the Alipay app: whether it is installed (c), takes share requests (b) and so can be
- * used (d), and hands a share request on to it (a(b)), which reports the share done once handed on.
+ * Talks to the Alipay app: whether it is installed, takes share requests and so can be used, and
+ * hands a share request on to it, which reports the share done once handed on.
  */
-public class d {
+public class AlipayClient {
     private static final String PACKAGE = "com.eg.android.AlipayGphone";
     private static final String ACTION_SHARE = "com.alipay.share.sdk.action.SHARE";
-    private static d instance;
+    private static AlipayClient instance;
     private String appId;
 
-    public static synchronized d a() {
+    public static synchronized AlipayClient getInstance() {
         if (instance == null) {
-            instance = new d();
+            instance = new AlipayClient();
         }
         return instance;
     }
 
-    public void a(String appId) {
+    public void setAppId(String appId) {
         this.appId = appId;
     }
 
-    public boolean c() {
+    public boolean isClientInstalled() {
         try {
             return MobSDK.getContext().getPackageManager().getPackageInfo(PACKAGE, 0) != null;
         } catch (Throwable t) {
@@ -37,15 +37,15 @@ public class d {
         }
     }
 
-    public boolean b() {
+    public boolean isShareSupported() {
         return !MobSDK.getContext().getPackageManager().queryIntentActivities(shareIntent(), 0).isEmpty();
     }
 
-    public boolean d() {
-        return c() && b();
+    public boolean isClientValid() {
+        return isClientInstalled() && isShareSupported();
     }
 
-    public void a(b request) throws Throwable {
+    public void send(AlipayShareRequest request) throws Throwable {
         Platform.ShareParams params = request.params;
         Intent intent = shareIntent();
         intent.putExtra("app_id", appId);

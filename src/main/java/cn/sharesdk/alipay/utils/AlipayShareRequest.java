@@ -6,16 +6,16 @@ import cn.sharesdk.framework.PlatformActionListener;
 /**
  * A share to the Alipay app: the share params with the platform and listener its outcome goes to.
  */
-public class b {
+public class AlipayShareRequest {
     final Platform platform;
     Platform.ShareParams params;
     PlatformActionListener listener;
 
-    public b(Platform platform) {
+    public AlipayShareRequest(Platform platform) {
         this.platform = platform;
     }
 
-    public void a(Platform.ShareParams params, PlatformActionListener listener) {
+    public void setParams(Platform.ShareParams params, PlatformActionListener listener) {
         this.params = params;
         this.listener = listener;
     }
