@@ -26,12 +26,12 @@ final class OtDateSetListener implements DatePickerDialog.OnDateSetListener {
 		this.calendar.set(Calendar.MONTH, monthOfYear);
 		// Formatting as yyyy-MM and splitting gives year and a 1-based month as numbers.
 		final String[] nums = SalaOTActivity.formatDate(this.calendar.getTime(), "yyyy-MM").split("-");
-		final int k1 = Integer.parseInt(nums[0]);
-		final int jumm = Integer.parseInt(nums[1]);
-		this.activity.yearOffset = this.activity.currentYear - k1; // 得到年的差值
+		final int pickedYear = Integer.parseInt(nums[0]);
+		final int pickedMonth = Integer.parseInt(nums[1]);
+		this.activity.yearOffset = this.activity.currentYear - pickedYear; // 得到年的差值
 		// 等于月的差值-年的差值*12
-		this.activity.monthOffset = -(this.activity.currentMonth - jumm) - this.activity.yearOffset * 12;
-		Log.d("sala", "jumm:" + jumm);
+		this.activity.monthOffset = -(this.activity.currentMonth - pickedMonth) - this.activity.yearOffset * 12;
+		Log.d("sala", "pickedMonth:" + pickedMonth);
 		this.activity.calendarAdapter = new CalendarAdapter(this.activity, this.activity
 				.getResources(), this.activity.monthOffset,
 				this.activity.currentYear, this.activity.currentMonth,

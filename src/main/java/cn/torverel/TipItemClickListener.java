@@ -89,7 +89,7 @@ final class TipItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				// Entry "-2" mirrors "-1", using the "qj" permission and the leave pages.
 				if (tipinfo.getId().equals("-2")) {
-					String uRestankke = "";
+					String url = "";
 					String name ="";
 					if (tipinfo.getLink().equals("")) {
 						
@@ -106,7 +106,7 @@ final class TipItemClickListener implements AdapterView.OnItemClickListener {
 									+ SalaPrefs.getPhone(outer
 											.getApplicationContext());
 							aspParam = StringCodec.encodeCipher(tmp);
-							uRestankke = new StringBuilder(String.valueOf(
+							url = new StringBuilder(String.valueOf(
 									SalaPrefs.getSysUrl(outer.getApplicationContext())))
 									.append("/newpart/adminshuju.asp?alldata=")
 									.append(aspParam).toString();
@@ -124,21 +124,21 @@ final class TipItemClickListener implements AdapterView.OnItemClickListener {
 									+ SalaPrefs.getDepart(outer
 											.getApplicationContext());
 							aspParam = StringCodec.encodeCipher(aspParam);
-							uRestankke = new StringBuilder(String.valueOf(
+							url = new StringBuilder(String.valueOf(
 									SalaPrefs.getSysUrl(outer.getApplicationContext())))
 									.append("/newpart/shuju.asp?alldata=")
 									.append(aspParam).toString();
 							name = "请假申请";
 						}
-						Log.d("sala", "url:" + uRestankke);
-						if (uRestankke != null) {
+						Log.d("sala", "url:" + url);
+						if (url != null) {
 							SalaPrefs.resetQjCount(outer.getApplicationContext());
-							Intent passRestankke = new Intent(
+							Intent intent = new Intent(
 									outer.getApplicationContext(),
 									WebActivity.class);
-							passRestankke.putExtra("title", name);
-							passRestankke.putExtra("url", uRestankke);
-							outer.startActivity(passRestankke);
+							intent.putExtra("title", name);
+							intent.putExtra("url", url);
+							outer.startActivity(intent);
 					}
 				} 
 					else {

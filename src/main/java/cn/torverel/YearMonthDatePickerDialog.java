@@ -11,10 +11,10 @@ import android.widget.DatePicker;
  * A date picker whose title shows year and month. The constructor hides one of its three spinners.
  */
 public final class YearMonthDatePickerDialog extends DatePickerDialog {
-    public YearMonthDatePickerDialog(Context context, DatePickerDialog.OnDateSetListener onDateSetListener, int i, int i2, int i3) {
-        super(context, onDateSetListener, i, i2, i3);
-        // Months are zero-based, so i2 + 1 is shown. For example, i2 = 0 gives month 1.
-        setTitle(new StringBuilder(String.valueOf(i)).append("\u5e74").append(i2 + 1).append("\u6708").toString());
+    public YearMonthDatePickerDialog(Context context, DatePickerDialog.OnDateSetListener onDateSetListener, int year, int month, int dayOfMonth) {
+        super(context, onDateSetListener, year, month, dayOfMonth);
+        // Months are zero-based, so month + 1 is shown. For example, month = 0 gives month 1.
+        setTitle(new StringBuilder(String.valueOf(year)).append("\u5e74").append(month + 1).append("\u6708").toString());
         // getDatePicker() exists only from API 11, so older devices keep all three spinners.
         if (Build.VERSION.SDK_INT >= 11) {
             // Hide the spinner whose id lies between the other two
@@ -51,8 +51,8 @@ public final class YearMonthDatePickerDialog extends DatePickerDialog {
     /**
      * Keeps the title in step with the picker as the user scrolls.
      */
-    public final void onDateChanged(DatePicker datePicker, int i, int i2, int i3) {
-        super.onDateChanged(datePicker, i, i2, i3);
-        setTitle(new StringBuilder(String.valueOf(i)).append("\u5e74").append(i2 + 1).append("\u6708").toString());
+    public final void onDateChanged(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        super.onDateChanged(datePicker, year, month, dayOfMonth);
+        setTitle(new StringBuilder(String.valueOf(year)).append("\u5e74").append(month + 1).append("\u6708").toString());
     }
 }
