@@ -18,9 +18,9 @@ final class AnswerSubmitClickListener implements View.OnClickListener {
         // selectedIndex below -1.
         if (this.owner.answerInput.getText().toString().length() <= 0 || this.owner.selectedIndex < 0) {
             if (this.owner.answerInput.getText().toString().length() == 0) {
-                Toast.makeText(this.owner.getApplicationContext(), "\u8bf7\u8f93\u5165\u7b54\u6848", 0).show();
+                Toast.makeText(this.owner.getApplicationContext(), "\u8bf7\u8f93\u5165\u7b54\u6848", Toast.LENGTH_SHORT).show();
             } else if (this.owner.selectedIndex == -1) {
-                Toast.makeText(this.owner.getApplicationContext(), "\u8bf7\u9009\u62e9\u95ee\u9898", 0).show();
+                Toast.makeText(this.owner.getApplicationContext(), "\u8bf7\u9009\u62e9\u95ee\u9898", Toast.LENGTH_SHORT).show();
             }
         } else if (this.owner.hasSecurityQuestion) {
             // Answers are stored as "<index>###<answer>". Question 2 answered "cat" must match
@@ -28,8 +28,8 @@ final class AnswerSubmitClickListener implements View.OnClickListener {
             if (SalaPrefs.getAns(this.owner.getApplicationContext()).equals(new StringBuilder(String.valueOf(this.owner.selectedIndex)).append("###").append(this.owner.answerInput.getText().toString()).toString())) {
                 if (this.owner.type.equals("nomal")) {
                     SalaPrefs.setStartupState("0");
-                    // Duration 1 is Toast.LENGTH_LONG. This shows the stored PIN in plain text.
-                    Toast.makeText(this.owner.getApplicationContext(), "\u60a8\u7684\u5bc6\u7801\u662f:" + SalaPrefs.getPsw(this.owner.getApplicationContext()), 1).show();
+                    // This shows the stored PIN in plain text.
+                    Toast.makeText(this.owner.getApplicationContext(), "\u60a8\u7684\u5bc6\u7801\u662f:" + SalaPrefs.getPsw(this.owner.getApplicationContext()), Toast.LENGTH_LONG).show();
                     this.owner.finish();
                     return;
                 } else if (this.owner.type.equals("closeset")) {
@@ -39,11 +39,11 @@ final class AnswerSubmitClickListener implements View.OnClickListener {
                     this.owner.finish();
                     return;
                 } else if (this.owner.type.equals("changeset")) {
-                    Toast.makeText(this.owner.getApplicationContext(), "请输入新密码", 0).show();
+                    Toast.makeText(this.owner.getApplicationContext(), "请输入新密码", Toast.LENGTH_SHORT).show();
                     this.owner.hintText.setText("请输入新密码");
                     PswActivity.disableInput(this.owner);
-                    this.owner.forgotPswButton.setVisibility(8);
-                    this.owner.questionPanel.setVisibility(8);
+                    this.owner.forgotPswButton.setVisibility(View.GONE);
+                    this.owner.questionPanel.setVisibility(View.GONE);
                     return;
                 } else {
                     // A correct answer under any other type, such as "nomalset", does nothing.

@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ final class BgImageAdapter extends BaseAdapter {
             bgimageviewholder = (BgImageViewHolder)view.getTag();
         }
         bgimageviewholder.imageView.setBackgroundResource(activity.bgResIds[i]);
-        SharedPreferences sharedpreferences = activity.getSharedPreferences("sala_sys", 0);
+        SharedPreferences sharedpreferences = activity.getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
         // If pickTarget is neither 1 nor 2, the check keeps whatever visibility the reused cell
         // had.
         if(activity.pickTarget == 1) {

@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,7 +16,7 @@ final class BgSetItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterview, View view, int i,
             long l) {
         // The choice is saved as the decimal string of the grid position. Position 3 saves "3".
-        SharedPreferences sharedpreferences = activity.getSharedPreferences("sala_sys", 0);
+        SharedPreferences sharedpreferences = activity.getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
         if(activity.pickTarget == 1) {
             android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.putString("bgset", "" + i);

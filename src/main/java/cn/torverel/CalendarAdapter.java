@@ -289,30 +289,30 @@ public final class CalendarAdapter extends BaseAdapter
 	    if (this.selectionToggle) {
 	      if (dayno.equals("1")) {
 		        this.selectionToggle = false;
-		        holder.iconView.setVisibility(8);
+		        holder.iconView.setVisibility(View.GONE);
 	      } else if (this.selectedDate != null) {
 		        if (this.selectedDate.equals(this.yearText + "-" + this.monthText + "-" + dayno)) {
-		        	holder.iconView.setVisibility(0);
+		        	holder.iconView.setVisibility(View.VISIBLE);
 		        } else {
-		        	holder.iconView.setVisibility(8);
+		        	holder.iconView.setVisibility(View.GONE);
 		        }
 	      } else {
-	    	  holder.iconView.setVisibility(8);
+	    	  holder.iconView.setVisibility(View.GONE);
 	      }
 	    }
 	    else if (dayno.equals("1")) {
 	      this.selectionToggle = true;
 	      if (this.selectedDate != null) {
 	        if (this.selectedDate.equals(this.yearText + "-" + this.monthText + "-" + dayno)) {
-	        	holder.iconView.setVisibility(0);
+	        	holder.iconView.setVisibility(View.VISIBLE);
 	        } else {
-	        	holder.iconView.setVisibility(8);
+	        	holder.iconView.setVisibility(View.GONE);
 	        }
 	      } else {
-	    	  holder.iconView.setVisibility(8);
+	    	  holder.iconView.setVisibility(View.GONE);
 	      }
 	    } else {
-	    	holder.iconView.setVisibility(8);
+	    	holder.iconView.setVisibility(View.GONE);
 	    }
 
 	    // The day number is bold at 1.2× and the lunar text is at 0.75× on the next line. The
@@ -368,8 +368,8 @@ public final class CalendarAdapter extends BaseAdapter
 	    }
 
 	    // Both markers are hidden first because a recycled view may still show them.
-	    holder.arrowView.setVisibility(8);
-	    holder.checkView.setVisibility(8);
+	    holder.arrowView.setVisibility(View.GONE);
+	    holder.checkView.setVisibility(View.GONE);
 	    String desc = "";
 	    String state = "";
 	    // Header cells are excluded by position. Their lunar field is a single space, so the empty
@@ -378,14 +378,14 @@ public final class CalendarAdapter extends BaseAdapter
 	      try {
 	        // Notes in "st_ot" are keyed by the cell's "y-M-d" date. The third "###" field picks
 	        // which marker is shown.
-	        desc = context.getSharedPreferences("st_ot", 0).getString(date, "");
+	        desc = context.getSharedPreferences("st_ot", Context.MODE_PRIVATE).getString(date, "");
 	        String[] nd = desc.split("###", -1);
 	        if (nd.length > 2) {
 	          state = nd[2];
 	          if (state.equals("请假")) {
-	        	  holder.arrowView.setVisibility(0);
+	        	  holder.arrowView.setVisibility(View.VISIBLE);
 	          } else if (state.equals("加班")) {
-	        	  holder.checkView.setVisibility(0);
+	        	  holder.checkView.setVisibility(View.VISIBLE);
 	          }
 	        }
 	      } catch (Exception e) {

@@ -10,6 +10,6 @@ final class CaptchaIncorrectToast implements Runnable {
   }
   public final void run() {
     Toast.makeText(this.owner.activity.getApplicationContext(), 
-      "验证码不正确", 0).show();
+      "验证码不正确", Toast.LENGTH_SHORT).show();
   }
 }

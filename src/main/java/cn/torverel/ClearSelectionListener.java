@@ -15,7 +15,7 @@ class ClearSelectionListener
 
   public final void onClick(View view)
   {
-    activity.compareBar.setVisibility(8);
+    activity.compareBar.setVisibility(View.GONE);
     if(activity.compareMode)
     {
       activity.compareMode = false;

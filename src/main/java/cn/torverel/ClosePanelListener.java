@@ -15,7 +15,7 @@ final class ClosePanelListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        outer.panel.setVisibility(8);
+        outer.panel.setVisibility(View.GONE);
     }
 
     final RecallPanel outer;

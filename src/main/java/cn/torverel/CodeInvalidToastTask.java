@@ -14,7 +14,7 @@ final class CodeInvalidToastTask implements Runnable {
 
     @Override
     public final void run() {
-        // This is the same text as CodeIncorrectToastTask. Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.owner.activity.getApplicationContext(), "\u9a8c\u8bc1\u7801\u4e0d\u6b63\u786e", 0).show();
+        // This is the same text as CodeIncorrectToastTask.
+        Toast.makeText(this.owner.activity.getApplicationContext(), "\u9a8c\u8bc1\u7801\u4e0d\u6b63\u786e", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -14,7 +15,7 @@ final class ConfirmInfoThread extends Thread {
     public final void run() {
         try {
         	GzRecord gzrecord = SalaPrefs.getMsgCallback();
-            SharedPreferences sharedpreferences = activity.getSharedPreferences("sala_adv", 0);
+            SharedPreferences sharedpreferences = activity.getSharedPreferences("sala_adv", Context.MODE_PRIVATE);
 			// Fields are joined by "$$", with hyphens in the date turned into slashes. Id 12 and
 			// date "03-15" give "12$$03/15$$...".
 			String res = ServerClient.requestMessage( "reply", 

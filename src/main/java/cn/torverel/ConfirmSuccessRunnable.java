@@ -12,6 +12,6 @@ final class ConfirmSuccessRunnable implements java.lang.Runnable {
     @Override
     public final void run() {
         // Runs through activity.handler after a decoded reply starting with "OK".
-        Toast.makeText(thread.activity.getApplicationContext(), "\u786E\u8BA4\u5DE5\u8D44\u4FE1\u606F\u6210\u529F"/*确认工资信息成功*/, 0).show();
+        Toast.makeText(thread.activity.getApplicationContext(), "\u786E\u8BA4\u5DE5\u8D44\u4FE1\u606F\u6210\u529F"/*确认工资信息成功*/, Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,7 +18,7 @@ class CopyInfoClickListener
 
   public final void onClick(View view)
   {
-    activity.compareBar.setVisibility(8);
+    activity.compareBar.setVisibility(View.GONE);
     if(SalaMsgActivity.collectSelectedText(activity))
     {
       ((ClipboardManager)activity.getSystemService("clipboard")).setText(activity.selectedText);

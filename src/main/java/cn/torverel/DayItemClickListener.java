@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -25,7 +26,7 @@ final class DayItemClickListener implements AdapterView.OnItemClickListener {
 
             this.activity.lastDate = this.activity.calendarAdapter.getDateString(position);
             Log.d("sala", "日期:" + this.activity.lastDate );
-            SharedPreferences spReader = this.activity.getSharedPreferences("st_ot", 0);
+            SharedPreferences spReader = this.activity.getSharedPreferences("st_ot", Context.MODE_PRIVATE);
             String osl = spReader.getString("ot_day", "");
             this.activity.noteDialog.setTitle("请输入" + this.activity.lastDate + "的备注");
             

@@ -16,7 +16,7 @@ class DeleteClickListener
 
   public final void onClick(View view)
   {
-    activity.compareBar.setVisibility(8);
+    activity.compareBar.setVisibility(View.GONE);
     if(SalaMsgActivity.collectSelectedText(activity))
       SalaMsgActivity.showDeleteDialog(activity);
     else

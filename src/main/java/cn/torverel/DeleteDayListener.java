@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -17,7 +18,7 @@ final class DeleteDayListener implements android.content.DialogInterface.OnClick
 	@Override
 	public final void onClick(DialogInterface dialog, int i) {
 	
-		SharedPreferences setting = outer.activity.getSharedPreferences("st_ot", 0);
+		SharedPreferences setting = outer.activity.getSharedPreferences("st_ot", Context.MODE_PRIVATE);
 		String s = setting.getString("ot_day", "");
 		SharedPreferences.Editor editor = setting.edit();
 		// Removes the day with its "###", so that a day such as 2024-1-11 keeps its entry when

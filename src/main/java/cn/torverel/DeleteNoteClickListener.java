@@ -1,6 +1,7 @@
 package cn.torverel;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -17,7 +18,7 @@ final class DeleteNoteClickListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-    	SharedPreferences spReader = this.activity.getSharedPreferences("st_ot", 0);
+    	SharedPreferences spReader = this.activity.getSharedPreferences("st_ot", Context.MODE_PRIVATE);
         String osl = spReader.getString("ot_day", "");
         
         // With no entry in the "ot_day" index, only a toast is shown and the dialog stays open.

@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -16,7 +17,7 @@ final class DeleteSelectedTipsListener implements android.view.View.OnClickListe
 		// An empty selection does nothing. selectedItems must be non-null here.
 		if (outer.selectedItems.size() > 0) {
 			
-			SharedPreferences setting = outer.getSharedPreferences("sala_tips", 0);
+			SharedPreferences setting = outer.getSharedPreferences("sala_tips", Context.MODE_PRIVATE);
 			String tips = setting.getString("tips_id", "");
 			// Stored ids are separated by "###", and every kept id gets a trailing "###". Example:
 			// "a###b###c###" with b selected becomes "a###c###".

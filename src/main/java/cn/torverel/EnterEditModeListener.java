@@ -19,8 +19,8 @@ class EnterEditModeListener
     if(SalaMsgActivity.collectSelectedText(activity))
     {
       activity.shareMode = true;
-      activity.compareBar.setVisibility(8);
-      activity.headerLayout.setVisibility(0);
+      activity.compareBar.setVisibility(View.GONE);
+      activity.headerLayout.setVisibility(View.VISIBLE);
     } else
     {
       Toast.makeText(activity.getApplicationContext(), "请选择工资信息", Toast.LENGTH_SHORT).show();

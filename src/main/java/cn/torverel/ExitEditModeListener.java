@@ -16,7 +16,7 @@ class ExitEditModeListener
   public final void onClick(View view)
   {
     activity.shareMode = false;
-    activity.compareBar.setVisibility(8);
-    activity.headerLayout.setVisibility(0);
+    activity.compareBar.setVisibility(View.GONE);
+    activity.headerLayout.setVisibility(View.VISIBLE);
   }
 }

@@ -15,6 +15,6 @@ class HidePopupClickListener2
 
   public final void onClick(View view)
   {
-    activity.compareBar.setVisibility(8);
+    activity.compareBar.setVisibility(View.GONE);
   }
 }

@@ -12,7 +12,7 @@ final class HideRemarkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE. Closes the panel without storing the field's text.
-        activity.remarkPanel.setVisibility(8);
+        // Closes the panel without storing the field's text.
+        activity.remarkPanel.setVisibility(View.GONE);
     }
 }

@@ -64,15 +64,15 @@ final class ItemListAdapter extends BaseAdapter {
 			// Badge shows only while isRbZero is true. Every row sets it because views are
 			// recycled.
 			if (SalaPrefs.isRbZero(activity.getApplicationContext())) {
-				holder.badgeIcon.setVisibility(0);
+				holder.badgeIcon.setVisibility(View.VISIBLE);
 			} else {
-				holder.badgeIcon.setVisibility(8);
+				holder.badgeIcon.setVisibility(View.GONE);
 			}
 		} else {
-			holder.badgeIcon.setVisibility(8);
+			holder.badgeIcon.setVisibility(View.GONE);
 		}
 		if (title.equals("设置用户密码")) {
-			holder.valueView.setVisibility(0);
+			holder.valueView.setVisibility(View.VISIBLE);
 			// Status text reports whether a non-empty password is stored.
 			String psw = SalaPrefs.getPsw(activity.getApplicationContext());
 			if (psw.length() > 0) {
@@ -81,7 +81,7 @@ final class ItemListAdapter extends BaseAdapter {
 				holder.valueView.setText("未开启");
 			}
 		} else {
-			holder.valueView.setVisibility(8);
+			holder.valueView.setVisibility(View.GONE);
 		}
 
 		holder.iconView.setBackgroundResource((Integer) activity.menuIcons.get(title));

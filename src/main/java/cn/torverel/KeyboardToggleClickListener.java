@@ -23,12 +23,12 @@ final class KeyboardToggleClickListener implements View.OnClickListener {
         // verified it is always hidden.
         if (!this.owner.hasSecurityQuestion) {
             if (!this.owner.questionList.isShown()) {
-                this.owner.questionList.setVisibility(0);
+                this.owner.questionList.setVisibility(View.VISIBLE);
             } else {
-                this.owner.questionList.setVisibility(8);
+                this.owner.questionList.setVisibility(View.GONE);
             }
         } else {
-            this.owner.questionList.setVisibility(8);
+            this.owner.questionList.setVisibility(View.GONE);
         }
     }
 }

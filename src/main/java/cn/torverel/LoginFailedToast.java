@@ -10,6 +10,6 @@ final class LoginFailedToast implements Runnable {
   }
   public final void run() {
     Toast.makeText(this.owner.activity.getApplicationContext(), 
-      "登陆失败,请检查电话号码与验证码", 0).show();
+      "登陆失败,请检查电话号码与验证码", Toast.LENGTH_SHORT).show();
   }
 }

@@ -15,7 +15,7 @@ final class LoginFailedToastTask implements Runnable {
 
     @Override
     public final void run() {
-        // Duration 0 is Toast.LENGTH_SHORT, shown through the application context.
-        Toast.makeText(this.owner.activity.getApplicationContext(), "\u767b\u9646\u5931\u8d25,\u8bf7\u68c0\u67e5\u7535\u8bdd\u53f7\u7801\u4e0e\u9a8c\u8bc1\u7801", 0).show();
+        // Shown through the application context.
+        Toast.makeText(this.owner.activity.getApplicationContext(), "\u767b\u9646\u5931\u8d25,\u8bf7\u68c0\u67e5\u7535\u8bdd\u53f7\u7801\u4e0e\u9a8c\u8bc1\u7801", Toast.LENGTH_SHORT).show();
     }
 }

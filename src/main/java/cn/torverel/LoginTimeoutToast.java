@@ -10,6 +10,6 @@ final class LoginTimeoutToast implements Runnable {
   }
   public final void run() {
     Toast.makeText(this.owner.activity.getApplicationContext(), 
-      "登陆超时", 0).show();
+      "登陆超时", Toast.LENGTH_SHORT).show();
   }
 }

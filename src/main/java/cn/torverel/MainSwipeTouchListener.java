@@ -63,7 +63,7 @@ final class MainSwipeTouchListener implements View.OnTouchListener {
                         // Records the "wel_fil" key before the flipper is hidden.
                         SalaPrefs.markFirstLaunch("wel_fil",
                                 activity.getApplicationContext());
-                        activity.welcomeFlipper.setVisibility(8);
+                        activity.welcomeFlipper.setVisibility(View.GONE);
                         // A stored phone longer than one character leads to SalaAcitvity and
                         // finishes this activity. Otherwise SalaOrderActivity opens with wherein=1
                         // only when the "order" check passes, and this activity stays open.
@@ -105,7 +105,7 @@ final class MainSwipeTouchListener implements View.OnTouchListener {
                                         2130968584));
                         SalaPrefs.markFirstLaunch("wel_fil",
                                 activity.getApplicationContext());
-                        activity.welcomeFlipper.setVisibility(8);
+                        activity.welcomeFlipper.setVisibility(View.GONE);
                         if (SalaPrefs.getPhone(activity.getApplicationContext())
                                 .length() > 1) {
                             intent = new Intent(

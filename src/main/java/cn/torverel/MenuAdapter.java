@@ -53,29 +53,29 @@ final class MenuAdapter extends BaseAdapter
 	          int c = SalaPrefs.getGzCount(this.activity.getApplicationContext());
 	          if (c <= 0)
 	          {            
-	            holder.badgeText.setVisibility(8);
+	            holder.badgeText.setVisibility(View.GONE);
 	          }
 	          else
 	          {
 	            holder.badgeText.setText(c+"");
-	            holder.badgeText.setVisibility(0);
+	            holder.badgeText.setVisibility(View.VISIBLE);
 	          }
 	          
 	        }
 	        else
 	        {
-	          holder.badgeText.setVisibility(8);
+	          holder.badgeText.setVisibility(View.GONE);
 	        }
 
 	        // Every branch sets visibility because recycled rows may still show a badge from
 	        // another title.
 	        if (this.activity.tabTitles[position].equals("工作便签"))
 	          if (SalaPrefs.getQjCount(this.activity.getApplicationContext()) > 0)
-	            holder.badgeIcon.setVisibility(0);
+	            holder.badgeIcon.setVisibility(View.VISIBLE);
 	          else
-	            holder.badgeIcon.setVisibility(8);
+	            holder.badgeIcon.setVisibility(View.GONE);
 	        else {
-	          holder.badgeIcon.setVisibility(8);
+	          holder.badgeIcon.setVisibility(View.GONE);
 	        }
 	    return convertView;
   }

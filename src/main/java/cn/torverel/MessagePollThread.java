@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -17,7 +18,7 @@ final class MessagePollThread extends Thread {
 	public final void run() {
 		try {
 			SharedPreferences pref = activity.getSharedPreferences(SalaPrefs.getNewGzPrefsName(activity
-					.getApplicationContext()), 0);
+					.getApplicationContext()), Context.MODE_PRIVATE);
 			// "-1" means no id is stored yet. The value is read again after initMessageId.
 			String id = pref.getString("id", "-1");
 			if (id.equals("-1")) {

@@ -14,6 +14,6 @@ class NewMessageToast implements Runnable {
 	public final void run()
 	{
 		SalaMsgActivity.showNotification(activity, "您有新的互动消息");
-		Toast.makeText(activity.getApplicationContext(), "您有新的互动消息", 0).show();
+		Toast.makeText(activity.getApplicationContext(), "您有新的互动消息", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -16,7 +16,7 @@ class OpenBgSetListener
 
   public final void onClick(View view)
   {
-    activity.compareBar.setVisibility(8);
+    activity.compareBar.setVisibility(View.GONE);
     Intent intent = new Intent(activity.getApplicationContext(), SalaBGsetActivity.class);
     activity.startActivity(intent);
   }

@@ -17,6 +17,6 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
         // selectedIndex becomes the prefix of the stored "index###answer" value.
         this.owner.selectedIndex = i;
         this.owner.questionText.setText(this.owner.questionLabels[i]);
-        this.owner.questionList.setVisibility(8);
+        this.owner.questionList.setVisibility(View.GONE);
     }
 }

@@ -15,8 +15,8 @@ final class PhoneFormatToastTask implements Runnable {
 
     @Override
     public final void run() {
-        // Duration 0 is Toast.LENGTH_SHORT. The application context keeps the toast off the
+        // The application context keeps the toast off the
         // activity's window.
-        Toast.makeText(this.owner.activity.getApplicationContext(), "\u7535\u8bdd\u53f7\u7801\u7c7b\u578b\u4e0d\u7b26\u5408", 0).show();
+        Toast.makeText(this.owner.activity.getApplicationContext(), "\u7535\u8bdd\u53f7\u7801\u7c7b\u578b\u4e0d\u7b26\u5408", Toast.LENGTH_SHORT).show();
     }
 }

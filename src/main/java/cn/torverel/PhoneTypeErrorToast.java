@@ -10,6 +10,6 @@ final class PhoneTypeErrorToast implements Runnable {
   }
   public final void run() {
     Toast.makeText(this.owner.activity.getApplicationContext(), 
-      "电话号码类型不符合", 0).show();
+      "电话号码类型不符合", Toast.LENGTH_SHORT).show();
   }
 }

@@ -10,6 +10,6 @@ final class PhoneUsageLimitToast implements Runnable {
   }
   public final void run() {
     Toast.makeText(this.owner.activity.getApplicationContext(), 
-      "该电话号码使用次数过多", 0).show();
+      "该电话号码使用次数过多", Toast.LENGTH_SHORT).show();
   }
 }

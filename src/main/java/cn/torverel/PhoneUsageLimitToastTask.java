@@ -15,7 +15,7 @@ final class PhoneUsageLimitToastTask implements Runnable {
 
     @Override
     public final void run() {
-        // Duration 0 is Toast.LENGTH_SHORT, shown through the application context.
-        Toast.makeText(this.owner.activity.getApplicationContext(), "\u8be5\u7535\u8bdd\u53f7\u7801\u4f7f\u7528\u6b21\u6570\u8fc7\u591a", 0).show();
+        // Shown through the application context.
+        Toast.makeText(this.owner.activity.getApplicationContext(), "\u8be5\u7535\u8bdd\u53f7\u7801\u4f7f\u7528\u6b21\u6570\u8fc7\u591a", Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,6 +10,6 @@ final class PhoneUsedThreeTimesToast implements Runnable {
   }
   public final void run() {
     Toast.makeText(this.owner.activity.getApplicationContext(), 
-      "该电话号码已经使用了三次发送验证码", 0).show();
+      "该电话号码已经使用了三次发送验证码", Toast.LENGTH_SHORT).show();
   }
 }

@@ -2,6 +2,7 @@ package cn.torverel;
 
 import android.content.Context;
 import android.os.Vibrator;
+import android.view.View;
 
 /**
  * Checks the entered PIN according to owner.type: "nomal", "closeset", "nomalset" or "changeset".
@@ -54,7 +55,7 @@ final class PinCheckTask implements Runnable {
                 if (SalaPrefs.getPsw(this.owner.owner.getApplicationContext()).equals(this.owner.owner.inputBuffer.toString())) {
                     this.owner.owner.hintText.setText("请输入新密码");
                     PswActivity.disableInput(this.owner.owner);
-                    this.owner.owner.forgotPswButton.setVisibility(8);
+                    this.owner.owner.forgotPswButton.setVisibility(View.GONE);
                 } else {
                     ((Vibrator) this.owner.owner.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
                 }

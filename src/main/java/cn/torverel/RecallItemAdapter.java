@@ -63,14 +63,14 @@ final class RecallItemAdapter extends BaseAdapter {
         // missing kind with "1".
         if(interaction.getKind().equals("0"))
         {
-            ((LayoutHolder) (layoutholder)).headerLayout.setVisibility(0);
-            ((LayoutHolder) (layoutholder)).contentLayout.setVisibility(8);
+            ((LayoutHolder) (layoutholder)).headerLayout.setVisibility(View.VISIBLE);
+            ((LayoutHolder) (layoutholder)).contentLayout.setVisibility(View.GONE);
             ((LayoutHolder) (layoutholder)).titleView.setText(interaction.getName());
             ((LayoutHolder) (layoutholder)).subtitleView.setText(interaction.getDetail());
         } else
         {
-            ((LayoutHolder) (layoutholder)).headerLayout.setVisibility(8);
-            ((LayoutHolder) (layoutholder)).contentLayout.setVisibility(0);
+            ((LayoutHolder) (layoutholder)).headerLayout.setVisibility(View.GONE);
+            ((LayoutHolder) (layoutholder)).contentLayout.setVisibility(View.VISIBLE);
             ((LayoutHolder) (layoutholder)).valueView.setText(interaction.getName());
             ((LayoutHolder) (layoutholder)).hintView.setText(interaction.getDetail());
         }

@@ -3,6 +3,7 @@ package cn.torverel;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -33,10 +34,9 @@ public final class RecallPanel {
             // views beneath.
             relativelayout.setOnClickListener(new EmptyClickListener2(this));
             textview.setText("\u5DE5\u8D44\u4FE1\u606F");
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             button.setOnClickListener(new ClosePanelListener(this));
-            actionButton.setVisibility(0);
+            actionButton.setVisibility(View.VISIBLE);
             actionButton.setOnClickListener(new OpenRecallListener2(this));
             items = new ArrayList();
             adapter = new RecallItemAdapter(this);
@@ -56,7 +56,7 @@ public final class RecallPanel {
 
     public final void hideButton()
     {
-        actionButton.setVisibility(8);
+        actionButton.setVisibility(View.GONE);
     }
 
     public final void showInteractions(String s)
@@ -96,13 +96,13 @@ public final class RecallPanel {
             adapter.notifyDataSetChanged();
             if(!panel.isShown())
             {
-                panel.setVisibility(0);
+                panel.setVisibility(View.VISIBLE);
             }
             return;
         }
         // Empty stored data empties the list and shows a toast; the panel's visibility stays.
         adapter.notifyDataSetChanged();
-        Toast.makeText(activity, "\u6682\u65E0\u4E92\u52A8\u4FE1\u606F", 0).show();
+        Toast.makeText(activity, "\u6682\u65E0\u4E92\u52A8\u4FE1\u606F", Toast.LENGTH_SHORT).show();
     }
 
     Activity activity;

@@ -25,7 +25,7 @@ final class RedStatusThread extends Thread {
                 // Only a decoded reply starting with "OK" sets isred to "1". Any other reply
                 // changes nothing.
                 if (decodeCipher.startsWith("OK")) {
-                    SharedPreferences.Editor edit = this.context.getSharedPreferences("sala_red", 0).edit();
+                    SharedPreferences.Editor edit = this.context.getSharedPreferences("sala_red", Context.MODE_PRIVATE).edit();
                     edit.putString("isred", "1");
                     // commit() writes synchronously, which is acceptable here because this runs
                     // off the main thread.

@@ -15,7 +15,7 @@ class ReloadClickListener
 
   public final void onClick(View view)
   {
-    activity.compareBar.setVisibility(8);
+    activity.compareBar.setVisibility(View.GONE);
     activity.reloadData();
   }
 }

@@ -49,23 +49,23 @@ final class ReplyClickListener implements View.OnClickListener {
                         // back through the activity handler.
                         new ReplySubmitThread(this).start();
                     }else{
-                        Toast.makeText(this.activity.getApplicationContext(), "你的内容中有不雅用语,请改正后再回复", 0).show();
+                        Toast.makeText(this.activity.getApplicationContext(), "你的内容中有不雅用语,请改正后再回复", Toast.LENGTH_SHORT).show();
                     }
                     
                 } else {
-                    Toast.makeText(this.activity.getApplicationContext(), "请填写部门", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "请填写部门", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(this.activity.getApplicationContext(), "请填写姓名", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "请填写姓名", Toast.LENGTH_SHORT).show();
             }
             
         } else {
         	// Only the empty and over-1000 cases can reach this branch, so each gets its own
         	// toast.
         	if (this.activity.contentInput.getText().toString().length() == 0){
-        	    Toast.makeText(this.activity.getApplicationContext(),"内容不能为空", 0).show();  
+        	    Toast.makeText(this.activity.getApplicationContext(),"内容不能为空", Toast.LENGTH_SHORT).show();  
         	} else if (this.activity.contentInput.getText().toString().length() > 1000){
-        	    Toast.makeText(this.activity.getApplicationContext(),"内容太多,请修改内容", 0).show();
+        	    Toast.makeText(this.activity.getApplicationContext(),"内容太多,请修改内容", Toast.LENGTH_SHORT).show();
         	}
      
         }

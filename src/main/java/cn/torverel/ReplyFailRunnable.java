@@ -14,6 +14,6 @@ final class ReplyFailRunnable implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(this.thread.listener.activity.getApplicationContext(), "回复工资信息失败,请联系客服", 0).show();
+        Toast.makeText(this.thread.listener.activity.getApplicationContext(), "回复工资信息失败,请联系客服", Toast.LENGTH_SHORT).show();
     }
 }

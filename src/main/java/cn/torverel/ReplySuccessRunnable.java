@@ -16,6 +16,6 @@ final class ReplySuccessRunnable implements Runnable {
     public final void run() {
         // Icons are refreshed before the toast because the record was just tagged.
         this.thread.listener.activity.updateIconVisibility();
-        Toast.makeText(this.thread.listener.activity.getApplicationContext(), "反馈工资信息成功", 0).show();
+        Toast.makeText(this.thread.listener.activity.getApplicationContext(), "反馈工资信息成功", Toast.LENGTH_SHORT).show();
     }
 }

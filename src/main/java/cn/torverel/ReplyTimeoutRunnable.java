@@ -14,6 +14,6 @@ final class ReplyTimeoutRunnable implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(this.thread.listener.activity.getApplicationContext(), "回复工资信息超时", 0).show();
+        Toast.makeText(this.thread.listener.activity.getApplicationContext(), "回复工资信息超时", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,6 +2,7 @@ package cn.torverel;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class SalaOrderActivity extends Activity {
 				.findViewById(R.id.sala_order_confrim);
 		toggleView = (ImageView) this
 				.findViewById(R.id.sala_order_checkimg);
-		SharedPreferences shared = getSharedPreferences("sala_sys", 0);
+		SharedPreferences shared = getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
 		// The background option is stored as the string "1" or "0". Anything else reads as off.
 		String ibgbigset = shared.getString("bgbigset", "0");
 		if (ibgbigset.equals("1")) {
@@ -70,7 +71,7 @@ public class SalaOrderActivity extends Activity {
 	}
 
 	private void bgbigset() {
-		SharedPreferences shared = getSharedPreferences("sala_sys", 0);
+		SharedPreferences shared = getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shared.edit();
 		if (selected) {
 			editor.putString("bgbigset", "1");

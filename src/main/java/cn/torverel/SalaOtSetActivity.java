@@ -2,6 +2,7 @@ package cn.torverel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -123,7 +124,7 @@ public class SalaOtSetActivity extends Activity {
 		remarkEdit.setText("");
 		// Saved entries are keyed by date as hour###remark###type###minute. A missing entry splits
 		// into one empty element and is skipped.
-		SharedPreferences sp = this.getSharedPreferences("st_ot", 0);
+		SharedPreferences sp = this.getSharedPreferences("st_ot", Context.MODE_PRIVATE);
 		String r = sp.getString(time, "");
 		String[] rs = r.split("###");
 		if(rs.length>2){

@@ -200,7 +200,7 @@ public class SalaPlanActivity extends Activity {
 	static void updateUploadProgress(SalaPlanActivity activity, boolean finished, String result){
 		if(result.equals("1")){
 			try{
-				SharedPreferences sp = activity.getApplicationContext().getSharedPreferences("plan_up", 0);
+				SharedPreferences sp = activity.getApplicationContext().getSharedPreferences("plan_up", Context.MODE_PRIVATE);
 				activity.maxSize = Long.parseLong(sp.getString("maxsize", "0"));
 				activity.currentSize = Long.parseLong(sp.getString("minsize", "0"));
 				// Float division, so 300 of 1200 gives 25. With both sizes 0 the result is NaN,

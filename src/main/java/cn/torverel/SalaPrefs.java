@@ -75,24 +75,24 @@ public final class SalaPrefs {
     private static String[] itemNames = new String[] { "工资", "理财收益", "其他", "", "", "", "", "", "", "" };
 
     public static String getWebName(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("webname", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("webname", "");
     }
 
     public static void setAns(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("Ans", paramString);
         localEditor.commit();
     }
 
     public static String getDepart(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("depart", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("depart", "");
     }
 
     public static void flushPendingContent(Context paramContext) {
         if ((pendingContent != null) && (pendingContent.length() > 0)) {
             String str = getRedContent(paramContext);
             if (("###" + str).indexOf("###" + pendingContent + "###") == -1) {
-                SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_red", 0).edit();
+                SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_red", Context.MODE_PRIVATE).edit();
                 localEditor.putString("content", str + pendingContent + "###");
                 localEditor.commit();
             }
@@ -101,35 +101,35 @@ public final class SalaPrefs {
     }
 
     public static int getGzCount(Context paramContext) {
-        return paramContext.getSharedPreferences("Sala_gz", 0).getInt("gz_count", 0);
+        return paramContext.getSharedPreferences("Sala_gz", Context.MODE_PRIVATE).getInt("gz_count", 0);
     }
 
     public static void resetGzCount(Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("Sala_gz", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("Sala_gz", Context.MODE_PRIVATE).edit();
         localEditor.putInt("gz_count", 0);
         localEditor.commit();
     }
 
     public static int getQjCount(Context paramContext) {
-        return paramContext.getSharedPreferences("Sala_qj", 0).getInt("qj_count", 0);
+        return paramContext.getSharedPreferences("Sala_qj", Context.MODE_PRIVATE).getInt("qj_count", 0);
     }
 
     public static void resetQjCount(Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("Sala_qj", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("Sala_qj", Context.MODE_PRIVATE).edit();
         localEditor.putInt("qj_count", 0);
         localEditor.commit();
     }
 
     public static String getOrder(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("Order", "0");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("Order", "0");
     }
 
     public static String getOrderUrl(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("Order_Url", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("Order_Url", "");
     }
 
     public static String getOrderPsw(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("Order_Psw", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("Order_Psw", "");
     }
 
     public static Bitmap getLogo(Context paramContext) {
@@ -137,7 +137,7 @@ public final class SalaPrefs {
             if (getOrder(paramContext).equals("0")) {
                 logoBitmap = null;
             } else if (logoBitmap == null) {
-                SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", 0);
+                SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
                 String str2 = localSharedPreferences.getString("Order_logo", "");
                 String str3 = localSharedPreferences.getString("Order_nlogo", "");
                 if (!str2.equals("")) {
@@ -172,7 +172,7 @@ public final class SalaPrefs {
             if (getOrder(paramContext).equals("0")) {
                 bgBitmap = null;
             } else if (bgBitmap == null) {
-                SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", 0);
+                SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
                 String str2 = localSharedPreferences.getString("Order_bg", "");
                 String str3 = localSharedPreferences.getString("Order_nbg", "");
                 if (!str2.equals("")) {
@@ -207,7 +207,7 @@ public final class SalaPrefs {
             if (getOrder(paramContext).equals("0")) {
                 saBgBitmap = null;
             } else if (saBgBitmap == null) {
-                SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", 0);
+                SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
                 String str2 = localSharedPreferences.getString("sa_bg", "");
                 String str3 = localSharedPreferences.getString("sa_nbg", "");
                 if (!str2.equals("")) {
@@ -238,19 +238,19 @@ public final class SalaPrefs {
     }
 
     public static String getOrderPhone(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("Order_phone", "联系方式 :0755-12345678");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("Order_phone", "联系方式 :0755-12345678");
     }
 
     public static String getSaName(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("sa_name", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("sa_name", "");
     }
 
     public static String getSaQj(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("sa_qj", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("sa_qj", "");
     }
 
     public static String getSaJb(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("sa_jb", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("sa_jb", "");
     }
 
     public static String getNewGzPrefsName(Context paramContext) {
@@ -258,35 +258,35 @@ public final class SalaPrefs {
     }
 
     public static String getPsw(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("psw", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("psw", "");
     }
 
     public static String getAns(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("Ans", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("Ans", "");
     }
 
     public static String getTjTitle(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("TJ_title", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("TJ_title", "");
     }
 
     public static String getTjUrl(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("TJ_url", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("TJ_url", "");
     }
 
     public static void setRbZero(Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("rb", "0");
         localEditor.commit();
     }
 
     public static void setRbOne(Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("rb", "1");
         localEditor.commit();
     }
 
     public static boolean isRbZero(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0)
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE)
                 .getString("rb", "0").equals("0");
     }
 
@@ -356,7 +356,7 @@ public final class SalaPrefs {
     }
 
     public static void addGzCount(int paramInt, Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("Sala_gz", 0);
+        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("Sala_gz", Context.MODE_PRIVATE);
         int i = getGzCount(paramContext);
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();
         localEditor.putInt("gz_count", paramInt + i);
@@ -386,7 +386,7 @@ public final class SalaPrefs {
     public static void setTipInfo(TipInfo paramTipInfo,
             Context paramContext) {
         tipInfo = paramTipInfo;
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("SaTip", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("SaTip", Context.MODE_PRIVATE).edit();
         if (paramTipInfo != null) {
             localEditor.putString("tip", paramTipInfo.getId() + "###" + paramTipInfo.getTime() + "###" + paramTipInfo.getDate() + "###" + paramTipInfo.getContent() + "###" + paramTipInfo.getLink());
         } else {
@@ -404,14 +404,14 @@ public final class SalaPrefs {
     }
 
     public static void setOpUrl(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("opurl", paramString);
         localEditor.commit();
     }
 
     public static void setSysUrl(String paramString1, String paramString2,
             Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("SysUrl", paramString1 + ":" + paramString2);
         localEditor.putString("SysUrldk", paramString2);
         localEditor.commit();
@@ -419,14 +419,14 @@ public final class SalaPrefs {
 
     private static void setTagFive(String paramString,
             boolean paramBoolean, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(getGzPrefsName(paramContext), 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(getGzPrefsName(paramContext), Context.MODE_PRIVATE).edit();
         localEditor.putBoolean(paramString + "_Tag5", paramBoolean);
         localEditor.commit();
     }
 
     public static void receiveMessages(String paramString,
             boolean paramBoolean1, boolean paramBoolean2, Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(getGzPrefsName(paramContext), 0);
+        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(getGzPrefsName(paramContext), Context.MODE_PRIVATE);
         Log.d("sala_recall", "cremsg:" + paramString);
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();
         String[] arrayOfString1 = paramString.split("%%");
@@ -460,18 +460,18 @@ public final class SalaPrefs {
 
     public static boolean getMsgTag(String paramString, int paramInt,
             Context paramContext) {
-        return paramContext.getSharedPreferences(getGzPrefsName(paramContext), 0)
+        return paramContext.getSharedPreferences(getGzPrefsName(paramContext), Context.MODE_PRIVATE)
                 .getBoolean(paramString + "_Tag" + paramInt, false);
     }
 
     public static String[] getOpUrls(Context paramContext) {
-        String str = paramContext.getSharedPreferences("sala_sys", 0).getString("opurl",
+        String str = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("opurl",
                         "https://www.host-one.example/GetApp_Ref.asp$$https://www.host-two.example/GetApp_Ref.asp$$https://www.host-three.example/GetApp_Ref.asp");
         return str.split("\\$\\$", -1);
     }
 
     public static String getStoredId(Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(getNewGzPrefsName(paramContext), 0);
+        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(getNewGzPrefsName(paramContext), Context.MODE_PRIVATE);
         String str1 = localSharedPreferences.getString("gz", "");
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();
         String[] arrayOfString = str1.split("~~");
@@ -511,7 +511,7 @@ public final class SalaPrefs {
     public static TipInfo getTipInfo(Context paramContext) {
         TipInfo localTipInfo;
         if (tipInfo == null) {
-            String str = paramContext.getSharedPreferences("SaTip", 0).getString("tip", "");
+            String str = paramContext.getSharedPreferences("SaTip", Context.MODE_PRIVATE).getString("tip", "");
             if (str.length() > 0) {
                 String[] arrayOfString = str.split("###", -1);
                 tipInfo = new TipInfo(arrayOfString[0], arrayOfString[3], arrayOfString[2], arrayOfString[1], arrayOfString[4]);
@@ -526,7 +526,7 @@ public final class SalaPrefs {
     }
 
     public static String getMsgString(String paramString, Context paramContext) {
-        return paramContext.getSharedPreferences(getGzPrefsName(paramContext), 0).getString(paramString, "");
+        return paramContext.getSharedPreferences(getGzPrefsName(paramContext), Context.MODE_PRIVATE).getString(paramString, "");
     }
 
     public static PlanRecord getListener() {
@@ -534,16 +534,16 @@ public final class SalaPrefs {
     }
 
     public static String getSysUrl(Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", 0);
+        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
         return localSharedPreferences.getString("SysUrl", "https://www.host-one.example");
     }
 
     public static String getSysPort(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("SysUrldk", "443");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("SysUrldk", "443");
     }
 
     public static void addQjCount(int paramInt, Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("Sala_qj", 0);
+        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("Sala_qj", Context.MODE_PRIVATE);
         int i = getQjCount(paramContext);
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();
         localEditor.putInt("qj_count", paramInt + i);
@@ -555,7 +555,7 @@ public final class SalaPrefs {
         logoBitmap = null;
         bgBitmap = null;
         saBgBitmap = null;
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("Order", paramString1);
         if (paramString1.equals("0")) {
             localEditor.putString("Order_Url", "");
@@ -629,23 +629,23 @@ public final class SalaPrefs {
     }
 
     public static void setVip(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("Vip", paramString);
         localEditor.commit();
     }
 
     public static String getUnline(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("unline", "联系方式 :0755-12345678^^###");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("unline", "联系方式 :0755-12345678^^###");
     }
 
     public static String getRedTip(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_red", 0).getString("tip", "");
+        return paramContext.getSharedPreferences("sala_red", Context.MODE_PRIVATE).getString("tip", "");
     }
 
     public static void setRedInfo(String paramString,
             Context paramContext) {
         String[] arrayOfString = paramString.split("\\^\\^", -1);
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_red", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_red", Context.MODE_PRIVATE).edit();
         if (arrayOfString.length > 0) {
             localEditor.putString("tip", arrayOfString[0]);
         }
@@ -662,37 +662,37 @@ public final class SalaPrefs {
     }
 
     public static String getRedUrl(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_red", 0).getString("url", "");
+        return paramContext.getSharedPreferences("sala_red", Context.MODE_PRIVATE).getString("url", "");
     }
 
     public static void setRedMore(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_red", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_red", Context.MODE_PRIVATE).edit();
         localEditor.putString("more", paramString);
         localEditor.commit();
     }
 
     public static String getRedHow(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_red", 0).getString("how", "");
+        return paramContext.getSharedPreferences("sala_red", Context.MODE_PRIVATE).getString("how", "");
     }
 
     public static void setFd(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("fd", paramString);
         localEditor.commit();
     }
 
     public static String getRedMore(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_red", 0).getString("more", "");
+        return paramContext.getSharedPreferences("sala_red", Context.MODE_PRIVATE).getString("more", "");
     }
 
     public static void setUserAcc(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("useracc", paramString);
         localEditor.commit();
     }
 
     public static void initRed(Context paramContext) {
-        if (paramContext.getSharedPreferences("sala_red", 0)
+        if (paramContext.getSharedPreferences("sala_red", Context.MODE_PRIVATE)
                 .getString("isred", "").length() == 0)
             new RedStatusThread(paramContext).start();
     }
@@ -700,7 +700,7 @@ public final class SalaPrefs {
     public static void setMyAccount(String paramString,
             Context paramContext) {
         String[] arrayOfString = paramString.split("\\^\\^");
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", 0);
+        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();
         localEditor.putString("myuseracc", arrayOfString[0]);
         if (arrayOfString.length > 1)
@@ -716,22 +716,22 @@ public final class SalaPrefs {
     }
 
     public static String getRedContent(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_red", 0).getString("content", "");
+        return paramContext.getSharedPreferences("sala_red", Context.MODE_PRIVATE).getString("content", "");
     }
 
     public static void setMyAccList(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("myuseracclist", paramString);
         localEditor.commit();
     }
 
     public static String getFd(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("fd",
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("fd",
                         "5.35^^5.75^^5.9^^3.5^^4.0");
     }
 
     public static void setShareUrl(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         if ((paramString != null) && (paramString.length() > 0)) {
             localEditor.putString("myshareurl", paramString);
         } else {
@@ -741,11 +741,11 @@ public final class SalaPrefs {
     }
 
     public static String getDelId(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("delid", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("delid", "");
     }
 
     public static void setUpTip(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         if ((paramString.indexOf("0") == -1) && (paramString.indexOf("1") != -1))
             localEditor.putString("uptip", "1");
         else {
@@ -755,53 +755,53 @@ public final class SalaPrefs {
     }
 
     public static String getMyUserAcc(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("myuseracc", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("myuseracc", "");
     }
 
     public static void setWebName(String paramString, Context paramContext) {
         if ((paramString != null) && (paramString.length() > 0)) {
-            SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+            SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
             localEditor.putString("webname", paramString);
             localEditor.commit();
         }
     }
 
     public static String getMyUsername(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("myusername", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("myusername", "");
     }
 
     public static void setDepart(String paramString, Context paramContext) {
         if ((paramString != null) && (paramString.length() > 0)) {
-            SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+            SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
             localEditor.putString("depart", paramString);
             localEditor.commit();
         }
     }
 
     public static String getMyAccList(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("myuseracclist", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("myuseracclist", "");
     }
 
     public static boolean isFirstLaunch(String paramString, Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getBoolean("FI_" + paramString, true);
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getBoolean("FI_" + paramString, true);
     }
 
     public static String getUpTip(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("uptip", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("uptip", "");
     }
 
     public static void markFirstLaunch(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putBoolean("FI_" + paramString, false);
         localEditor.commit();
     }
 
     public static String getShareUrl(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("myshareurl", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("myshareurl", "");
     }
 
     public static void setPsw(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("psw", paramString);
         localEditor.commit();
     }
@@ -816,7 +816,7 @@ public final class SalaPrefs {
     }
 
     public static String getQmUrl(Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", 0);
+        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
         return localSharedPreferences.getString("qmSysUrl", "https://www.host-two.example/upAllNeed/appsign.aspx");
     }
 
@@ -826,7 +826,7 @@ public final class SalaPrefs {
 
     public static void setMsgUrls(String paramString,
             Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("msgSysUrl", paramString);
         String[] arrayOfString = paramString.split("\\$\\$", -1);
         for (int i = 0; i < arrayOfString.length; i++) {
@@ -867,7 +867,7 @@ public final class SalaPrefs {
 
     public static void setTjInfo(String paramString1, String paramString2,
             Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
 
         localEditor.putString("TJ_title", paramString1);
         localEditor.putString("TJ_url", paramString2);
@@ -876,7 +876,7 @@ public final class SalaPrefs {
 
     public static void setMsgTag(String paramString, int paramInt,
             Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(getGzPrefsName(paramContext), 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(getGzPrefsName(paramContext), Context.MODE_PRIVATE).edit();
         localEditor.putBoolean(paramString + "_Tag" + paramInt, true);
         localEditor.commit();
     }
@@ -893,7 +893,7 @@ public final class SalaPrefs {
 
     public static void removeDelId(String paramString1,
             String paramString2, Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", 0);
+        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
         String str = localSharedPreferences
                         .getString("delid", "").replaceAll(paramString1 + "~~" + paramString2 + ",", "").replaceAll(paramString1 + ",", "").replaceAll(paramString2 + ",", "");
 
@@ -905,7 +905,7 @@ public final class SalaPrefs {
     // "getmsg" requests pick a random server; after three picks other than the first it falls back to the first
     public static int pickServerIndex(String paramString,
             Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", 0);
+        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
         String[] arrayOfString = localSharedPreferences
                         .getString("msgSysUrl", "https://www.host-one.example/encryuniondealex4.asp").split("\\$\\$", -1);
         int i = 0;
@@ -925,19 +925,19 @@ public final class SalaPrefs {
     }
 
     public static String getMsgUrl(String paramString, Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", 0);
+        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
         String str = localSharedPreferences.getString("msgSysUrl" + pickServerIndex(paramString, paramContext), "https://www.host-one.example/encryuniondealex4.asp");
         // message requests go to the data page instead of the main endpoint
         return paramString.indexOf("getmsg") != -1 ? str.replaceAll("EncryUniondealex4.asp", "gzt_data.asp").replaceAll("encryuniondealex4.asp", "gzt_data.asp") : str;
     }
 
     public static String getWzUrl(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString(
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString(
                         "wzSysUrl", "http://e.host-four.example/ml.asp");
     }
 
     public static void setQmUrl(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("qmSysUrl", paramString);
         localEditor.commit();
     }
@@ -949,64 +949,64 @@ public final class SalaPrefs {
     }
 
     public static String getHttpsFlag(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("httpsflag", "0");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("httpsflag", "0");
     }
 
     public static void setWzUrl(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("wzSysUrl", paramString);
         localEditor.commit();
     }
 
     public static String getPhone(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("phone", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("phone", "");
     }
 
     public static void setHttpsFlag(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("httpsflag", paramString);
         localEditor.commit();
     }
 
     public static String getCity(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("city", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("city", "");
     }
 
     public static void setPhone(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("phone", paramString);
         localEditor.commit();
     }
 
     public static void setCity(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("city", paramString);
         localEditor.commit();
     }
 
     public static void setUnline(String paramString, Context paramContext) {
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("unline", paramString);
         localEditor.commit();
     }
 
     public static boolean isVip(Context paramContext) {
-        return !paramContext.getSharedPreferences("sala_sys", 0)
+        return !paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE)
                 .getString("Vip", "0").equals("0");
     }
 
     public static String getSeaUrl1(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("seaurl1", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("seaurl1", "");
     }
 
     public static String getSeaUrl2(Context paramContext) {
-        return paramContext.getSharedPreferences("sala_sys", 0).getString("seaurl2", "");
+        return paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).getString("seaurl2", "");
     }
 
     public static void setSeaUrls(String paramString,
             Context paramContext) {
         String[] arrayOfString = paramString.split("\\$\\$", -1);
-        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", 0).edit();
+        SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE).edit();
         localEditor.putString("seaurl1", arrayOfString[0]);
         localEditor.putString("seaurl2", arrayOfString[1]);
         localEditor.commit();

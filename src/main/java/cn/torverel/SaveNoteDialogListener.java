@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -15,7 +16,7 @@ final class SaveNoteDialogListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        SharedPreferences spReader = this.activity.getSharedPreferences("st_ot", 0);
+        SharedPreferences spReader = this.activity.getSharedPreferences("st_ot", Context.MODE_PRIVATE);
         String osl = spReader.getString("ot_day", "");
         SharedPreferences.Editor editor = spReader.edit();
         // The date is added to the "ot_day" index only if absent, so saving the same day twice

@@ -16,7 +16,7 @@ final class SaveOvertimeListener implements View.OnClickListener {
 
 	public final void onClick(final View v) {
 		final SharedPreferences prefs_ot = this.activity.getSharedPreferences(
-				"st_ot", 0);
+				"st_ot", Context.MODE_PRIVATE);
 		final String daylist = prefs_ot.getString("ot_day", "");
 		// Zero hours and zero minutes means delete: the key leaves the ot_day index and its value
 		// is blanked.

@@ -13,7 +13,7 @@ final class SaveRemarkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.remarkPanel.setVisibility(8);
+        activity.remarkPanel.setVisibility(View.GONE);
         // Only text of 20 characters or fewer is kept. Longer text is dropped with a toast, and
         // the panel closes either way.
         if (activity.inputField.getText().toString()

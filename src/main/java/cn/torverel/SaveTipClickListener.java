@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -18,7 +19,7 @@ final class SaveTipClickListener implements View.OnClickListener {
     
     public final void onClick(View param1)
     {
-        SharedPreferences spReader = this.activity.getSharedPreferences("sala_tips", 0);
+        SharedPreferences spReader = this.activity.getSharedPreferences("sala_tips", Context.MODE_PRIVATE);
         String content = this.activity.contentInput.getText().toString();
         
         // "###" is the field separator of the stored record

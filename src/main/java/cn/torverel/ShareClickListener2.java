@@ -64,8 +64,8 @@ final class ShareClickListener2 implements android.view.View.OnClickListener {
 			break;
 
 		case 2131362330:
-			// 8 is View.GONE. This hides the share header without sharing anything.
-			activity.headerLayout.setVisibility(8);
+			// This hides the share header without sharing anything.
+			activity.headerLayout.setVisibility(View.GONE);
 			break;
 		}
 	}

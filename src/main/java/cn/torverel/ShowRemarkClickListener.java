@@ -12,9 +12,9 @@ final class ShowRemarkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 0 is View.VISIBLE. The field is refilled with the saved remark, so editing starts from
+        // The field is refilled with the saved remark, so editing starts from
         // it.
-        activity.remarkPanel.setVisibility(0);
+        activity.remarkPanel.setVisibility(View.VISIBLE);
         activity.inputField.setText(activity.remark);
     }
 }

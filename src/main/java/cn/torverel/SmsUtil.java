@@ -14,11 +14,11 @@ public final class SmsUtil {
 	public static String smsAddress = "工资信息";
 
 	public static boolean isAutoEnabled(Context context) {
-		return context.getSharedPreferences("Sys_pom", 0).getBoolean("auto", false);
+		return context.getSharedPreferences("Sys_pom", Context.MODE_PRIVATE).getBoolean("auto", false);
 	}
 
 	public static void setAutoEnabled(boolean enabled, Context context) {
-		context.getSharedPreferences("Sys_pom", 0).edit().putBoolean("auto", enabled).commit();
+		context.getSharedPreferences("Sys_pom", Context.MODE_PRIVATE).edit().putBoolean("auto", enabled).commit();
 	}
 
 	/**

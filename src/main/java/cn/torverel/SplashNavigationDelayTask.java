@@ -1,6 +1,7 @@
 package cn.torverel;
 
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Routes exactly as SplashNavigationTask: a stored phone goes to SalaAcitvity unless
@@ -24,6 +25,6 @@ final class SplashNavigationDelayTask implements Runnable {
             }
             return;
         }
-        this.owner.agreementLayout.setVisibility(8);
+        this.owner.agreementLayout.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package cn.torverel;
 
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Sends a user with a stored phone to SalaAcitvity and finishes, but only when
@@ -24,6 +25,6 @@ final class SplashNavigationTask implements Runnable {
             }
             return;
         }
-        this.owner.agreementLayout.setVisibility(8);
+        this.owner.agreementLayout.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package cn.torverel;
 
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Chooses the first screen. A phone longer than one character counts as stored. It then opens
@@ -34,9 +35,9 @@ final class StartupRouteTask implements Runnable {
                 intent2.putExtra("wherein", "1");
                 this.owner.startActivity(intent2);
             }
-            this.owner.agreementLayout.setVisibility(8);
+            this.owner.agreementLayout.setVisibility(View.GONE);
             return;
         }
-        this.owner.agreementLayout.setVisibility(8);
+        this.owner.agreementLayout.setVisibility(View.GONE);
     }
 }

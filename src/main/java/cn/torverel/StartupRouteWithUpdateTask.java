@@ -1,6 +1,7 @@
 package cn.torverel;
 
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Same routing as StartupRouteTask, with two differences. It adds the "update" extra for
@@ -33,13 +34,13 @@ final class StartupRouteWithUpdateTask implements Runnable {
                 intent2.putExtra("wherein", "1");
                 this.owner.startActivity(intent2);
             }
-            this.owner.agreementLayout.setVisibility(8);
+            this.owner.agreementLayout.setVisibility(View.GONE);
             // The prompt runs after the agreement layout is hidden and after any SalaOrderActivity
             // start.
             new UpdateChecker(this.owner.getApplicationContext(), this.owner).showUpdatePrompt();
             return;
         }
-        this.owner.agreementLayout.setVisibility(8);
+        this.owner.agreementLayout.setVisibility(View.GONE);
         new UpdateChecker(this.owner.getApplicationContext(), this.owner).showUpdatePrompt();
     }
 }

@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -26,7 +27,7 @@ final class SyncConfigThread extends Thread {
                     // The -1 limit keeps trailing empty fields, so the field indexes stay stable.
                     String[] parts = decoded.split("\\|", -1);
                     SharedPreferences prefs = activity
-                            .getSharedPreferences("Sys_pom", 0);
+                            .getSharedPreferences("Sys_pom", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     // parts[1] replaces "banklist" only when it is non-empty.
                     if (parts.length > 1 && parts[1].length() > 0) {

@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -18,7 +19,7 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 			// Falls back when dz is "0" or the web login or password is empty; otherwise the web
 			// screen opens with no explicit URL.
 			if(SalaPrefs.getOrder(activity.getApplicationContext()).equals("0") || SalaPrefs.getOrderUrl(activity.getApplicationContext()).length() <= 0 || SalaPrefs.getOrderPsw(activity.getApplicationContext()).length() <= 0) {
-				SharedPreferences msharedPref = activity.getSharedPreferences("sala_sys", 0);
+				SharedPreferences msharedPref = activity.getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
 				String bgbigset = msharedPref.getString("bgbigset", "0");
 				// The "bgbigset" value in "sala_sys" picks the message screen ("0" or missing) or
 				// a web list keyed by the encoded phone token.

@@ -18,6 +18,6 @@ final class UploadSuccessRunnable implements java.lang.Runnable {
         intent.setAction("com.android.flypigeon.hasMsgUpdated");
         intent.putExtra("err", "sala_msg_up_fin"/*sala_msg_up_fin*/);
         thread.activity.sendBroadcast(intent);
-        Toast.makeText(thread.activity.getApplicationContext(), "\u5DF2\u4E0A\u4F20\u5B8C\u6BD5"/*已上传完毕*/, 0).show();
+        Toast.makeText(thread.activity.getApplicationContext(), "\u5DF2\u4E0A\u4F20\u5B8C\u6BD5"/*已上传完毕*/, Toast.LENGTH_SHORT).show();
     }
 }

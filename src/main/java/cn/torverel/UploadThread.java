@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ final class UploadThread extends Thread {
 				final String servertime = msgs[1];
 				// 保存时间戳
 				final SharedPreferences.Editor ed = this.owner.activity.getSharedPreferences(
-						"plan_up", 0).edit();
+						"plan_up", Context.MODE_PRIVATE).edit();
 				ed.putString("time", SalaPlanActivity.formatNow());
 				ed.putString("downurl", servertime);
 				ed.commit();

@@ -19,7 +19,7 @@ class WorkInfoClickListener
 
   public final void onClick(View view)
   {
-    activity.compareBar.setVisibility(8);
+    activity.compareBar.setVisibility(View.GONE);
     int i = SalaMsgActivity.getSelectionState(activity);
     if(i == 0)
     {

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
@@ -25,11 +26,11 @@ public final class YearMonthDatePickerDialog extends DatePickerDialog {
             int id3 = ((ViewGroup) ((ViewGroup) getDatePicker().getChildAt(0)).getChildAt(0)).getChildAt(2).getId();
             // If two ids are equal, no branch matches and all three spinners stay visible.
             if ((id > id2 && id < id3) || (id > id3 && id < id2)) {
-                ((ViewGroup) ((ViewGroup) getDatePicker().getChildAt(0)).getChildAt(0)).getChildAt(0).setVisibility(8);
+                ((ViewGroup) ((ViewGroup) getDatePicker().getChildAt(0)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
             } else if ((id2 > id && id2 < id3) || (id2 > id3 && id2 < id)) {
-                ((ViewGroup) ((ViewGroup) getDatePicker().getChildAt(0)).getChildAt(0)).getChildAt(1).setVisibility(8);
+                ((ViewGroup) ((ViewGroup) getDatePicker().getChildAt(0)).getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
             } else if ((id3 > id2 && id3 < id) || (id3 > id && id3 < id2)) {
-                ((ViewGroup) ((ViewGroup) getDatePicker().getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(8);
+                ((ViewGroup) ((ViewGroup) getDatePicker().getChildAt(0)).getChildAt(0)).getChildAt(2).setVisibility(View.GONE);
             }
         }
     }

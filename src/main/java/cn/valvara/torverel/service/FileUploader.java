@@ -75,7 +75,7 @@ public final class FileUploader {
 	}
 
 	private static void reportProgress(Context context, String progressName, long max, long sent) {
-		SharedPreferences.Editor editor = context.getSharedPreferences(progressName, 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(progressName, Context.MODE_PRIVATE).edit();
 		editor.putString("maxsize", String.valueOf(max));
 		editor.putString("minsize", String.valueOf(sent));
 		editor.commit();
