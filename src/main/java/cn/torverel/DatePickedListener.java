@@ -20,9 +20,9 @@ final class DatePickedListener implements DatePickerDialog.OnDateSetListener {
     }
 
     public final void onDateSet(DatePicker param1, int year, int month, int day) {
-        // Fields 1 and 2 are Calendar.YEAR and Calendar.MONTH; the day field is left as it was.
-        this.calendar.set(1, year);
-        this.calendar.set(2, month);
+        // The day field is left as it was.
+        this.calendar.set(Calendar.YEAR, year);
+        this.calendar.set(Calendar.MONTH, month);
         // Formatting with "yyyy-MM" turns the 0-based picker month into a 1-based month.
         String str = SalaTipActivity.formatDate(this.calendar.getTime(), "yyyy-MM");
         String[] mn = str.split("-");

@@ -14,9 +14,9 @@ final class KeyboardToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // getCurrentFocus() can return null. The exception is swallowed so the list toggle below
-        // still runs. Flag 2 is HIDE_NOT_ALWAYS.
+        // still runs.
         try {
-            ((InputMethodManager) this.owner.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) this.owner.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
         }
         // The question list toggles only in setup mode. When an existing question is being

@@ -152,7 +152,7 @@ public class SalaOtSetActivity extends Activity {
 		builder.setTitle("设置时长");
 		
 		// NumberPicker exists only from API 11, so older devices get plain text fields instead.
-		if(Build.VERSION.SDK_INT>=11){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 			LayoutInflater inflater = LayoutInflater.from(this.getApplicationContext());
 			View text_entry = inflater.inflate(R.layout.ot_hour_minute,null);
 			NumberPicker hourPicker = (NumberPicker)text_entry.findViewById(R.id.hourPicker);

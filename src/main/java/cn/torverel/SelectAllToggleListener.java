@@ -1,6 +1,7 @@
 package cn.torverel;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 /**
@@ -42,7 +43,7 @@ final class SelectAllToggleListener implements android.view.View.OnClickListener
 		if (outer.selectedItems.size() > 0) {
 			outer.iconView
 					.setBackgroundResource(R.drawable.sala_toolbar_highlighted);
-			outer.subtitleView.setTextColor(-1);
+			outer.subtitleView.setTextColor(Color.WHITE);
 		} else {
 			outer.iconView
 					.setBackgroundResource(R.drawable.sala_toolbar_bg);

@@ -259,7 +259,7 @@ final public class ServerClient
     public static Bitmap loadBitmap(String url,Context context)
     {
         Bitmap bitmap=null;
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             if (!SalaPrefs.getHttpsFlag(context).equals("1"))
             {

@@ -1,6 +1,7 @@
 package cn.torverel;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -198,7 +199,7 @@ final class TipItemClickListener implements AdapterView.OnItemClickListener {
 			if (outer.selectedItems.size() > 0) {
 				outer.iconView
 						.setBackgroundResource(R.drawable.sala_toolbar_highlighted);
-				outer.subtitleView.setTextColor(-1);
+				outer.subtitleView.setTextColor(Color.WHITE);
 				
 				outer.actionButton.setText("全不选");
 				outer.actionButton.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package cn.torverel;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -37,7 +38,7 @@ final class TipItemLongClickListener implements AdapterView.OnItemLongClickListe
 			if (outer.selectedItems.size() > 0) {
 				outer.iconView
 						.setBackgroundResource(R.drawable.sala_toolbar_highlighted);
-				outer.subtitleView.setTextColor(-1);
+				outer.subtitleView.setTextColor(Color.WHITE);
 			} else {
 				outer.iconView
 						.setBackgroundResource(R.drawable.sala_toolbar_bg);

@@ -61,7 +61,7 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
 	@Override
 	public Socket createSocket(Socket socket, String host, int port,
 			boolean autoClose) throws IOException {
-		if(Build.VERSION.SDK_INT<11){//VERSION_CODES.HONEYCOMB
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB){
 			try {
 				Field field = InetAddress.class.getDeclaredField("hostName");
 				field.setAccessible(true);

@@ -17,7 +17,7 @@ public final class YearMonthDatePickerDialog extends DatePickerDialog {
         // Months are zero-based, so month + 1 is shown. For example, month = 0 gives month 1.
         setTitle(new StringBuilder(String.valueOf(year)).append("\u5e74").append(month + 1).append("\u6708").toString());
         // getDatePicker() exists only from API 11, so older devices keep all three spinners.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Hide the spinner whose id lies between the other two
             int id = ((ViewGroup) ((ViewGroup) getDatePicker().getChildAt(0)).getChildAt(0)).getChildAt(0).getId();
             // This assumes the picker's first child holds a ViewGroup with at least three

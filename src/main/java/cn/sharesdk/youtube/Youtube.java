@@ -316,7 +316,7 @@ public class Youtube extends Platform {
 				Uri videoUri = null;
 				// From API 22 the path is turned into a content Uri through ResHelper; older
 				// versions pass a plain file Uri.
-				if (Build.VERSION.SDK_INT >= 22) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					videoUri = ResHelper.videoPathToContentUri(MobSDK.getContext(), (new File(uploadVideoPath)).getAbsolutePath());
 				} else {
 					videoUri = Uri.fromFile(new File(uploadVideoPath));

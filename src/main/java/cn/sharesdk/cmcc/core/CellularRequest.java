@@ -230,7 +230,7 @@ public class CellularRequest {
     private void openConnection(String url, final NetworkHelper.NetworkTimeOut networkTimeout, final ConnectionCallback connectionCallback) throws Throwable {
         final URL url0 = new URL(url);
         final ConnectivityManager cm = (ConnectivityManager) MobSDK.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.waitForCallback = true;
             this.callbackDone = false;
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
@@ -310,7 +310,7 @@ public class CellularRequest {
             }
         }
 
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             // This is a process-wide system property, so it affects every connection in the app.
             System.setProperty("http.keepAlive", "false");
         }

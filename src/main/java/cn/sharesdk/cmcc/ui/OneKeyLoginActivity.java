@@ -109,7 +109,7 @@ public class OneKeyLoginActivity extends FakeActivity implements View.OnClickLis
     private void requestPermission(int requestCode) {
         // Above API 22 permissions are granted at runtime. On older releases each step proceeds
         // directly.
-        if(android.os.Build.VERSION.SDK_INT > 22) {
+        if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 DeviceHelper helper = DeviceHelper.getInstance(getContext());
                 if (requestCode == 1) {

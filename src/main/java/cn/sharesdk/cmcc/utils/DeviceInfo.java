@@ -217,7 +217,7 @@ public class DeviceInfo {
 			NetworkInfo active = cm.getActiveNetworkInfo();
 			boolean connected = active != null && active.isConnected();
 			boolean wifi = connected && active.getType() == ConnectivityManager.TYPE_WIFI;
-			boolean mobile = Build.VERSION.SDK_INT >= 26 ? telephony().isDataEnabled()
+			boolean mobile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephony().isDataEnabled()
 					: connected && active.getType() == ConnectivityManager.TYPE_MOBILE;
 			return wifi ? (mobile ? 3 : 2) : (mobile ? 1 : 0);
 		} catch (Throwable t) {
