@@ -17,7 +17,7 @@ final class BankPickerItemListener implements android.widget.AdapterView.OnItemC
     public final void onItemClick(AdapterView adapterview, View view, int index,
                                   long id) {
 
-        String selectedBankName = (String) activity.bankNames.get(index);
+        String selectedBankName = activity.bankNames.get(index);
         activity.incomeCountText.setText(selectedBankName);
         try {
             activity.bankPickerDialog.dismiss();

@@ -22,11 +22,11 @@ final class FilterButtonListener implements android.view.View.OnClickListener {
         }
         activity.filterBar.setVisibility(View.GONE);
         activity.topBar.setVisibility(View.VISIBLE);
-        Object obj = activity.actionButton.getText().toString();
+        String buttonText = activity.actionButton.getText().toString();
         String expectedText = "\u8FC7\u6EE4\u6761\u4EF6";
         // When the button shows expectedText, it is relabelled and the filter is reset to type 0.
         // With any other text the activity finishes.
-        if (((String) (obj)).equals(expectedText)) {
+        if (buttonText.equals(expectedText)) {
             activity.actionButton.setText("\u5BFC\u5165\u77ED\u4FE1");
             activity.filterType = 0;
             activity.incomeCountText.setText("\u5168\u90E8");

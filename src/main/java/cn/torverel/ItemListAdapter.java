@@ -52,7 +52,7 @@ final class ItemListAdapter extends BaseAdapter {
 		} else {
 			holder = (ItemViewHolder) convertView.getTag();
 		}
-		String title = (String) activity.menuItems.get(position);
+		String title = activity.menuItems.get(position);
 		// Rows are matched by title text. The "推荐" row gets the stored suffix appended.
 		if (title.equals("推荐")) {
 			holder.titleView.setText(title
@@ -84,7 +84,7 @@ final class ItemListAdapter extends BaseAdapter {
 			holder.valueView.setVisibility(View.GONE);
 		}
 
-		holder.iconView.setBackgroundResource((Integer) activity.menuIcons.get(title));
+		holder.iconView.setBackgroundResource(activity.menuIcons.get(title));
 		return convertView;
 	}
 }

@@ -60,7 +60,7 @@ final class OtRecordAdapter extends BaseAdapter {
 				holder = (RecordViewHolder) view.getTag();
 			}
 
-			final OvertimeRecord thisRec = (OvertimeRecord) this.activity.records.get(position);
+			final OvertimeRecord thisRec = this.activity.records.get(position);
 			// An empty remark shows a placeholder instead of a blank title.
 			if (thisRec.getRemark().length() > 0) {
 				holder.remarkView.setText(thisRec.getRemark());

@@ -34,7 +34,7 @@ final class RecallItemAdapter extends BaseAdapter {
     public final long getItemId(int i)
     {
         // The row position doubles as the item id.
-        return (long)i;
+        return i;
     }
 
     @Override

@@ -51,7 +51,7 @@ final class RecordListAdapter extends BaseAdapter {
 		} else {
 			holder = ( RecordViewHolder2 ) convertView.getTag();
 		}
-		TallyRecord record = ( TallyRecord ) activity.filteredRecords.get( position );
+		TallyRecord record = activity.filteredRecords.get( position );
 		holder.nameView.setText(
 			record
 			.getBankName()

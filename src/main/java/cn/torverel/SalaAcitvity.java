@@ -402,7 +402,7 @@ public class SalaAcitvity extends Activity implements View.OnClickListener, Plat
 	 */
 	void shareTo(String platformName) {
 		shareRedPanel.setVisibility(View.GONE);
-		SalaPrefs.setPendingContent((String) null);
+		SalaPrefs.setPendingContent(null);
 		Platform plat = ShareSDK.getPlatform(platformName);
 		ShareParams sp = new ShareParams();
 		sp.setShareType(Platform.SHARE_WEBPAGE);

@@ -188,7 +188,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 			StringBuffer buffer = new StringBuffer();
 			for (Object key : activity.checkedPositions.keySet()) {
 				int position = (Integer) key;
-				buffer.append(((GzRecord) activity.recordList.get(position))
+				buffer.append(activity.recordList.get(position)
 						.getMsg() + "\r\n");
 			}
 			activity.selectedText = buffer.toString();
@@ -231,7 +231,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 				boolean failed = false;
 				for (Object key : activity.compareSelected.keySet()) {
 					int position = (Integer) key;
-					String result = activity.checkItem((GzRecord) activity.recordList
+					String result = activity.checkItem(activity.recordList
 							.get(position));
 					Log.d("sala", "salamsggv:" + result);
 					if (result.equals("OK")) {
@@ -255,7 +255,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 				for (Object key : activity.checkedPositions.keySet()) {
 					int position = (Integer) key;
 					Log.d("sala", "i:" + position);
-					String result = activity.checkItem((GzRecord) activity.recordList
+					String result = activity.checkItem(activity.recordList
 							.get(position));
 					Log.d("sala", "salamsggv:" + result);
 					if (result.equals("OK")) {
@@ -622,13 +622,13 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 			return;
 		}
 		// show first banner
-		if (((NamedUrl) (bannerList.get(bannerPos))).getName() != null
-				&& ((NamedUrl) (bannerList.get(bannerPos))).getName().indexOf("http") != -1) {
+		if (bannerList.get(bannerPos).getName() != null
+				&& bannerList.get(bannerPos).getName().indexOf("http") != -1) {
 			bannerImage.setVisibility(View.GONE);
 		} else {
 			bannerText.setVisibility(View.VISIBLE);
 			bannerImage.setVisibility(View.GONE);
-			String bn = ((NamedUrl) (bannerList.get(bannerPos))).getName();
+			String bn = bannerList.get(bannerPos).getName();
 			// A name containing "0755" is replaced by the order phone unless the order setting is
 			// "0".
 			if (bn.indexOf("0755") != -1
@@ -639,8 +639,8 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 			} else
 				bannerText.setText(bn);
 			// has url?
-			if (((NamedUrl) (bannerList.get(bannerPos))).getUrl() != null
-					&& ((NamedUrl) (bannerList.get(bannerPos))).getUrl().length() > 0) {
+			if (bannerList.get(bannerPos).getUrl() != null
+					&& bannerList.get(bannerPos).getUrl().length() > 0) {
 				bannerText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			}
 		}
@@ -951,7 +951,7 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 		// an image. Either way this activity receives the result.
 		if (shareMode) {
 			// clear content
-			SalaPrefs.setPendingContent((String) null);
+			SalaPrefs.setPendingContent(null);
 			copyShareImage();
 			Platform plat = null;
 			plat = ShareSDK.getPlatform(platform_);

@@ -288,7 +288,7 @@ public class SalaPlanActivity extends Activity {
 			types.put("-", mout);
 			types.put("+", min);
 			for(int i=0;i<records.size();i++){
-				PlanRecord sr = (PlanRecord) records.get(i);
+				PlanRecord sr = records.get(i);
 				HashMap m = (HashMap) types.get(sr.getFlowType());
 				Double sum;
 				if(m.get(sr.getCategory())!=null){

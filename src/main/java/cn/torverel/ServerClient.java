@@ -44,17 +44,16 @@ final public class ServerClient
 
     public static String getBaiduMapPage()
     {
-        HttpGet httpPost = new HttpGet("http://map.baidu.com");
-        float timeoutSeconds = 1000 * 10;
+        HttpGet httpGet = new HttpGet("http://map.baidu.com");
+        int timeoutMillis = 1000 * 10;
         String rtstr="";
         ClientConnectionManager cm = null;
 
         try
         {
-            HttpParams params1 = httpPost.getParams();
-            params1 = httpPost.getParams();
-            HttpConnectionParams.setConnectionTimeout(params1, (int) timeoutSeconds);
-            HttpConnectionParams.setSoTimeout(params1, (int) timeoutSeconds);
+            HttpParams params1 = httpGet.getParams();
+            HttpConnectionParams.setConnectionTimeout(params1, timeoutMillis);
+            HttpConnectionParams.setSoTimeout(params1, timeoutMillis);
             rtstr="timeout";
             SchemeRegistry schemeRegistry = new SchemeRegistry();
             schemeRegistry.register(new Scheme("http", org.apache.http.conn.scheme.PlainSocketFactory.getSocketFactory(), 80));
@@ -64,7 +63,7 @@ final public class ServerClient
             HttpProtocolParams.setContentCharset(params, "UTF-8");
             cm = new ThreadSafeClientConnManager(params, schemeRegistry);
             HttpClient httpclient = new DefaultHttpClient(cm, params);
-            HttpResponse httpResp = httpclient.execute(httpPost);
+            HttpResponse httpResp = httpclient.execute(httpGet);
 
             if (httpResp.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
             {
@@ -97,7 +96,6 @@ final public class ServerClient
             String[] urls=SalaPrefs.getOpUrls(context);
             String url=urls[ind];
 
-            HttpClientHelper hc=new HttpClientHelper(context);
             rtstr=HttpClientHelper.request(url+"?con="+StringCodec.encodeCipher("AD-"+SalaPrefs.getPhone(context)+"-"), "GET", null);
         }
         catch (Exception e)
@@ -117,7 +115,6 @@ final public class ServerClient
             String rtstr="";
             Log.d("sala","getqj连接网址:"+msgurl+"?con="+StringCodec.encodeCipher(url));
 
-            HttpClientHelper hc=new HttpClientHelper(context);
             rtstr=HttpClientHelper.request(msgurl+"?con="+StringCodec.encodeCipher(url), "GET", null);
             return rtstr;
 
@@ -154,7 +151,6 @@ final public class ServerClient
             Log.d("sala","--------------------------------------------");
             Log.d("sala",newsurl+"连接网址:"+msgurl+"?con="+StringCodec.encodeCipher(url));
 
-            HttpClientHelper hc=new HttpClientHelper(context);
             rtstr=HttpClientHelper.request(msgurl+"?con="+StringCodec.encodeCipher(url), "GET", null);
             return rtstr;
 
@@ -175,7 +171,6 @@ final public class ServerClient
             String rtstr="";
             Log.d("KFS","验证订制号:"+msgurl+"?con="+StringCodec.encodeCipher(url));
 
-            HttpClientHelper hc=new HttpClientHelper(context);
             rtstr=HttpClientHelper.request(msgurl+"?con="+StringCodec.encodeCipher(url), "GET", null);
             return rtstr;
 
@@ -198,7 +193,6 @@ final public class ServerClient
             List <NameValuePair> nvps = new ArrayList <NameValuePair>();
             nvps.add(new BasicNameValuePair("con", StringCodec.encodeCipher(url)));
 
-            HttpClientHelper hc=new HttpClientHelper(context);
             rtstr=HttpClientHelper.request(msgurl, "POST", nvps);
             return rtstr;
 
@@ -218,7 +212,6 @@ final public class ServerClient
             String myurl=SalaPrefs.getSysUrl(context)+"/geneyzm.asp";
             Log.d("KFS","获取新验证码:"+myurl+"?phone="+relation);
 
-            HttpClientHelper hc=new HttpClientHelper(context);
             result=HttpClientHelper.request(myurl+"?phone="+relation, "GET",null);
 
         }  catch (Exception e)  {
@@ -234,7 +227,6 @@ final public class ServerClient
 
             String myurl=SalaPrefs.getSysUrl(context)+"/validme.asp";
 
-            HttpClientHelper hc=new HttpClientHelper(context);
             result=HttpClientHelper.request(myurl+"?phone="+phone+"&tp=ad","GET",null);
 
         }  catch (Exception e)  {
@@ -249,7 +241,6 @@ final public class ServerClient
         try  {
 
             String myurl=SalaPrefs.getSysUrl(context)+"/jzsq.asp";
-            HttpClientHelper hc=new HttpClientHelper(context);
             result=HttpClientHelper.request(myurl+"?type="+orderType, "GET", null);
 
         }  catch (Exception e)  {

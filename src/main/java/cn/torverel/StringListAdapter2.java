@@ -45,7 +45,7 @@ final class StringListAdapter2 extends BaseAdapter {
 		} else {
 			holder = ( StringViewHolder ) convertView.getTag();
 		}
-		String bankName = ( String ) activity.bankNames.get( position );
+		String bankName = activity.bankNames.get( position );
 		// Strips full-width 【】 and ASCII [] brackets for display only. The unstripped name stays
 		// the key into bankIconMap.
 		holder.label.setText( 

@@ -36,11 +36,11 @@ class TitleRotateThread extends Thread
 				activity.bannerIndex++;
 		}
 			
-		Log.d("sala","title:"+((NamedUrl)activity.bannerList.get(activity.bannerPos)).getName());
-		if(((NamedUrl)activity.bannerList.get(activity.bannerPos)).getName()!=null
-			&&((NamedUrl)activity.bannerList.get(activity.bannerPos)).getName().indexOf("http")!=-1)	
+		Log.d("sala","title:"+activity.bannerList.get(activity.bannerPos).getName());
+		if(activity.bannerList.get(activity.bannerPos).getName()!=null
+			&&activity.bannerList.get(activity.bannerPos).getName().indexOf("http")!=-1)	
 		{
-			String url=((NamedUrl)activity.bannerList.get(activity.bannerPos)).getName().substring(((NamedUrl)activity.bannerList.get(activity.bannerPos)).getName().indexOf("http"));
+			String url=activity.bannerList.get(activity.bannerPos).getName().substring(activity.bannerList.get(activity.bannerPos).getName().indexOf("http"));
 			if((SalaPrefs.defaultBitmap=(Bitmap) activity.positionCache.get(url))==null)
             {
             	SalaPrefs.defaultBitmap = ServerClient.loadBitmap(url,activity.getApplicationContext());

@@ -30,7 +30,7 @@ class WorkInfoClickListener
         if(!iterator.hasNext())
           break;
         int k = ((Integer)iterator.next()).intValue();
-        gzrecord = (GzRecord)activity.recordList.get(k);
+        gzrecord = activity.recordList.get(k);
       } while(true);
       if(gzrecord != null)
       {

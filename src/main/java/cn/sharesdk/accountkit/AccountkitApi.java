@@ -58,7 +58,7 @@ public class AccountkitApi extends c {
         this.accessToken = token;
         if (expire != null && !expire.equals("0")) {
             try {
-                long seconds = Long.valueOf(expire).longValue();
+                long seconds = Long.parseLong(expire);
                 this.expireTime = System.currentTimeMillis() + seconds * 1000L;
             } catch (Throwable t) {
                 e.b().d(t);

@@ -394,7 +394,7 @@ public class KaiXin extends Platform {
 		int currentCursor = (Integer) res.get("current_cursor");
 		// A missing total becomes the string "null". Parsing it then throws, which the caller
 		// catches.
-		int total = Integer.valueOf(String.valueOf(res.get("total")));
+		int total = Integer.parseInt(String.valueOf(res.get("total")));
 		if(total == 0){
 			return null;
 		}

@@ -136,7 +136,7 @@ public class CellularRequest {
                 this.lock.wait();
             }
 
-            return rsData.containsKey("res") ? (String)rsData.get("res") : null;
+            return rsData.containsKey("res") ? rsData.get("res") : null;
         }
     }
 
@@ -172,7 +172,7 @@ public class CellularRequest {
 
                     while(iterator.hasNext()) {
                         KVPair<String> pair = iterator.next();
-                        conn.setRequestProperty(pair.name, (String)pair.value);
+                        conn.setRequestProperty(pair.name, pair.value);
                     }
                 }
 

@@ -33,7 +33,6 @@ public class HmacSigner {
         // For example, (byte)0xAB gives "ab".
         b >>>= 4;
         tempArr[0] = Digit[b & mask];
-        String s = new String(tempArr);
-        return s;
+        return new String(tempArr);
     }
 }
