@@ -1,6 +1,5 @@
 package cn.torverel;
 
-import android.content.Context;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -22,12 +21,6 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 public final class HttpClientHelper {
-	private Context context;
-	
-	public HttpClientHelper(Context context){
-		this.context = context;
-	}
-	
 	public static String request(String url, String method, List paramsList){
 		ThreadSafeClientConnManager mgr = null;
 		try{

@@ -114,7 +114,7 @@ public class Alipay extends Platform{
                 Throwable nae = new Throwable("The alipay is not available!");
                 if (!cl.isClientInstalled()) {
                     nae = new AlipayClientNotExistException();
-                } else if (!cl.isShareSupported()) {
+                } else if (!cl.isClientSupported()) {
                     nae = new AlipayNotSupportedException();
                 }
 

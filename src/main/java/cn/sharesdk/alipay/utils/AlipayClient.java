@@ -37,12 +37,12 @@ public class AlipayClient {
         }
     }
 
-    public boolean isShareSupported() {
+    public boolean isClientSupported() {
         return !MobSDK.getContext().getPackageManager().queryIntentActivities(shareIntent(), 0).isEmpty();
     }
 
     public boolean isClientValid() {
-        return isClientInstalled() && isShareSupported();
+        return isClientInstalled() && isClientSupported();
     }
 
     public void send(AlipayShareRequest request) throws Throwable {
