@@ -477,10 +477,11 @@ public class SalaMsgActivity extends Activity implements PlatformActionListener 
 						continue;
 					}
 					String[] vals = rows[i].split("\\^\\^", -1);
-					// A row is treated as deleted when either id appears anywhere in the
-					// deleted-id string.
-					if (delIds.indexOf(vals[0]) == -1
-							&& delIds.indexOf(vals[2]) == -1) {
+					// A row is treated as deleted when either id is a whole entry of the
+					// deleted-id string, whose entries end in "," and may pair two ids by "~~".
+					String delEntries = "," + delIds.replace("~~", ",");
+					if (delEntries.indexOf("," + vals[0] + ",") == -1
+							&& delEntries.indexOf("," + vals[2] + ",") == -1) {
 						// A non-empty keyword "year-month" keeps only rows whose field 2 (the
 						// time) starts with it and a "-". Both branches build the same record.
 						if (keyword.length() > 0) {

@@ -895,7 +895,7 @@ public final class SalaPrefs {
             String paramString2, Context paramContext) {
         SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("sala_sys", Context.MODE_PRIVATE);
         String str = localSharedPreferences
-                        .getString("delid", "").replaceAll(paramString1 + "~~" + paramString2 + ",", "").replaceAll(paramString1 + ",", "").replaceAll(paramString2 + ",", "");
+                        .getString("delid", "").replaceAll("(?<![^,])" + paramString1 + "~~" + paramString2 + ",", "").replaceAll("(?<![^,])" + paramString1 + ",", "").replaceAll("(?<![^,])" + paramString2 + ",", "");
 
         SharedPreferences.Editor localEditor = localSharedPreferences.edit();
         localEditor.putString("delid", str);

@@ -201,6 +201,15 @@ public class SalaMsgTest {
 		assertEquals("", SalaPrefs.getDelId(app));
 	}
 
+	@Test
+	public void withdrawnIdsMatchOnlyWholeIds() throws Exception {
+		open();
+		backend.seed.setProperty("delid." + PHONE, "11001,1001,10020,");
+		SalaMsgActivity list = open();
+		assertEquals("[1002]", rows(list).toString());
+		assertEquals("11001,10020,", SalaPrefs.getDelId(app));
+	}
+
 	/** A new message with text arrives; the user selects it and taps "工具", then "对比". */
 	private SalaMsgActivity compareNewMessage(String text) throws Exception {
 		send(3, "1003", "2019-6-5 10:00:00", text);
