@@ -92,6 +92,8 @@ public class SalaOtSetActivity extends Activity {
 		time = intent.getStringExtra("time");
 		if(time==null || type == null){
 			Toast.makeText(this.getApplicationContext(), "状态读取出错,请重试", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 		backButton = (Button)findViewById(R.id.backButton);
 		backButton.setOnClickListener(new CancelClickListener(this));

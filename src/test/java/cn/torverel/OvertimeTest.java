@@ -184,6 +184,13 @@ public class OvertimeTest {
 	}
 
 	@Test
+	public void formWithoutItsDayClosesWithAToast() throws Exception {
+		SalaOtSetActivity form = Robolectric.buildActivity(SalaOtSetActivity.class).setup().get();
+		assertEquals("状态读取出错,请重试", ShadowToast.getTextOfLatestToast());
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
 	public void deleteDayAfterConfirm() throws Exception {
 		stored.edit().putString("ot_day", month + "-1###" + month + "-11###")
 				.putString(month + "-1", "2###发版###加班###0").putString(month + "-11", "1######请假###0").commit();

@@ -40,10 +40,12 @@ public class SalaOtSetActivity extends Activity {
 		Intent in = getIntent();
 		type = in.getStringExtra("type");
 		timeset = in.getStringExtra("time");
-		// Only a toast is shown here; setup still continues.
+		// Without either extra the screen shows a toast and closes.
 		if (type == null || timeset == null) {
 			Toast.makeText(getApplicationContext(), "状态读取出错,请重试",
 					Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 		findsview();
 		// Reset before loading so a missing record, or one of the other type, shows as empty.
