@@ -2,6 +2,7 @@ package cn.sharesdk.cmcc.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.mob.MobSDK;
 
@@ -29,6 +30,10 @@ public class NetworkUtils {
 			ConnectivityManager cm = (ConnectivityManager) MobSDK.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 			Method start = cm.getClass().getMethod("startUsingNetworkFeature", int.class, String.class);
 			start.invoke(cm, ConnectivityManager.TYPE_MOBILE, "enableHIPRI");
+			// The feature may only have been requested: give the connection up to 3 s to come up.
+			for (int i = 0; i < 30 && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE_HIPRI).getState() != NetworkInfo.State.CONNECTED; i++) {
+				Thread.sleep(100);
+			}
 			byte[] address = InetAddress.getByName(new URL(url).getHost()).getAddress();
 			int host = (address[3] & 0xff) << 24 | (address[2] & 0xff) << 16 | (address[1] & 0xff) << 8 | (address[0] & 0xff);
 			Method route = cm.getClass().getMethod("requestRouteToHost", int.class, int.class);
