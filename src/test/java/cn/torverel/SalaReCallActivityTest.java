@@ -100,6 +100,16 @@ public class SalaReCallActivityTest {
 	}
 
 	@Test
+	public void fullWidthSeparatorsFillNameAndDepartment() throws Exception {
+		String text = "姓名：李四，部门：人事部，实发：4000";
+		SalaPrefs.setMsgCallback(new GzRecord("1001", "2019-04-05 10:00:00", text, "0", "A001", "2019年3月工资",
+				StringCodec.encodeCipher(text)));
+		start();
+		assertEquals("李四", screen.nameInput.getText().toString());
+		assertEquals("人事部", screen.deptInput.getText().toString());
+	}
+
+	@Test
 	public void signatureIsDrawnUploadedAndTagged() throws Exception {
 		start();
 		screen.findViewById(R.id.adv_rp3).performClick();
